@@ -1,0 +1,66 @@
+package com.main;
+
+import android.app.Application;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Set;
+
+import unnamed.ConfigFilter;
+import unnamed.CollectionUtilsKt;
+import unnamed.IntParser;
+import unnamed.MathUtils;
+import unnamed.ProxyAppHelper;
+import unnamed.ReaderUtil;
+import unnamed.StringUtils;
+import unnamed.Utf8;
+
+public final class FluxApplication extends Application {
+    @Override // android.app.Application
+    public final void onCreate() {
+        Set<Integer> validConfigModes;
+        super.onCreate();
+        // Falls back to all valid modes when the asset is missing, unreadable or names none of them.
+        try {
+            InputStream inputStreamOpen = getAssets().open("enabled_modes.txt");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            try {
+                String allText = ReaderUtil.readAll(bufferedReader);
+                char[] charArray = {','};
+                Iterable<String> parts = StringUtils.split(allText, charArray);
+                ArrayList<Integer> parsedModes = new ArrayList<>();
+                for (String part : parts) {
+                    Integer num = IntParser.parseOrNull(StringUtils.trim(part).toString());
+                    if (num != null) {
+                        parsedModes.add(num);
+                    }
+                }
+                ArrayList<Integer> knownModes = new ArrayList<>();
+                int size = parsedModes.size();
+                for (int i = 0; i < size; i++) {
+                    Integer num2 = parsedModes.get(i);
+                    if (ConfigFilter.VALID_CONFIG_MODES.contains(Integer.valueOf(num2.intValue()))) {
+                        knownModes.add(num2);
+                    }
+                }
+                validConfigModes = CollectionUtilsKt.toSet(knownModes);
+                if (validConfigModes.isEmpty()) {
+                    validConfigModes = null;
+                }
+                if (validConfigModes == null) {
+                    validConfigModes = ConfigFilter.VALID_CONFIG_MODES;
+                }
+            } catch (Throwable th) {
+                MathUtils.closeFinally(bufferedReader, th);
+                throw th;
+            }
+            bufferedReader.close();
+        } catch (Exception unused) {
+            validConfigModes = ConfigFilter.VALID_CONFIG_MODES;
+        }
+        ConfigFilter.activeConfigModes = validConfigModes;
+        ProxyAppHelper.TYPE_2.getDeviceId(this);
+    }
+}

@@ -1,0 +1,139 @@
+package com.main;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentContainerView;
+
+import com.main.utils.ThemeData;
+
+import google.android.R;
+
+import unnamed.ActivityMainBinding;
+import unnamed.AppCompatContextListener;
+import unnamed.AppCompatStateProvider;
+import unnamed.ConfigHost;
+import unnamed.Diagnostics;
+import unnamed.FragmentManagerRef;
+import unnamed.HostComponent;
+import unnamed.LightBarController;
+import unnamed.LightBarControllerApi26;
+import unnamed.LightBarControllerApi30;
+import unnamed.LightBarControllerApi35;
+import unnamed.LightBarControllerBase;
+import unnamed.Launcher;
+import unnamed.ProxyAppHelper;
+import unnamed.ServiceHost;
+import unnamed.StateRegistry;
+import unnamed.StringUtils;
+import unnamed.TransactionBuilder;
+import unnamed.ViewHolder2;
+import unnamed.WindowHelper;
+
+public final class MainActivity extends ServiceHost {
+
+    public ActivityMainBinding binding;
+
+    public MainActivity() {
+        ((StateRegistry) savedStateController.registry).registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
+        addOnContextAvailableListener(new AppCompatContextListener(this));
+    }
+
+    @Override // android.app.Activity
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ProxyAppHelper.initPrefs(this);
+        Launcher.enableEdgeToEdge(getWindow(), false);
+        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().setStatusBarColor(0);
+        getWindow().setNavigationBarColor(0);
+        if (Build.VERSION.SDK_INT >= 29) {
+            WindowHelper.setNavigationBarContrastEnforced(getWindow());
+            WindowHelper.setStatusBarContrastEnforced(getWindow());
+        }
+        Window window = getWindow();
+        View decorView = getWindow().getDecorView();
+        ViewHolder2 viewHolder = new ViewHolder2(decorView);
+        int sdk = Build.VERSION.SDK_INT;
+        LightBarController controller;
+        if (sdk >= 35) {
+            controller = new LightBarControllerApi35(window, viewHolder);
+        } else if (sdk >= 30) {
+            controller = new LightBarControllerApi30(window, viewHolder);
+        } else if (sdk >= 26) {
+            controller = new LightBarControllerApi26(window, viewHolder);
+        } else {
+            controller = new LightBarControllerBase(window, viewHolder);
+        }
+        controller.setLightStatusBars(false);
+        controller.setLightNavigationBars(false);
+        ThemeData data = Launcher.loadThemeData(this);
+        if (data != null) {
+            String backgroundColor = data.getHomeStyle().backgroundColor;
+            Integer color = Launcher.parseColor(StringUtils.isBlank(backgroundColor) ? data.getStyle().getBackgroundColor() : backgroundColor);
+            if (color != null) {
+                getWindow().getDecorView().setBackgroundColor(color);
+            }
+            boolean darkMode;
+            if (!data.getDarkMode() && color != null) {
+                int colorValue = color.intValue();
+                // Perceived brightness of the background on a 0..255 scale.
+                int red = Color.red(colorValue) * 299;
+                int redGreen = Color.green(colorValue) * 587 + red;
+                if ((Color.blue(colorValue) * 114 + redGreen) / 1000 >= 128) {
+                    darkMode = false;
+                } else {
+                    darkMode = true;
+                }
+            } else {
+                darkMode = true;
+            }
+            Window window2 = getWindow();
+            View decorView2 = getWindow().getDecorView();
+            ViewHolder2 viewHolder2 = new ViewHolder2(decorView2);
+            int sdk2 = Build.VERSION.SDK_INT;
+            LightBarController controller2;
+            if (sdk2 >= 35) {
+                controller2 = new LightBarControllerApi35(window2, viewHolder2);
+            } else if (sdk2 >= 30) {
+                controller2 = new LightBarControllerApi30(window2, viewHolder2);
+            } else if (sdk2 >= 26) {
+                controller2 = new LightBarControllerApi26(window2, viewHolder2);
+            } else {
+                controller2 = new LightBarControllerBase(window2, viewHolder2);
+            }
+            boolean lightBars = !darkMode;
+            controller2.setLightStatusBars(lightBars);
+            controller2.setLightNavigationBars(lightBars);
+        }
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main, null, false);
+        ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) Launcher.findChildViewById(rootView, R.id.fragmentContainer);
+        if (fragmentContainerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.fragmentContainer)));
+        }
+        this.binding = new ActivityMainBinding(constraintLayout, fragmentContainerView);
+        setContentView(constraintLayout);
+        if (savedInstanceState == null) {
+            FragmentManagerRef supportFragmentManager = ((HostComponent) fragments.host).fragmentManager;
+            TransactionBuilder transaction = new TransactionBuilder(supportFragmentManager);
+            ActivityMainBinding activityMainBinding = this.binding;
+            if (activityMainBinding == null) {
+                LightBarController.throwUninitialized("binding");
+                throw null;
+            }
+            int id = ((FragmentContainerView) activityMainBinding.containerView).getId();
+            ConfigHost fragment = new ConfigHost();
+            if (id != 0) {
+                transaction.add(id, fragment, null, 2);
+                transaction.commit(false, true);
+                return;
+            }
+            Diagnostics.logError("Must use non-zero containerViewId");
+        }
+    }
+}

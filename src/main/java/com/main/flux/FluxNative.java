@@ -1,0 +1,149 @@
+package com.main.flux;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.main.utils.StringObfuscator;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import unnamed.MathUtils;
+import unnamed.ReaderUtil;
+import unnamed.StringUtils;
+import unnamed.Utf8;
+import unnamed.ValueTriple;
+
+public final class FluxNative {
+    public static final String SECTION_CONFIG_CATALOG = "config_catalog";
+    public static final String SECTION_PLACEHOLDERS = "placeholders";
+    public static final String SECTION_TEXTS = "texts";
+    public static final String SECTION_THEME = "theme";
+    private static final String STORE_DIR = "flux_store";
+    public static final FluxNative INSTANCE = new FluxNative();
+
+    private static final String TAG = StringObfuscator.INSTANCE.decode("");
+
+    static {
+        try {
+            System.loadLibrary(StringObfuscator.getLibFlux());
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "Failed to load native client: " + e.getMessage());
+        }
+    }
+
+    private FluxNative() {
+    }
+
+    /** Reads a trimmed asset; returns null when it is missing, unreadable or empty. */
+    private final String asset(Context context, String str) {
+        String strTrim;
+        try {
+            InputStream inputStreamOpen = context.getAssets().open(str);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            try {
+                strTrim = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
+            } catch (Throwable th) {
+                MathUtils.closeFinally(bufferedReader, th);
+                throw th;
+            }
+            bufferedReader.close();
+        } catch (Exception e) {
+            Log.e(TAG, "Required app identity is unavailable");
+            return null;
+        }
+        if (strTrim.length() > 0) {
+            return strTrim;
+        }
+        return null;
+    }
+
+    public static final int checkForUpdate(Context context) {
+        return synchronize(context);
+    }
+
+    public static final void clearCache(Context context) {
+        nativeClearCache(INSTANCE.storePath(context));
+    }
+
+    public static final byte[] downloadConfig(Context context) {
+        return syncConfig(context);
+    }
+
+    public static final String fetchThemeJson(Context context) {
+        synchronize(context);
+        return nativeLoadThemeJson(INSTANCE.storePath(context));
+    }
+
+    public static final String getConfigJson(Context context) {
+        return nativeGetConfigJson(INSTANCE.storePath(context));
+    }
+
+    public static final boolean hasCache(Context context) {
+        return nativeHasCache(INSTANCE.storePath(context));
+    }
+
+    public static final void init() {
+        nativeInit();
+    }
+
+    public static final byte[] loadCachedConfig(Context context) {
+        return loadSection(context, SECTION_CONFIG_CATALOG);
+    }
+
+    public static final byte[] loadSection(Context context, String str) {
+        return nativeLoadSection(INSTANCE.storePath(context), str);
+    }
+
+    private final String storePath(Context context) {
+        File file = new File(context.getFilesDir(), STORE_DIR);
+        file.mkdirs();
+        return file.getAbsolutePath();
+    }
+
+    public static final byte[] syncConfig(Context context) {
+        synchronize(context);
+        return loadCachedConfig(context);
+    }
+
+    private final ValueTriple syncIdentity(Context context) {
+        String appId = asset(context, "app_id.txt");
+        if (appId == null) {
+            return null;
+        }
+        String credential = asset(context, "app_credential.txt");
+        if (credential == null) {
+            return null;
+        }
+        String publicKey = asset(context, "app_signing_public_key.pem");
+        if (publicKey == null) {
+            return null;
+        }
+        return new ValueTriple(appId, credential, publicKey);
+    }
+
+    public static final synchronized int synchronize(Context context) {
+        FluxNative fluxNative = INSTANCE;
+        ValueTriple identity = fluxNative.syncIdentity(context);
+        if (identity == null) {
+            return -1;
+        }
+        return nativeSync((String) identity.first, (String) identity.second, (String) identity.third, fluxNative.storePath(context));
+    }
+
+    public static final native void nativeClearCache(String str);
+
+    public static final native String nativeGetConfigJson(String str);
+
+    public static final native boolean nativeHasCache(String str);
+
+    public static final native void nativeInit();
+
+    public static final native byte[] nativeLoadSection(String str, String str2);
+
+    public static final native String nativeLoadThemeJson(String str);
+
+    public static final native int nativeSync(String str, String str2, String str3, String str4);
+}

@@ -1,0 +1,262 @@
+package com.service.proxy;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.main.MainActivity;
+
+import google.android.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.channels.ClosedChannelException;
+import java.nio.channels.SelectableChannel;
+import java.nio.channels.Selector;
+import java.nio.channels.ServerSocketChannel;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.ApiCompat;
+import unnamed.ServiceAction;
+import unnamed.ForegroundCompat;
+import unnamed.NotificationBuilder;
+import unnamed.ListUtils;
+import unnamed.Transform;
+import unnamed.ProxyServer;
+import unnamed.MathUtils;
+import unnamed.StringUtils;
+import unnamed.LogManager;
+import unnamed.RunnableTask;
+import unnamed.BigTextStyle;
+import unnamed.CollectionUtilsKt;
+import unnamed.Strings;
+import unnamed.ServerCallback;
+
+/**
+ * Foreground service that runs the local proxy server used to share the VPN connection and shows
+ * its address and the default gateway in a notification.
+ */
+public final class ProxyShareService extends Service {
+
+  public static final int DEFAULT_VALUE;
+
+  public final ServerCallback shareCallback = new ServerCallback(this, 1);
+
+  static {
+    DEFAULT_VALUE = 0;
+  }
+
+  @Override
+  public final IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public final void onCreate() {
+    super.onCreate();
+
+    if (Build.VERSION.SDK_INT >= 26) {
+      Object obj = getSystemService("notification");
+      NotificationManager notificationManager = (NotificationManager) obj;
+      if (notificationManager.getNotificationChannel("proxy_share_ch") == null) {
+        ApiCompat.warmUp();
+        NotificationChannel channel =
+            new NotificationChannel("proxy_share_ch", "Proxy Sharing", 2);
+        channel.setShowBadge(false);
+        channel.setDescription("Notification for routing/proxy service");
+        notificationManager.createNotificationChannel(channel);
+      }
+    }
+
+    LogManager.addObserver(shareCallback);
+  }
+
+  @Override
+  public final void onDestroy() {
+    ServerCallback serverCallback = shareCallback;
+    LogManager logManager = LogManager.instance;
+    LogManager.observers.remove(serverCallback);
+    ProxyServer server = ProxyServer.getInstance();
+    synchronized (server) {
+      if (server.running) {
+        server.running = false;
+        try {
+          ((Selector) server.selector).wakeup();
+          ((Selector) server.selector).close();
+          server.selector = null;
+        } catch (Exception e) {
+          Log.e("ProxyServer", "close selector exception.", e);
+        }
+        try {
+          ((ServerSocketChannel) server.serverChannel).close();
+          server.serverChannel = null;
+        } catch (IOException e) {
+          Log.e("ProxyServer", "close server exception.", e);
+        }
+      }
+    }
+    super.onDestroy();
+  }
+
+  @Override
+  public final int onStartCommand(Intent intent, int flags, int startId) {
+    String action = intent != null ? intent.getAction() : null;
+    if (Strings.equal(action, "com.flux.vpn.proxy.ACTION_STOP")) {
+      stopSelf();
+      return START_NOT_STICKY;
+    }
+
+    ProxyServer server = ProxyServer.getInstance();
+    startServer:
+    {
+      if (!server.running) {
+        synchronized (server) {
+          if (!server.running) {
+            try {
+              server.selector = Selector.open();
+            } catch (Exception e) {
+              Log.e("ProxyServer", "create selector exception", e);
+              break startServer;
+            }
+            try {
+              SelectableChannel channel = ServerSocketChannel.open();
+              server.serverChannel = channel;
+              channel.configureBlocking(false);
+            } catch (Exception e) {
+              Log.e("ProxyServer", "create server channel exception", e);
+              break startServer;
+            }
+            // Try successive ports until one binds or the upper limit is reached.
+            while (server.port < 50146) {
+              try {
+                ((ServerSocketChannel) server.serverChannel)
+                    .socket()
+                    .bind(new InetSocketAddress(server.port));
+              } catch (IOException e) {
+                server.port++;
+                continue;
+              }
+              break;
+            }
+            if (server.port < 50146) {
+              try {
+                ((ServerSocketChannel) server.serverChannel)
+                    .register((Selector) server.selector, 16);
+              } catch (ClosedChannelException e) {
+                Log.e("ProxyServer", "register selector exception", e);
+                break startServer;
+              }
+              server.running = true;
+              Thread thread = new Thread(new RunnableTask(9, server));
+              thread.setDaemon(false);
+              thread.setName("ProxyServer");
+              thread.start();
+            }
+          }
+        }
+      }
+    }
+
+    String localIp =
+        Strings.getLocalIp();
+
+    String gateway = "?";
+    try {
+      // Find the default route: destination 00000000 with a non-zero gateway.
+      String route = null;
+      Iterator iterator =
+          CollectionUtilsKt.toList(MathUtils.readLines(new File("/proc/net/route"))).iterator();
+      while (iterator.hasNext()) {
+        String line = (String) iterator.next();
+        String trimmed = StringUtils.trim(line).toString();
+        List fields;
+        try {
+          fields = splitOnWhitespace(trimmed);
+        } catch (Exception e) {
+          break;
+        }
+        if (fields.size() >= 3
+            && Strings.equal(fields.get(1), "00000000")
+            && !Strings.equal(fields.get(2), "00000000")) {
+          route = line;
+          break;
+        }
+      }
+      if (route != null) {
+        List parts = splitOnWhitespace(StringUtils.trim(route).toString());
+        gateway =
+            CollectionUtilsKt.joinToString(
+                MathUtils.range(0, 4),
+                ".",
+                new Transform(4, (String) parts.get(2)),
+                30);
+      }
+    } catch (Exception unused2) {
+    }
+
+    int port = server.port;
+    String contentTitle = "Routing active";
+    String contentText = "Proxy at " + localIp + ":" + port + " \u2022 Gateway " + gateway;
+    String bigText = "Proxy sharing VPN at " + localIp + ":" + port + "\nGateway: " + gateway;
+
+    NotificationBuilder builder = new NotificationBuilder(this, "proxy_share_ch");
+    Notification n = builder.notification;
+    n.icon = R.drawable.ic_launcher;
+    CharSequence contentTitleStyled = NotificationBuilder.styled(contentTitle);
+    builder.contentTitle = contentTitleStyled;
+    CharSequence contentTextStyled = NotificationBuilder.styled(contentText);
+    builder.contentText = contentTextStyled;
+    BigTextStyle style = new BigTextStyle(24, false);
+    style.bigText = NotificationBuilder.styled(bigText);
+    builder.setStyle(style);
+    builder.setFlags(2);
+    builder.priority = -1;
+    Intent openIntent = new Intent(this, MainActivity.class);
+    builder.contentIntent =
+        PendingIntent.getActivity(this, 0, openIntent, 201326592);
+    Intent stopIntent = new Intent(this, ProxyShareService.class);
+    stopIntent.setAction("com.flux.vpn.proxy.ACTION_STOP");
+    PendingIntent stopPending =
+        PendingIntent.getService(this, 1, stopIntent, 201326592);
+    builder.actions.add(new ServiceAction(stopPending));
+
+    Notification notification = builder.build();
+
+    if (Build.VERSION.SDK_INT >= 34) {
+      ForegroundCompat.startForegroundCompat(this, notification);
+    } else {
+      startForeground(9901, notification);
+    }
+
+    return START_STICKY;
+  }
+
+  /** Splits the text on runs of whitespace. */
+  private static List splitOnWhitespace(String text) {
+    Pattern pattern = Pattern.compile("\\s+");
+    StringUtils.requireNonNegativeLimit(0);
+    Matcher matcher = pattern.matcher(text);
+    if (!matcher.find()) {
+      return ListUtils.listOf(text.toString());
+    }
+    ArrayList<String> parts = new ArrayList<>(10);
+    int start = 0;
+    do {
+      parts.add(text.subSequence(start, matcher.start()).toString());
+      start = matcher.end();
+    } while (matcher.find());
+    parts.add(text.subSequence(start, text.length()).toString());
+    return parts;
+  }
+}

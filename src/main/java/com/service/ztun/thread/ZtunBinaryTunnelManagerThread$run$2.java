@@ -1,0 +1,24 @@
+package com.service.ztun.thread;
+
+import com.talsano.jni.Ztun;
+
+import unnamed.ZtunBinaryTunnelThread;
+
+public final class ZtunBinaryTunnelManagerThread$run$2 implements Ztun.SocketProtectCallback {
+    final /* synthetic */ ZtunBinaryTunnelThread thread;
+    
+    public ZtunBinaryTunnelManagerThread$run$2(ZtunBinaryTunnelThread $receiver) {
+        this.thread = $receiver;
+    }
+    
+    @Override
+    public boolean protectFd(int fd) {
+        // Any exception from protect() becomes false. The native caller then sees an unprotected
+        // fd instead of a Java exception crossing the callback.
+        try {
+            return thread.vpnService.protect(fd);
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}

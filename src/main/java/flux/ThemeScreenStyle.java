@@ -1,0 +1,82 @@
+package flux;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+import unnamed.FlatBufferBuilder;
+import unnamed.FlatBufferTable;
+import unnamed.FlatBufferVectorBase;
+
+@SuppressWarnings("unused")
+public final class ThemeScreenStyle extends FlatBufferTable {
+  public static void ValidateVersion() { }
+  /**
+   * Changes the caller's buffer to little-endian order. Reads the four-byte root offset at the
+   * current position and leaves that position unchanged.
+   */
+  public static ThemeScreenStyle getRootAsThemeScreenStyle(final ByteBuffer _bb, final ThemeScreenStyle obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); int rootOffset = _bb.getInt(_bb.position()); return obj.__assign(_bb.position() + rootOffset, _bb); }
+  /**
+   * Rebinds this object in place. Earlier references to it follow the new table.
+   */
+  public ThemeScreenStyle __assign(final int _i, final ByteBuffer _bb) { __init(_i, _bb); return this; }
+  public void __init(final int _i, final ByteBuffer _bb) { __reset(_i, _bb); }
+  /**
+   * An unwritten field makes __offset return 0, which becomes null.
+   */
+  public String inputBorderColor() { int o = __offset(4); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer inputBorderColorAsByteBuffer() { return __vector_as_bytebuffer(4, 1); }
+  public ByteBuffer inputBorderColorInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 4, 1); }
+  public String inputBorderRounding() { int o = __offset(6); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer inputBorderRoundingAsByteBuffer() { return __vector_as_bytebuffer(6, 1); }
+  public ByteBuffer inputBorderRoundingInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 6, 1); }
+  public String inputBackground() { int o = __offset(8); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer inputBackgroundAsByteBuffer() { return __vector_as_bytebuffer(8, 1); }
+  public ByteBuffer inputBackgroundInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 8, 1); }
+  public String inputIconColor() { int o = __offset(10); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer inputIconColorAsByteBuffer() { return __vector_as_bytebuffer(10, 1); }
+  public ByteBuffer inputIconColorInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 10, 1); }
+  public String inputTextColor() { int o = __offset(12); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer inputTextColorAsByteBuffer() { return __vector_as_bytebuffer(12, 1); }
+  public ByteBuffer inputTextColorInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 12, 1); }
+  /**
+   * Slot 14 is field (14 - 4) / 2 = 5, the one field this type has beyond ThemeComponentStyle.
+   */
+  public String descriptionColor() { int o = __offset(14); return o != 0 ? __string(o + bb_pos) : null; }
+  public ByteBuffer descriptionColorAsByteBuffer() { return __vector_as_bytebuffer(14, 1); }
+  public ByteBuffer descriptionColorInByteBuffer(final ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 14, 1); }
+
+  /**
+   * Allocates a new view each time. The two-argument form avoids that in loops.
+   */
+  public static ThemeScreenStyle getRootAsThemeScreenStyle(final ByteBuffer _bb) { return getRootAsThemeScreenStyle(_bb, new ThemeScreenStyle()); }
+
+  public static int createThemeScreenStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset, final int descriptionColorOffset) { throw null; }
+
+  public static void startThemeScreenStyle(final FlatBufferBuilder builder) { throw null; }
+
+  public static void addInputBorderColor(final FlatBufferBuilder builder, final int inputBorderColorOffset) { throw null; }
+
+  public static void addInputBorderRounding(final FlatBufferBuilder builder, final int inputBorderRoundingOffset) { throw null; }
+
+  public static void addInputBackground(final FlatBufferBuilder builder, final int inputBackgroundOffset) { throw null; }
+
+  public static void addInputIconColor(final FlatBufferBuilder builder, final int inputIconColorOffset) { throw null; }
+
+  public static void addInputTextColor(final FlatBufferBuilder builder, final int inputTextColorOffset) { throw null; }
+
+  public static void addDescriptionColor(final FlatBufferBuilder builder, final int descriptionColorOffset) { throw null; }
+
+  public static int endThemeScreenStyle(final FlatBufferBuilder builder) { throw null; }
+  public static final class Vector extends FlatBufferVectorBase {
+    public Vector __assign(final int _vector, final int _element_size, final ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
+
+    public ThemeScreenStyle get(final int j) { return get(new ThemeScreenStyle(), j); }
+
+    /**
+     * Entries are offsets, and __indirect reaches the table. j must be less than the vector
+     * length.
+     */
+    public ThemeScreenStyle get(final ThemeScreenStyle obj, final int j) {  return obj.__assign(__indirect(__element(j), bb), bb); }
+
+  }
+}

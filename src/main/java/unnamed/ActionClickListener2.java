@@ -1,0 +1,82 @@
+package unnamed;
+
+import android.os.Message;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+
+/**
+ * One listener class serves several targets. kind decides how target is cast and handled.
+ */
+public final class ActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ActionClickListener2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.kind;
+        Object obj = this.target;
+        switch (i) {
+            case 0:
+                ((ActionBarBridge) obj).collapse();
+                return;
+            case 1:
+                DialogController dialogController = (DialogController) obj;
+                Message message = null;
+                Message message2;
+                // A copy of the pressed button's stored message is sent, so the stored one stays
+                // reusable. If no button matches, nothing is sent here.
+                if (view != dialogController.positiveButton || (message2 = dialogController.positiveMessage) == null) {
+                    Message message3 = dialogController.negativeMessage;
+                    if (view != dialogController.negativeButton || message3 == null) {
+                        Message message4 = dialogController.neutralMessage;
+                        if (view == dialogController.neutralButton && message4 != null) {
+                            message = Message.obtain(message4);
+                        }
+                    } else {
+                        message = Message.obtain(message3);
+                    }
+                } else {
+                    message = Message.obtain(message2);
+                }
+                if (message != null) {
+                    message.sendToTarget();
+                }
+                // Sent on every click, matched or not, with what 1 and the dialog interface.
+                dialogController.handler.obtainMessage(1, dialogController.dialogInterface).sendToTarget();
+                return;
+            case 2:
+                CalendarPanel calendarPanel = (CalendarPanel) obj;
+                int i2 = calendarPanel.selector;
+                // Toggles between selector 1 and 2. Any other value is left alone.
+                if (i2 == 2) {
+                    calendarPanel.setSelector(1);
+                    return;
+                } else {
+                    if (i2 == 1) {
+                        calendarPanel.setSelector(2);
+                        return;
+                    }
+                    return;
+                }
+            default:
+                // Any kind other than 0 to 2 treats target as a Toolbar. Nothing happens when no
+                // item is expanded.
+                ExpandedItemHolder expandedItem = ((Toolbar) obj).L;
+                CollapsibleMenuItem obj2 = null;
+                if (expandedItem != null) {
+                    obj2 = expandedItem.expandedItem;
+                }
+                if (obj2 != null) {
+                    obj2.collapseActionView();
+                    return;
+                }
+                return;
+        }
+    }
+}

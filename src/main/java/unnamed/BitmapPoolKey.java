@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+public final class BitmapPoolKey implements Poolable {
+    public final BitmapPool2 pool;
+    public int size;
+    public Bitmap.Config config;
+
+    public BitmapPoolKey(final BitmapPool2 pool) {
+        this.pool = pool;
+    }
+
+    @Override
+    public final void release() {
+        this.pool.put(this);
+    }
+
+    @Override
+    public final boolean equals(final Object other) {
+        if (!(other instanceof BitmapPoolKey)) {
+            return false;
+        }
+        final BitmapPoolKey otherKey = (BitmapPoolKey) other;
+        return this.size == otherKey.size && ListUtils.equal(config, otherKey.config);
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = size;
+        result = ((result * 31) + ((config != null) ? config.hashCode() : 0));
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return BitmapKeyFormatter.format(this.size, this.config);
+    }
+}

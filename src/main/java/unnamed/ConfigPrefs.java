@@ -1,0 +1,427 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+
+import com.main.utils.StringObfuscator;
+
+public final class ConfigPrefs {
+    public static final String keyInt = StringObfuscator.INSTANCE.decode("");
+    public static final String keyAccount = StringObfuscator.INSTANCE.decode("");
+    public static final String keyServer = StringObfuscator.INSTANCE.decode("");
+    public static final String keyUser = StringObfuscator.INSTANCE.decode("");
+    public static final String keyToken = StringObfuscator.INSTANCE.decode("");
+    public static final String keyEndpoint = StringObfuscator.INSTANCE.decode("");
+    public static final String keyRegion = StringObfuscator.INSTANCE.decode("");
+    public static final String keyProxy = StringObfuscator.INSTANCE.decode("");
+    public static final String keyMode = StringObfuscator.INSTANCE.decode("");
+    public static final String keyDns = StringObfuscator.INSTANCE.decode("");
+    public static final String keyPort = StringObfuscator.INSTANCE.decode("");
+    public static final String keyProtocol = StringObfuscator.INSTANCE.decode("");
+    public static final String keyTimeout = StringObfuscator.INSTANCE.decode("");
+    public static final String keyLocale = StringObfuscator.INSTANCE.decode("");
+    public static final String keyLogLevel = StringObfuscator.INSTANCE.decode("");
+    public static final String keyUpdateUrl = StringObfuscator.INSTANCE.decode("");
+    public static final String keyCert = StringObfuscator.INSTANCE.decode("");
+    public static final String keyPassword = StringObfuscator.INSTANCE.decode("");
+    public static final String keySecret = StringObfuscator.INSTANCE.decode("");
+
+    public static final void setEndpoint(String value) {
+        String obfKey = keyEndpoint;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setMode(String value) {
+        String obfKey = keyMode;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setPort(String value) {
+        String obfKey = keyPort;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setSecret(String value) {
+        String obfKey = keySecret;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setLogLevel(String value) {
+        String obfKey = keyLogLevel;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setBinaryDownMaxSessions(int value) {
+        int local = MathUtils.clamp(value, readSessionLimit(1, "ztun_binary_down_min_sessions"), 256);
+        SharedPreferences output = ProxyAppHelper.prefs;
+            if (output != null) {
+                output.edit().putInt("ztun_binary_down_max_sessions", local).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setBinaryDownMinSessions(int value) {
+        int local = MathUtils.clamp(value, 1, 256);
+        SharedPreferences output = ProxyAppHelper.prefs;
+            if (output != null) {
+                output.edit().putInt("ztun_binary_down_min_sessions", local).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setBinaryUpMaxSessions(int value) {
+        int local = MathUtils.clamp(value, readSessionLimit(1, "ztun_binary_up_min_sessions"), 256);
+        SharedPreferences output = ProxyAppHelper.prefs;
+            if (output != null) {
+                output.edit().putInt("ztun_binary_up_max_sessions", local).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setBinaryUpMinSessions(int value) {
+        int local = MathUtils.clamp(value, 1, 256);
+        SharedPreferences output = ProxyAppHelper.prefs;
+            if (output != null) {
+                output.edit().putInt("ztun_binary_up_min_sessions", local).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final int readSessionLimit(int defaultValue, String obfKey) {
+        SharedPreferences local = ProxyAppHelper.prefs;
+        if (local != null) {
+            return MathUtils.clamp(local.getInt(obfKey, defaultValue), 1, 256);
+        }
+        Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+        return 0;
+    }
+    public static final String getLocale() {
+        String obfKey = keyLocale;
+        SharedPreferences local = ProxyAppHelper.prefs;
+        if (local != null) {
+            String input = local.getString(obfKey, "");
+            if (input == null) {
+                input = "";
+            }
+            return input;
+        }
+        Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+        return null;
+    }
+    public static final String getTimeout() {
+        String obfKey = keyTimeout;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getUpdateUrl() {
+        String obfKey = keyUpdateUrl;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getCert() {
+        String obfKey = keyCert;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getPassword() {
+        String obfKey = keyPassword;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getProtocol() {
+        String obfKey = keyProtocol;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getRegion() {
+        String obfKey = keyRegion;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getProxy() {
+        String obfKey = keyProxy;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getUser() {
+        String obfKey = keyUser;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getAccount() {
+        String obfKey = keyAccount;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getEndpoint() {
+        String obfKey = keyEndpoint;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final int getIntValue() {
+        String obfKey = keyInt;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                return local.getInt(obfKey, -1);
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return 0;
+    }
+    public static final String getPort() {
+        String obfKey = keyPort;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final String getLogLevel() {
+        String obfKey = keyLogLevel;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                String input = local.getString(obfKey, "");
+                if (input == null) {
+                    input = "";
+                }
+                return input;
+            }
+            Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            return null;
+    }
+    public static final void setLocale(String value) {
+        String obfKey = keyLocale;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setTimeout(String value) {
+        String obfKey = keyTimeout;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setDns(String value) {
+        String obfKey = keyDns;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setUpdateUrl(String value) {
+        String obfKey = keyUpdateUrl;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setCert(String value) {
+        String obfKey = keyCert;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setPassword(String value) {
+        String obfKey = keyPassword;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setProtocol(String value) {
+        String obfKey = keyProtocol;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setRegion(String value) {
+        String obfKey = keyRegion;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setProxy(String value) {
+        String obfKey = keyProxy;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setUser(String value) {
+        String obfKey = keyUser;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+    public static final void setAccount(String value) {
+        String obfKey = keyAccount;
+        String trimmed = StringUtils.trim(value).toString();
+        String output = trimmed;
+        SharedPreferences local = ProxyAppHelper.prefs;
+            if (local != null) {
+                local.edit().putString(obfKey, output).apply();
+            } else {
+                Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
+            }
+    }
+
+}

@@ -1,0 +1,137 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Trace;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+public abstract class FontLoader {
+    public static final LruCache fontCache = new LruCache(16);
+    public static final ThreadPoolExecutor executor;
+    public static final Object lock;
+    public static final FontLock fontLock;
+
+    static {
+        // At most one worker, so queued tasks run one at a time in order. Because the queue is
+        // unbounded, the rejection handler only fires after shutdown. The idle thread exits after
+        // 10 seconds.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000L, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), new RejectHandler(2));
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        executor = threadPoolExecutor;
+        lock = new Object();
+        fontLock = new FontLock(0);
+    }
+
+    /**
+     * Builds one "id-style" token per entry, joined by ';'. For example, ids a and b with style 2
+     * give "a-2;b-2". An empty list gives "".
+     */
+    public static String buildCacheKey(List list, int style) {
+        StringBuilder sb = new StringBuilder();
+        for (int index = 0; index < list.size(); index++) {
+            sb.append(((FontEntry) list.get(index)).id);
+            sb.append("-");
+            sb.append(style);
+            if (index < list.size() - 1) {
+                sb.append(";");
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * Returns a cached typeface when there is one. Otherwise the outcome is one of these: -1 if
+     * the provider package is missing; -2 if the fetch status is 1; -3 for other statuses or when
+     * creation fails; 1 if the first family has no infos; or the first positive per-font code.
+     */
+    public static FontResult fetchTypefaceSync(String cacheId, Context context, List list, int style) {
+        final LruCache lruCache = fontCache;
+        ListUtils.beginTrace("getFontSync");
+        try {
+            Typeface typeface = (Typeface) lruCache.get(cacheId);
+            if (typeface != null) {
+                return new FontResult(typeface);
+            }
+            try {
+                LoadResult fetch = FontProvider.fetch(context, list);
+                List fonts = fetch.fonts;
+                int status = fetch.status;
+                // Starts at -3, so breaking on a negative per-font code reports -3.
+                int resultCode = -3;
+                if (status == 0) {
+                    // Only the first family's infos are checked for per-font codes, even when
+                    // several families were fetched.
+                    FontInfo[] fontInfoArr = (FontInfo[]) fonts.get(0);
+                    if (fontInfoArr != null && fontInfoArr.length != 0) {
+                        int length = fontInfoArr.length;
+                        int index = 0;
+                        while (true) {
+                            if (index < length) {
+                                FontInfo fontInfo = fontInfoArr[index];
+                                int code = fontInfo.resultCode;
+                                if (code != 0) {
+                                    // negative codes are reported as a generic failure
+                                    if (code >= 0) {
+                                        resultCode = code;
+                                    }
+                                    break;
+                                }
+                                index++;
+                            } else {
+                                resultCode = 0;
+                                break;
+                            }
+                        }
+                    } else {
+                        resultCode = 1;
+                    }
+                } else if (status != 1) {
+                    resultCode = -3;
+                } else {
+                    resultCode = -2;
+                }
+                if (resultCode != 0) {
+                    return new FontResult(resultCode);
+                }
+                Typeface createdTypeface;
+                // A fallback chain is built only on API 29 and above with more than one family.
+                // Otherwise only the first family is used.
+                if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
+                    ListUtils.beginTrace("TypefaceCompat.createFromFontInfoWithFallback");
+                    try {
+                        createdTypeface = TypefaceCompat.impl.createWithFallback(context, fonts, style);
+                    } finally {
+                        // finally keeps trace sections balanced even when typeface creation
+                        // throws.
+                        Trace.endSection();
+                    }
+                } else {
+                    FontInfo[] fontInfos = (FontInfo[]) fonts.get(0);
+                    ListUtils.beginTrace("TypefaceCompat.createFromFontInfo");
+                    try {
+                        createdTypeface = TypefaceCompat.impl.createFromFontInfo(context, fontInfos, style);
+                    } finally {
+                        Trace.endSection();
+                    }
+                }
+                if (createdTypeface != null) {
+                    // Only successes are cached, so failures are fetched again on the next call.
+                    lruCache.put(cacheId, createdTypeface);
+                    return new FontResult(createdTypeface);
+                }
+                return new FontResult(-3);
+            } catch (PackageManager.NameNotFoundException unused) {
+                return new FontResult(-1);
+            }
+        } finally {
+            // Closes "getFontSync" on every exit, including the early cache-hit return.
+            Trace.endSection();
+        }
+    }
+}

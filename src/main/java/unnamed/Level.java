@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Wraps an int fixed at construction, which cannot change afterwards.
+ */
+public final class Level extends Scope {
+    public final int value;
+
+    public Level(int i) {
+        super();
+        this.value = i;
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.view.Window;
+
+/**
+ * Adds nothing to LightBarControllerApi30; it is chosen on SDK 35 and later.
+ */
+public final class LightBarControllerApi35 extends LightBarControllerApi30 {
+    public LightBarControllerApi35(Window window, ViewHolder2 windowInsetsControllerCompat) {
+        super(window, windowInsetsControllerCompat);
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class ResourceUri extends BaseUri {
+    public final String resourceName;
+
+    /**
+     * "icon" gives the URI "resource:icon", while resourceName keeps "icon".
+     */
+    public ResourceUri(String str) {
+        super("resource:".concat(str));
+        this.resourceName = str;
+    }
+}

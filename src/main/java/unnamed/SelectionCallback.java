@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionCallback {
+    boolean canSelect(ActionModeCallback drawable);
+
+    void onSelectionChanged(ActionModeCallback drawable, boolean state);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+public final class SettingsAction implements ResultSupplier {
+    public final int mode;
+    public final Context context;
+
+    public SettingsAction(Context context, int mode) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public final Object perform() {
+        int mode = this.mode;
+        Context context = this.context;
+        switch (mode) {
+            case 0:
+                ReaderUtil.openAccessibilitySettings(context);
+                return Unit.INSTANCE;
+            case 1:
+                Strings.openLocationSettings(context);
+                return Unit.INSTANCE;
+            case 2:
+                try {
+                    Intent apnIntent = new Intent("android.settings.APN_SETTINGS");
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
+                    apnIntent.addFlags(268435456);
+                    context.startActivity(apnIntent);
+                } catch (Exception exception) {
+                    Toast.makeText(context, "Could not open APN settings", 0).show();
+                }
+                return Unit.INSTANCE;
+            case 3:
+                Strings.openDataSettings(context);
+                return Unit.INSTANCE;
+            // Only mode 4 returns a result other than Unit.
+            case 4:
+                return Strings.queryStatus(context);
+        }
+        // Unknown modes fall back to the accessibility settings, as mode 0 does.
+        ReaderUtil.openAccessibilitySettings(context);
+        return Unit.INSTANCE;
+    }
+}
