@@ -43,6 +43,7 @@ data class StyleConfig(
     companion object {
         // Creador compartido, elegido por índice
         @JvmField
-        val CREATOR: Parcelable.Creator<StyleConfig> = ParcelCreator(24)
+        @Suppress("UNCHECKED_CAST")
+        val CREATOR: Parcelable.Creator<StyleConfig> = ParcelCreator(24) as Parcelable.Creator<StyleConfig>
     }
 }
