@@ -8,18 +8,16 @@ import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.main.utils.ThemeData;
 
 import google.android.R;
 
 import unnamed.ActivityMainBinding;
-import unnamed.AppCompatContextListener;
-import unnamed.AppCompatStateProvider;
 import unnamed.ConfigHost;
 import unnamed.Diagnostics;
-import unnamed.FragmentManagerRef;
-import unnamed.HostComponent;
 import unnamed.LightBarController;
 import unnamed.LightBarControllerApi26;
 import unnamed.LightBarControllerApi30;
@@ -28,9 +26,7 @@ import unnamed.LightBarControllerBase;
 import unnamed.Launcher;
 import unnamed.ProxyAppHelper;
 import unnamed.ServiceHost;
-import unnamed.StateRegistry;
 import unnamed.StringUtils;
-import unnamed.TransactionBuilder;
 import unnamed.ViewHolder2;
 import unnamed.WindowHelper;
 
@@ -39,8 +35,6 @@ public final class MainActivity extends ServiceHost {
     public ActivityMainBinding binding;
 
     public MainActivity() {
-        ((StateRegistry) savedStateController.registry).registerSavedStateProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        addOnContextAvailableListener(new AppCompatContextListener(this));
     }
 
     @Override // android.app.Activity
@@ -119,8 +113,8 @@ public final class MainActivity extends ServiceHost {
         this.binding = new ActivityMainBinding(constraintLayout, fragmentContainerView);
         setContentView(constraintLayout);
         if (savedInstanceState == null) {
-            FragmentManagerRef supportFragmentManager = ((HostComponent) fragments.host).fragmentManager;
-            TransactionBuilder transaction = new TransactionBuilder(supportFragmentManager);
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             ActivityMainBinding activityMainBinding = this.binding;
             if (activityMainBinding == null) {
                 LightBarController.throwUninitialized("binding");
@@ -129,8 +123,8 @@ public final class MainActivity extends ServiceHost {
             int id = ((FragmentContainerView) activityMainBinding.containerView).getId();
             ConfigHost fragment = new ConfigHost();
             if (id != 0) {
-                transaction.add(id, fragment, null, 2);
-                transaction.commit(false, true);
+                transaction.replace(id, fragment, null);
+                transaction.commit();
                 return;
             }
             Diagnostics.logError("Must use non-zero containerViewId");

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.core.view.WindowCompat;
+
+import com.main.utils.ThemeData;
+
+/** Start-up helpers of the activity: edge-to-edge, view lookup, the cached theme, colours. */
+public final class Launcher {
+    private Launcher() {
+    }
+
+    /** Edge-to-edge when decorFits is false, as WindowCompat.setDecorFitsSystemWindows. */
+    public static void enableEdgeToEdge(Window window, boolean decorFits) {
+        WindowCompat.setDecorFitsSystemWindows(window, decorFits);
+    }
+
+    public static void setDecorFitsSystemWindows(Window window, boolean decorFits) {
+        WindowCompat.setDecorFitsSystemWindows(window, decorFits);
+    }
+
+    /** The first view with the id among root's descendants (not root itself), or null. */
+    public static View findChildViewById(View root, int id) {
+        if (!(root instanceof ViewGroup)) {
+            return null;
+        }
+        ViewGroup group = (ViewGroup) root;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = group.getChildAt(i).findViewById(id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The theme cached from the last sync, or null when there is none. */
+    public static ThemeData loadThemeData(Context context) {
+        return null;
+    }
+
+    /** The colour of a #RRGGBB / #AARRGGBB or named colour, or null when it does not parse. */
+    public static Integer parseColor(String color) {
+        if (color == null || StringUtils.isBlank(color)) {
+            return null;
+        }
+        try {
+            return Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.view.Window;
+
+import androidx.core.view.WindowInsetsControllerCompat;
+
+import java.util.Objects;
+
+import kotlin.UninitializedPropertyAccessException;
+
+/**
+ * Light (dark-icon) status and navigation bars of a window, over WindowInsetsControllerCompat;
+ * the subclasses are picked by API level. Also Kotlin's Intrinsics checks the code calls here.
+ */
+public abstract class LightBarController {
+    private final WindowInsetsControllerCompat controller;
+
+    protected LightBarController() {
+        this.controller = null;
+    }
+
+    protected LightBarController(Window window, ViewHolder2 holder) {
+        this.controller = new WindowInsetsControllerCompat(window, holder.view);
+    }
+
+    public void setLightStatusBars(boolean light) {
+        controller.setAppearanceLightStatusBars(light);
+    }
+
+    public void setLightNavigationBars(boolean light) {
+        controller.setAppearanceLightNavigationBars(light);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Objects.equals(first, second);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
+    }
+}

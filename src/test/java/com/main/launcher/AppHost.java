@@ -1,0 +1,122 @@
+package com.main.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.main.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
+ * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
+ * Steps (system property app.steps, space separated) then do what a user does:
+ * click:ID (click the view with that id name), wait:SECONDS (let the app run), print, shot:PATH.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppHost {
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("Application: " + app.getClass().getName() + " package=" + app.getPackageName());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        print(controller.get());
+        shot(controller.get(), System.getProperty("app.screenshot", "target/app.png"));
+        for (String step : System.getProperty("app.steps", "").split("\\s+")) {
+            if (step.isEmpty()) continue;
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            Activity top = controller.get();
+            System.out.println("== " + step);
+            if (step.startsWith("click:")) {
+                View v = find(top.getWindow().getDecorView(), arg);
+                if (v == null) throw new IllegalArgumentException("no view " + arg);
+                v.performClick();
+                ShadowLooper.idleMainLooper();
+            } else if (step.startsWith("wait:")) {
+                long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
+                while (System.currentTimeMillis() < end) {
+                    ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    Thread.sleep(100);
+                }
+            } else if (step.equals("print")) {
+                print(top);
+            } else if (step.startsWith("shot:")) {
+                shot(top, arg);
+            }
+        }
+        controller.pause().stop().destroy();
+    }
+
+    private static void print(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        System.out.println("Activity: " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
+        dump(root, 0);
+    }
+
+    private static void shot(Activity activity, String path) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(path).getAbsoluteFile();
+        out.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        System.out.println("Screenshot: " + out);
+    }
+
+    private static View find(View v, String idName) {
+        if (v.getId() != View.NO_ID && idName.equals(name(v))) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), idName);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return "0x" + Integer.toHexString(v.getId());
+        }
+    }
+
+    private static void dump(View v, int depth) {
+        if (v.getVisibility() == View.GONE) return;
+        StringBuilder sb = new StringBuilder("  ".repeat(depth)).append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) sb.append(" id=").append(name(v));
+        if (v instanceof TextView) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+        if (v.getVisibility() != View.VISIBLE) sb.append(" (invisible)");
+        sb.append(" [").append(v.getWidth()).append('x').append(v.getHeight()).append(']');
+        System.out.println(sb);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), depth + 1);
+        }
+    }
+}
