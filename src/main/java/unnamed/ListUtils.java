@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Trace;
+import android.view.View;
+
+import java.util.List;
+import java.util.Set;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/** kotlin.collections, android.os and View helpers under the names the code calls. */
+public final class ListUtils {
+    private ListUtils() {
+    }
+
+    public static <T> Set<T> setOf(T[] elements) {
+        return SetsKt.setOf(elements);
+    }
+
+    public static <T> List<T> listOf(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    /** The builder behind Kotlin's buildList; buildList(builder) makes it read-only. */
+    public static <E> List<E> newListBuilder() {
+        return CollectionsKt.createListBuilder();
+    }
+
+    public static <E> List<E> buildList(List<E> builder) {
+        return CollectionsKt.build(builder);
+    }
+
+    public static void beginTrace(String sectionName) {
+        Trace.beginSection(sectionName);
+    }
+
+    public static Handler mainHandler() {
+        return new Handler(Looper.getMainLooper());
+    }
+
+    public static boolean isLayoutRtl(View view) {
+        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    public static boolean equal(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.io.Reader;
+
+import kotlin.io.TextStreamsKt;
+
+/** kotlin.io.TextStreamsKt helpers under the names the code calls. */
+public final class ReaderUtil {
+    private ReaderUtil() {
+    }
+
+    public static String readText(Reader reader) {
+        return TextStreamsKt.readText(reader);
+    }
+
+    public static String readAll(Reader reader) {
+        return TextStreamsKt.readText(reader);
+    }
+}
