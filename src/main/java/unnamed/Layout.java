@@ -8,6 +8,13 @@ import android.graphics.Bitmap;
 import android.util.Base64;
 import android.util.Log;
 
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,6 +36,8 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlin.collections.IntIterator;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +46,7 @@ import org.json.JSONObject;
  * The int kind field selects behaviour in dataClass and transcode. The static helpers below build
  * Xray JSON configs from share links and do not use kind.
  */
-public class Layout implements StreamOpener, DataLoaderFactory, BufferEncoder, ResourceConverter, ActivityCallback,
+public class Layout implements StreamOpener, DataLoaderFactory, Encoder, ResourceTranscoder, ActivityCallback,
         InstanceFactory, TaskRegistrar, TaskReleaser, PackageSignatureSource {
 
     /**
@@ -505,12 +514,12 @@ public class Layout implements StreamOpener, DataLoaderFactory, BufferEncoder, R
                             }
 
                             // Public IPv6 resolvers are added only when no IPv6 server is configured yet
-                            IntSpan range = MathUtils.range(0, servers.length());
+                            Iterable range = MathUtils.range(0, servers.length());
                             boolean hasIPv6Server = false;
                             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                                 Iterator iterator = range.iterator();
-                                while (((IntSpanIterator) iterator).hasNext) {
-                                    int int1 = ((IntSpanIterator) iterator).nextInt();
+                                while (iterator.hasNext()) {
+                                    int int1 = ((IntIterator) iterator).nextInt();
                                     Object opt = servers.opt(int1);
                                     boolean isIPv6;
                                     // An entry counts as IPv6 when its text contains ':'. For
@@ -1074,7 +1083,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, BufferEncoder, R
      * obj must be a ByteBuffer. Write failures are returned as false, not thrown.
      */
     @Override
-    public boolean encode(Object obj, File file, x50 options) {
+    public boolean encode(Object obj, File file, Options options) {
         ByteBuffer data = (ByteBuffer) obj;
         try {
             InputStreams.writeToFile(data, file);
@@ -1112,16 +1121,16 @@ public class Layout implements StreamOpener, DataLoaderFactory, BufferEncoder, R
      * image's encoded bytes.
      */
     @Override
-    public fa0 transcode(fa0 bitmap, x50 i) {
+    public Resource transcode(Resource bitmap, Options i) {
         switch (this.kind) {
             case 8:
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 ((Bitmap) bitmap.get()).compress(Bitmap.CompressFormat.JPEG, 100, stream);
-                bitmap.e();
-                return new ByteArrayResource(stream.toByteArray());
+                bitmap.recycle();
+                return new BytesResource(stream.toByteArray());
 
             default:
-                ByteBuffer byteBuffer = ((FrameSource) ((AnimatedImage) bitmap.get()).state.frameSource).decoder.data.asReadOnlyBuffer();
+                ByteBuffer byteBuffer = ((GifDrawable) bitmap.get()).getBuffer();
                 AtomicReference atomicReference = InputStreams.bufferRef;
                 BufferArray array;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
@@ -1144,7 +1153,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, BufferEncoder, R
                     ByteBuffer byteBuffer2 = (ByteBuffer) ((Buffer) asReadOnlyBuffer).position(0);
                     asReadOnlyBuffer.get(bytes);
                 }
-                return new ByteArrayResource(bytes);
+                return new BytesResource(bytes);
         }
     }
 

@@ -10,6 +10,11 @@ import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.util.Log;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import com.main.utils.StringObfuscator;
 
 import java.io.File;
@@ -22,6 +27,9 @@ import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.UUID;
+
+import google.android.R;
+import kotlin.Result.Failure;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +80,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public File getCacheFile(CacheKey cacheKey) {
+    public File getCacheFile(com.bumptech.glide.load.Key cacheKey) {
         return null;
     }
 
@@ -89,7 +97,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public void prepare(CacheKey cacheKey, RingBuffer ringBuffer) {
+    public void prepare(com.bumptech.glide.load.Key cacheKey, RingBuffer ringBuffer) {
     }
 
     @Override
@@ -97,7 +105,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
         File file2 = file;
         Resource resource = (Resource) obj;
         try {
-            InputStreams.writeToFile(((GifFrames) ((GifImage) resource.get()).state.frameLoader).decoder.buffer.asReadOnlyBuffer(), file2);
+            InputStreams.writeToFile(((GifDrawable) resource.get()).getBuffer(), file2);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {
@@ -158,17 +166,17 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
 
     public static ProxyAppHelper createCalendarItemStyle(Context context, int styleResId) {
         Checks.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-        TypedArray array = context.obtainStyledAttributes(styleResId, Styleables.CALENDAR_ITEM_STYLE);
+        TypedArray array = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem);
         int insetLeft = array.getDimensionPixelOffset(0, 0);
         int insetTop = array.getDimensionPixelOffset(2, 0);
         int insetRight = array.getDimensionPixelOffset(1, 0);
         int insetBottom = array.getDimensionPixelOffset(3, 0);
         Rect rect = new Rect(insetLeft, insetTop, insetRight, insetBottom);
-        ThemeResources.getColorStateList(context, array, 4);
-        ThemeResources.getColorStateList(context, array, 9);
-        ThemeResources.getColorStateList(context, array, 7);
+        MaterialResources.getColorStateList(context, array, 4);
+        MaterialResources.getColorStateList(context, array, 9);
+        MaterialResources.getColorStateList(context, array, 7);
         array.getDimensionPixelSize(8, 0);
-        ShapeAppearance.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0), new FixedCornerSize(0.0F)).build();
+        ShapeAppearanceModel.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build();
         array.recycle();
         ProxyAppHelper style = new ProxyAppHelper(13);
         // insets must not be negative

@@ -62,5 +62,7 @@ public final class FluxApplication extends Application {
         }
         ConfigFilter.activeConfigModes = validConfigModes;
         ProxyAppHelper.TYPE_2.getDeviceId(this);
+        // Opened here too, so services started without the activity find the settings.
+        ProxyAppHelper.initPrefs(this);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The second argument of Layout's two-argument constructor, which ignores it. */
+public interface Destination {
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A task that is told when it is done. */
+public interface PendingTask {
+    void finish();
+}

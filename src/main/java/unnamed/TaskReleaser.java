@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Lets a pending task go. */
+public interface TaskReleaser {
+    void release(PendingTask task);
+}
