@@ -14,7 +14,7 @@ class ConnectionPoller(private val host: ConfigHost) {
             // Elapsed realtime is monotonic, so wall-clock changes do not bend the interval.
             val startedAt = SystemClock.elapsedRealtime()
             val result = if ((host.isMonitoring || host.isChecking) &&
-                LogManager.currentLevel == ConnectionLevel.LEVEL_CONNECTED
+                LogManager.level == ConnectionLevel.LEVEL_CONNECTED
             ) {
                 val check = ConnectionCheck(2)
                 // When the quick check fails, the IO fetch is skipped and the empty result is

@@ -9,7 +9,9 @@ import google.android.R;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReferenceArray;
@@ -30,7 +32,7 @@ public final class LogManager {
     public static final Handler workerHandler;
     public static final Handler mainHandler;
     public static final LogManager instance = new LogManager();
-    public static final RingBuffer buffer = new RingBuffer(16);
+    public static final RingBuffer buffer = new RingBuffer(1000);
     public static volatile String connectionState = "disconnected";
     static {
         // The handlers must exist before logDeviceInfo runs, because logging posts the flush to
@@ -154,6 +156,19 @@ public final class LogManager {
         }
         if (info != null)
             log(LogLevel.INFO, info);
+    }
+
+    /** The entries of the ring, oldest first. */
+    public final List<LogEntry> snapshot() {
+        int size = buffer.size.get();
+        int start = buffer.writeIndex.get() - size + 1000;
+        List<LogEntry> entries = new ArrayList<>(size);
+        for (int i = 0; i < size; i++) {
+            LogEntry entry = (LogEntry) buffer.slots.get((start + i) % 1000);
+            if (entry != null)
+                entries.add(entry);
+        }
+        return entries;
     }
 
     /**

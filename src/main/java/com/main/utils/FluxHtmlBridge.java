@@ -401,7 +401,7 @@ public final class FluxHtmlBridge {
       try {
          // The original exception from logsToJson propagates, so a JSONException is caught here as
          // well.
-         List entries = LogManager.INSTANCE.snapshot();
+         List entries = LogManager.instance.snapshot();
          return this.logsToJson(entries);
       } catch (Exception e) {
          Log.e("FluxHtmlBridge", "Error serializing logs", e);

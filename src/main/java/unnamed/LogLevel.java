@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Level of a log entry. */
+public enum LogLevel {
+    INFO,
+    ERROR,
+    DEBUG
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** A task posted for one target; its kind says what it does with it. */
+public final class ObserverTask implements Runnable {
+    private final int kind;
+    private final Object target;
+
+    public ObserverTask(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            // A newly added StateObserver is told the current state.
+            case 10:
+                ((StateObserver) target).onStateChanged(LogManager.connectionState, LogManager.stateResId, LogManager.level, null);
+                break;
+        }
+    }
+}
