@@ -14,7 +14,16 @@ public final class ConfigHost extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container);
+        binding.btnLogs.setOnClickListener(v -> openLogs());
         return binding.root;
+    }
+
+    /** Shows the logs screen in the home's place; back returns to the home. */
+    public void openLogs() {
+        getParentFragmentManager().beginTransaction()
+                .replace(getId(), new LogsFragment())
+                .addToBackStack(null)
+                .commit();
     }
 
     @Override

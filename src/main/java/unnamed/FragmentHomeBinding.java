@@ -15,12 +15,14 @@ public final class FragmentHomeBinding {
     public final View nativeContent;
     public final FrameLayout htmlContainer;
     public final FrameLayout jsonContainer;
+    public final View btnLogs;
 
     private FragmentHomeBinding(ConstraintLayout root) {
         this.root = root;
         this.nativeContent = root.findViewById(R.id.nativeContent);
         this.htmlContainer = root.findViewById(R.id.htmlContainer);
         this.jsonContainer = root.findViewById(R.id.jsonContainer);
+        this.btnLogs = root.findViewById(R.id.btnLogs);
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent) {

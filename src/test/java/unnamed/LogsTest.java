@@ -1,0 +1,159 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import google.android.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The log store and the logs screen the home opens, hosted in a plain activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LogsTest {
+    private AppCompatActivity activity;
+
+    /** Hosts the home in the container MainActivity uses and opens the logs screen from btnLogs. */
+    private void openLogsScreen() {
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setContentView(R.layout.activity_main);
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new ConfigHost()).commitNow();
+        activity.findViewById(R.id.btnLogs).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The texts of the logs screen's rows, as its adapter binds them. */
+    private List<String> rows() {
+        RecyclerView list = activity.findViewById(R.id.rvLogs);
+        RecyclerView.Adapter<LogViewHolder> adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            LogViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.text.getText().toString());
+        }
+        return rows;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            // Moves the clock on, so the flush that LogManager delays by 50 ms comes due.
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            if (condition.getAsBoolean())
+                return;
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static List<String> containing(List<String> rows, String tag) {
+        List<String> found = new ArrayList<>();
+        for (String row : rows)
+            if (row.contains(tag))
+                found.add(row);
+        return found;
+    }
+
+    @Test
+    public void entriesFromSeveralThreadsAppearOnceEachInOrder() throws Exception {
+        openLogsScreen();
+        // A first flush, so the threads' entries need the one after it.
+        LogManager.logInfo("before threads");
+        waitFor(() -> !containing(rows(), "before threads").isEmpty());
+        List<Thread> threads = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            final int id = t;
+            threads.add(new Thread(() -> {
+                for (int i = 0; i < 50; i++)
+                    LogManager.logInfo("thread" + id + " entry " + i);
+            }));
+        }
+        for (Thread thread : threads)
+            thread.start();
+        for (Thread thread : threads)
+            thread.join();
+        waitFor(() -> containing(rows(), " entry ").size() == 200);
+
+        List<String> rows = containing(rows(), " entry ");
+        assertTrue(rows.get(0), rows.get(0).matches("\\d\\d:\\d\\d:\\d\\d INFO thread\\d entry \\d+"));
+        for (int t = 0; t < 4; t++) {
+            List<String> ofThread = containing(rows, "thread" + t + " ");
+            assertEquals(50, ofThread.size());
+            for (int i = 0; i < 50; i++)
+                assertTrue(ofThread.get(i), ofThread.get(i).endsWith("thread" + t + " entry " + i));
+        }
+    }
+
+    @Test
+    public void historyKeepsTheNewestEntriesPastItsBound() {
+        for (int i = 0; i < 1005; i++)
+            LogManager.logError("bounded " + i);
+        List<LogEntry> entries = LogManager.instance.snapshot();
+        assertEquals(1000, entries.size());
+        assertEquals("bounded 5", entries.get(0).getMessage(null));
+        assertEquals("bounded 1004", entries.get(999).getMessage(null));
+        assertEquals(LogLevel.ERROR, entries.get(999).level);
+    }
+
+    @Test
+    public void setStateMapsTheNameToTextAndLevelAndTellsObservers() {
+        List<String> told = new ArrayList<>();
+        StateObserver observer = (String state, int resId, ConnectionLevel level, Intent intent) ->
+                told.add(state + "|" + text(resId) + "|" + level);
+        LogManager.setState("disconnected");
+        ShadowLooper.idleMainLooper();
+        LogManager.addObserver(observer);
+        ShadowLooper.idleMainLooper();
+        assertEquals(List.of("disconnected|Desconectado|LEVEL_NOTCONNECTED"), told);
+
+        LogManager.setState("connected");
+        // Once connected, a late "authenticating" is dropped.
+        LogManager.setState("authenticating");
+        LogManager.setState("auth_failed");
+        ShadowLooper.idleMainLooper();
+        LogManager.observers.remove(observer);
+        assertEquals(List.of("disconnected|Desconectado|LEVEL_NOTCONNECTED", "connected|Conectado|LEVEL_CONNECTED",
+                "auth_failed|Estado desconhecido|LEVEL_AUTH_FAILED"), told);
+        assertEquals(ConnectionLevel.LEVEL_AUTH_FAILED, LogManager.level);
+        assertEquals("auth_failed", LogManager.connectionState);
+    }
+
+    private static String text(int resId) {
+        return RuntimeEnvironment.getApplication().getString(resId);
+    }
+
+    @Test
+    public void clearEmptiesTheScreenAndBackReturnsHome() throws Exception {
+        openLogsScreen();
+        LogManager.logInfo("before clear");
+        waitFor(() -> !containing(rows(), "before clear").isEmpty());
+
+        activity.findViewById(R.id.btnClearLogs).performClick();
+        waitFor(() -> rows().size() == 1);
+        // Only the device line that clear logs again is left.
+        assertTrue(rows().get(0), rows().get(0).contains("INFO Dispositivo: "));
+
+        activity.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(String.valueOf(shown), shown instanceof ConfigHost);
+    }
+}
