@@ -3,11 +3,10 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
+import com.main.MainActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,20 +22,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The log store and the logs screen the home opens, hosted in a plain activity. */
+/** The log store and the logs screen the home opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogsTest {
-    private AppCompatActivity activity;
+    private MainActivity activity;
 
-    /** Hosts the home in the container MainActivity uses and opens the logs screen from btnLogs. */
+    /** Starts the app and opens the logs screen from the home's btnLogs. */
     private void openLogsScreen() {
-        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setContentView(R.layout.activity_main);
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, new ConfigHost()).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.btnLogs).performClick();
         ShadowLooper.idleMainLooper();
     }
