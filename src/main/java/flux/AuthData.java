@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Read-only view over an AuthData table in a shared ByteBuffer. One instance can be re-pointed
  * with __assign instead of allocating a new one per read.
  */
 @SuppressWarnings("unused")
-public final class AuthData extends FlatBufferTable {
+public final class AuthData extends Table {
   public static void ValidateVersion() { }
   public static AuthData getRootAsAuthData(ByteBuffer _bb) { return getRootAsAuthData(_bb, new AuthData()); }
   /**
@@ -42,18 +42,23 @@ public final class AuthData extends FlatBufferTable {
       int usernameOffset,
       int passwordOffset,
       int xrayUuidOffset) {
-    throw null;
+    builder.startTable(3);
+    AuthData.addXrayUuid(builder, xrayUuidOffset);
+    AuthData.addPassword(builder, passwordOffset);
+    AuthData.addUsername(builder, usernameOffset);
+    return AuthData.endAuthData(builder);
   }
 
-  public static void startAuthData(FlatBufferBuilder builder) { throw null; }
-  public static void addUsername(FlatBufferBuilder builder, int usernameOffset) { throw null; }
-  public static void addPassword(FlatBufferBuilder builder, int passwordOffset) { throw null; }
-  public static void addXrayUuid(FlatBufferBuilder builder, int xrayUuidOffset) { throw null; }
+  public static void startAuthData(FlatBufferBuilder builder) { builder.startTable(3); }
+  public static void addUsername(FlatBufferBuilder builder, int usernameOffset) { builder.addOffset(0, usernameOffset, 0); }
+  public static void addPassword(FlatBufferBuilder builder, int passwordOffset) { builder.addOffset(1, passwordOffset, 0); }
+  public static void addXrayUuid(FlatBufferBuilder builder, int xrayUuidOffset) { builder.addOffset(2, xrayUuidOffset, 0); }
   public static int endAuthData(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public AuthData get(int j) { return get(new AuthData(), j); }

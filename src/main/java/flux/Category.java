@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Category table holding strings, an optional style, a vector of Config tables and an int sort
  * order.
  */
 @SuppressWarnings("unused")
-public final class Category extends FlatBufferTable {
+public final class Category extends Table {
   public static void ValidateVersion() { }
   public static Category getRootAsCategory(ByteBuffer _bb) { return getRootAsCategory(_bb, new Category()); }
   public static Category getRootAsCategory(ByteBuffer _bb, Category obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
@@ -68,24 +68,33 @@ public final class Category extends FlatBufferTable {
       int styleOffset,
       int configsOffset,
       int sortOrder) {
-    throw null;
+    builder.startTable(7);
+    Category.addConfigs(builder, configsOffset);
+    Category.addSortOrder(builder, sortOrder);
+    Category.addStyle(builder, styleOffset);
+    Category.addIcon(builder, iconOffset);
+    Category.addColor(builder, colorOffset);
+    Category.addName(builder, nameOffset);
+    Category.addId(builder, idOffset);
+    return Category.endCategory(builder);
   }
 
-  public static void startCategory(FlatBufferBuilder builder) { throw null; }
-  public static void addId(FlatBufferBuilder builder, int idOffset) { throw null; }
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { throw null; }
-  public static void addIcon(FlatBufferBuilder builder, int iconOffset) { throw null; }
-  public static void addColor(FlatBufferBuilder builder, int colorOffset) { throw null; }
-  public static void addStyle(FlatBufferBuilder builder, int styleOffset) { throw null; }
-  public static void addConfigs(FlatBufferBuilder builder, int configsOffset) { throw null; }
-  public static int createConfigsVector(FlatBufferBuilder builder, int[] data) { int length = data.length; throw null; }
-  public static void startConfigsVector(FlatBufferBuilder builder, int numElems) { throw null; }
-  public static void addSortOrder(FlatBufferBuilder builder, int sortOrder) { throw null; }
+  public static void startCategory(FlatBufferBuilder builder) { builder.startTable(7); }
+  public static void addId(FlatBufferBuilder builder, int idOffset) { builder.addOffset(0, idOffset, 0); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(1, nameOffset, 0); }
+  public static void addIcon(FlatBufferBuilder builder, int iconOffset) { builder.addOffset(3, iconOffset, 0); }
+  public static void addColor(FlatBufferBuilder builder, int colorOffset) { builder.addOffset(2, colorOffset, 0); }
+  public static void addStyle(FlatBufferBuilder builder, int styleOffset) { builder.addOffset(4, styleOffset, 0); }
+  public static void addConfigs(FlatBufferBuilder builder, int configsOffset) { builder.addOffset(6, configsOffset, 0); }
+  public static int createConfigsVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void startConfigsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
+  public static void addSortOrder(FlatBufferBuilder builder, int sortOrder) { builder.addInt(5, sortOrder, 0); }
   public static int endCategory(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     /**

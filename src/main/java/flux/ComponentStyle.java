@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Style table of six optional string fields. Every accessor returns null for a field that was
  * never written.
  */
 @SuppressWarnings("unused")
-public final class ComponentStyle extends FlatBufferTable {
+public final class ComponentStyle extends Table {
   public static void ValidateVersion() { }
   public static ComponentStyle getRootAsComponentStyle(ByteBuffer _bb) { return getRootAsComponentStyle(_bb, new ComponentStyle()); }
   /**
@@ -58,21 +58,29 @@ public final class ComponentStyle extends FlatBufferTable {
       int inputIconColorOffset,
       int inputTextColorOffset,
       int descriptionColorOffset) {
-    throw null;
+    builder.startTable(6);
+    ComponentStyle.addDescriptionColor(builder, descriptionColorOffset);
+    ComponentStyle.addInputTextColor(builder, inputTextColorOffset);
+    ComponentStyle.addInputIconColor(builder, inputIconColorOffset);
+    ComponentStyle.addInputBackground(builder, inputBackgroundOffset);
+    ComponentStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
+    ComponentStyle.addInputBorderColor(builder, inputBorderColorOffset);
+    return ComponentStyle.endComponentStyle(builder);
   }
 
-  public static void startComponentStyle(FlatBufferBuilder builder) { throw null; }
-  public static void addInputBorderColor(FlatBufferBuilder builder, int inputBorderColorOffset) { throw null; }
-  public static void addInputBorderRounding(FlatBufferBuilder builder, int inputBorderRoundingOffset) { throw null; }
-  public static void addInputBackground(FlatBufferBuilder builder, int inputBackgroundOffset) { throw null; }
-  public static void addInputIconColor(FlatBufferBuilder builder, int inputIconColorOffset) { throw null; }
-  public static void addInputTextColor(FlatBufferBuilder builder, int inputTextColorOffset) { throw null; }
-  public static void addDescriptionColor(FlatBufferBuilder builder, int descriptionColorOffset) { throw null; }
+  public static void startComponentStyle(FlatBufferBuilder builder) { builder.startTable(6); }
+  public static void addInputBorderColor(FlatBufferBuilder builder, int inputBorderColorOffset) { builder.addOffset(0, inputBorderColorOffset, 0); }
+  public static void addInputBorderRounding(FlatBufferBuilder builder, int inputBorderRoundingOffset) { builder.addOffset(1, inputBorderRoundingOffset, 0); }
+  public static void addInputBackground(FlatBufferBuilder builder, int inputBackgroundOffset) { builder.addOffset(2, inputBackgroundOffset, 0); }
+  public static void addInputIconColor(FlatBufferBuilder builder, int inputIconColorOffset) { builder.addOffset(3, inputIconColorOffset, 0); }
+  public static void addInputTextColor(FlatBufferBuilder builder, int inputTextColorOffset) { builder.addOffset(4, inputTextColorOffset, 0); }
+  public static void addDescriptionColor(FlatBufferBuilder builder, int descriptionColorOffset) { builder.addOffset(5, descriptionColorOffset, 0); }
   public static int endComponentStyle(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ComponentStyle get(int j) { return get(new ComponentStyle(), j); }

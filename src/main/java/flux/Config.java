@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Config table of strings, three nested tables and a sort order. The nested tables are read from
  * the same buffer bb as this Config.
  */
 @SuppressWarnings("unused")
-public final class Config extends FlatBufferTable {
+public final class Config extends Table {
   public static void ValidateVersion() { }
   public static Config getRootAsConfig(ByteBuffer _bb) { return getRootAsConfig(_bb, new Config()); }
   public static Config getRootAsConfig(ByteBuffer _bb, Config obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
@@ -75,25 +75,37 @@ public final class Config extends FlatBufferTable {
       int connectionDataOffset,
       int sortOrder,
       int styleOffset) {
-    throw null;
+    builder.startTable(10);
+    Config.addSortOrder(builder, sortOrder);
+    Config.addStyle(builder, styleOffset);
+    Config.addAuthData(builder, authDataOffset);
+    Config.addConnectionData(builder, connectionDataOffset);
+    Config.addIcon(builder, iconOffset);
+    Config.addColor(builder, colorOffset);
+    Config.addDescription(builder, descriptionOffset);
+    Config.addName(builder, nameOffset);
+    Config.addCategoryId(builder, categoryIdOffset);
+    Config.addId(builder, idOffset);
+    return Config.endConfig(builder);
   }
 
-  public static void startConfig(FlatBufferBuilder builder) { throw null; }
-  public static void addId(FlatBufferBuilder builder, int idOffset) { throw null; }
-  public static void addCategoryId(FlatBufferBuilder builder, int categoryIdOffset) { throw null; }
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { throw null; }
-  public static void addDescription(FlatBufferBuilder builder, int descriptionOffset) { throw null; }
-  public static void addColor(FlatBufferBuilder builder, int colorOffset) { throw null; }
-  public static void addIcon(FlatBufferBuilder builder, int iconOffset) { throw null; }
-  public static void addConnectionData(FlatBufferBuilder builder, int connectionDataOffset) { throw null; }
-  public static void addAuthData(FlatBufferBuilder builder, int authDataOffset) { throw null; }
-  public static void addStyle(FlatBufferBuilder builder, int styleOffset) { throw null; }
-  public static void addSortOrder(FlatBufferBuilder builder, int sortOrder) { throw null; }
+  public static void startConfig(FlatBufferBuilder builder) { builder.startTable(10); }
+  public static void addId(FlatBufferBuilder builder, int idOffset) { builder.addOffset(0, idOffset, 0); }
+  public static void addCategoryId(FlatBufferBuilder builder, int categoryIdOffset) { builder.addOffset(1, categoryIdOffset, 0); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(2, nameOffset, 0); }
+  public static void addDescription(FlatBufferBuilder builder, int descriptionOffset) { builder.addOffset(3, descriptionOffset, 0); }
+  public static void addColor(FlatBufferBuilder builder, int colorOffset) { builder.addOffset(4, colorOffset, 0); }
+  public static void addIcon(FlatBufferBuilder builder, int iconOffset) { builder.addOffset(5, iconOffset, 0); }
+  public static void addConnectionData(FlatBufferBuilder builder, int connectionDataOffset) { builder.addOffset(6, connectionDataOffset, 0); }
+  public static void addAuthData(FlatBufferBuilder builder, int authDataOffset) { builder.addOffset(7, authDataOffset, 0); }
+  public static void addStyle(FlatBufferBuilder builder, int styleOffset) { builder.addOffset(8, styleOffset, 0); }
+  public static void addSortOrder(FlatBufferBuilder builder, int sortOrder) { builder.addInt(9, sortOrder, 0); }
   public static int endConfig(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public Config get(int j) { return get(new Config(), j); }

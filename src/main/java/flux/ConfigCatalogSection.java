@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Root table of the catalog buffer: app id, revision, generation time and a vector of Category
  * tables.
  */
 @SuppressWarnings("unused")
-public final class ConfigCatalogSection extends FlatBufferTable {
+public final class ConfigCatalogSection extends Table {
   public static void ValidateVersion() { }
   public static ConfigCatalogSection getRootAsConfigCatalogSection(ByteBuffer _bb) { return getRootAsConfigCatalogSection(_bb, new ConfigCatalogSection()); }
   public static ConfigCatalogSection getRootAsConfigCatalogSection(ByteBuffer _bb, ConfigCatalogSection obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
@@ -52,23 +52,29 @@ public final class ConfigCatalogSection extends FlatBufferTable {
       long revision,
       int generatedAtOffset,
       int categoriesOffset) {
-    throw null;
+    builder.startTable(4);
+    ConfigCatalogSection.addRevision(builder, revision);
+    ConfigCatalogSection.addCategories(builder, categoriesOffset);
+    ConfigCatalogSection.addGeneratedAt(builder, generatedAtOffset);
+    ConfigCatalogSection.addAppId(builder, appIdOffset);
+    return ConfigCatalogSection.endConfigCatalogSection(builder);
   }
 
-  public static void startConfigCatalogSection(FlatBufferBuilder builder) { throw null; }
-  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { throw null; }
-  public static void addRevision(FlatBufferBuilder builder, long revision) { throw null; }
-  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { throw null; }
-  public static void addCategories(FlatBufferBuilder builder, int categoriesOffset) { throw null; }
-  public static int createCategoriesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; throw null; }
-  public static void startCategoriesVector(FlatBufferBuilder builder, int numElems) { throw null; }
+  public static void startConfigCatalogSection(FlatBufferBuilder builder) { builder.startTable(4); }
+  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { builder.addOffset(0, appIdOffset, 0); }
+  public static void addRevision(FlatBufferBuilder builder, long revision) { builder.addLong(1, revision, 0L); }
+  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
+  public static void addCategories(FlatBufferBuilder builder, int categoriesOffset) { builder.addOffset(3, categoriesOffset, 0); }
+  public static int createCategoriesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void startCategoriesVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
   public static int endConfigCatalogSection(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
-  public static void finishConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { throw null; }
-  public static void finishSizePrefixedConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { throw null; }
+  public static void finishConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset, "FCAT"); }
+  public static void finishSizePrefixedConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { builder.finishSizePrefixed(offset, "FCAT"); }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ConfigCatalogSection get(int j) { return get(new ConfigCatalogSection(), j); }

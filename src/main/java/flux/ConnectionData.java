@@ -3,9 +3,9 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Read-only view over one connection table inside a byte buffer. Every field is stored as a
@@ -13,7 +13,7 @@ import unnamed.FlatBufferVectorBase;
  * out of the buffer reads as null.
  */
 @SuppressWarnings("unused")
-public final class ConnectionData extends FlatBufferTable {
+public final class ConnectionData extends Table {
     public static void ValidateVersion() { }
     /**
      * Allocates a fresh view on every call; the two-argument form reuses one.
@@ -116,7 +116,6 @@ public final class ConnectionData extends FlatBufferTable {
     public ByteBuffer ztunBinaryDownloadMaxSessionsAsByteBuffer() { return __vector_as_bytebuffer(44, 1); }
     public ByteBuffer ztunBinaryDownloadMaxSessionsInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 44, 1); }
 
-    // Builder methods are stubs in this build; every one of them throws.
     public static int createConnectionData(FlatBufferBuilder builder,
       int modeOffset,
       int serverIpOffset,
@@ -139,40 +138,63 @@ public final class ConnectionData extends FlatBufferTable {
       int ztunBinaryUploadMaxSessionsOffset,
       int ztunBinaryDownloadMinSessionsOffset,
       int ztunBinaryDownloadMaxSessionsOffset) {
-      throw null;
+      builder.startTable(21);
+      ConnectionData.addZtunBinaryDownloadMaxSessions(builder, ztunBinaryDownloadMaxSessionsOffset);
+      ConnectionData.addZtunBinaryDownloadMinSessions(builder, ztunBinaryDownloadMinSessionsOffset);
+      ConnectionData.addZtunBinaryUploadMaxSessions(builder, ztunBinaryUploadMaxSessionsOffset);
+      ConnectionData.addZtunBinaryUploadMinSessions(builder, ztunBinaryUploadMinSessionsOffset);
+      ConnectionData.addCheckuserUrl(builder, checkuserUrlOffset);
+      ConnectionData.addCheckuserFormat(builder, checkuserFormatOffset);
+      ConnectionData.addPayloadDownload(builder, payloadDownloadOffset);
+      ConnectionData.addXrayCfg(builder, xrayCfgOffset);
+      ConnectionData.addDnsttKey(builder, dnsttKeyOffset);
+      ConnectionData.addDnsttNameserver(builder, dnsttNameserverOffset);
+      ConnectionData.addDnsttDns(builder, dnsttDnsOffset);
+      ConnectionData.addUdpgwPort(builder, udpgwPortOffset);
+      ConnectionData.addSecondaryDns(builder, secondaryDnsOffset);
+      ConnectionData.addFirstDns(builder, firstDnsOffset);
+      ConnectionData.addSni(builder, sniOffset);
+      ConnectionData.addPayload(builder, payloadOffset);
+      ConnectionData.addProxyPort(builder, proxyPortOffset);
+      ConnectionData.addProxyIp(builder, proxyIpOffset);
+      ConnectionData.addServerPort(builder, serverPortOffset);
+      ConnectionData.addServerIp(builder, serverIpOffset);
+      ConnectionData.addMode(builder, modeOffset);
+      return ConnectionData.endConnectionData(builder);
     }
 
-    public static void startConnectionData(FlatBufferBuilder builder) { throw null; }
-    public static void addMode(FlatBufferBuilder builder, int modeOffset) { throw null; }
-    public static void addServerIp(FlatBufferBuilder builder, int serverIpOffset) { throw null; }
-    public static void addServerPort(FlatBufferBuilder builder, int serverPortOffset) { throw null; }
-    public static void addProxyIp(FlatBufferBuilder builder, int proxyIpOffset) { throw null; }
-    public static void addProxyPort(FlatBufferBuilder builder, int proxyPortOffset) { throw null; }
-    public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { throw null; }
-    public static void addSni(FlatBufferBuilder builder, int sniOffset) { throw null; }
-    public static void addFirstDns(FlatBufferBuilder builder, int firstDnsOffset) { throw null; }
-    public static void addSecondaryDns(FlatBufferBuilder builder, int secondaryDnsOffset) { throw null; }
-    public static void addUdpgwPort(FlatBufferBuilder builder, int udpgwPortOffset) { throw null; }
-    public static void addDnsttDns(FlatBufferBuilder builder, int dnsttDnsOffset) { throw null; }
-    public static void addDnsttNameserver(FlatBufferBuilder builder, int dnsttNameserverOffset) { throw null; }
-    public static void addDnsttKey(FlatBufferBuilder builder, int dnsttKeyOffset) { throw null; }
-    public static void addXrayCfg(FlatBufferBuilder builder, int xrayCfgOffset) { throw null; }
-    public static void addPayloadDownload(FlatBufferBuilder builder, int payloadDownloadOffset) { throw null; }
-    public static void addCheckuserFormat(FlatBufferBuilder builder, int checkuserFormatOffset) { throw null; }
-    public static void addCheckuserUrl(FlatBufferBuilder builder, int checkuserUrlOffset) { throw null; }
-    public static void addZtunBinaryUploadMinSessions(FlatBufferBuilder builder, int ztunBinaryUploadMinSessionsOffset) { throw null; }
-    public static void addZtunBinaryUploadMaxSessions(FlatBufferBuilder builder, int ztunBinaryUploadMaxSessionsOffset) { throw null; }
-    public static void addZtunBinaryDownloadMinSessions(FlatBufferBuilder builder, int ztunBinaryDownloadMinSessionsOffset) { throw null; }
-    public static void addZtunBinaryDownloadMaxSessions(FlatBufferBuilder builder, int ztunBinaryDownloadMaxSessionsOffset) { throw null; }
+    public static void startConnectionData(FlatBufferBuilder builder) { builder.startTable(21); }
+    public static void addMode(FlatBufferBuilder builder, int modeOffset) { builder.addOffset(0, modeOffset, 0); }
+    public static void addServerIp(FlatBufferBuilder builder, int serverIpOffset) { builder.addOffset(1, serverIpOffset, 0); }
+    public static void addServerPort(FlatBufferBuilder builder, int serverPortOffset) { builder.addOffset(2, serverPortOffset, 0); }
+    public static void addProxyIp(FlatBufferBuilder builder, int proxyIpOffset) { builder.addOffset(3, proxyIpOffset, 0); }
+    public static void addProxyPort(FlatBufferBuilder builder, int proxyPortOffset) { builder.addOffset(4, proxyPortOffset, 0); }
+    public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { builder.addOffset(5, payloadOffset, 0); }
+    public static void addSni(FlatBufferBuilder builder, int sniOffset) { builder.addOffset(6, sniOffset, 0); }
+    public static void addFirstDns(FlatBufferBuilder builder, int firstDnsOffset) { builder.addOffset(7, firstDnsOffset, 0); }
+    public static void addSecondaryDns(FlatBufferBuilder builder, int secondaryDnsOffset) { builder.addOffset(8, secondaryDnsOffset, 0); }
+    public static void addUdpgwPort(FlatBufferBuilder builder, int udpgwPortOffset) { builder.addOffset(9, udpgwPortOffset, 0); }
+    public static void addDnsttDns(FlatBufferBuilder builder, int dnsttDnsOffset) { builder.addOffset(10, dnsttDnsOffset, 0); }
+    public static void addDnsttNameserver(FlatBufferBuilder builder, int dnsttNameserverOffset) { builder.addOffset(11, dnsttNameserverOffset, 0); }
+    public static void addDnsttKey(FlatBufferBuilder builder, int dnsttKeyOffset) { builder.addOffset(12, dnsttKeyOffset, 0); }
+    public static void addXrayCfg(FlatBufferBuilder builder, int xrayCfgOffset) { builder.addOffset(13, xrayCfgOffset, 0); }
+    public static void addPayloadDownload(FlatBufferBuilder builder, int payloadDownloadOffset) { builder.addOffset(14, payloadDownloadOffset, 0); }
+    public static void addCheckuserFormat(FlatBufferBuilder builder, int checkuserFormatOffset) { builder.addOffset(15, checkuserFormatOffset, 0); }
+    public static void addCheckuserUrl(FlatBufferBuilder builder, int checkuserUrlOffset) { builder.addOffset(16, checkuserUrlOffset, 0); }
+    public static void addZtunBinaryUploadMinSessions(FlatBufferBuilder builder, int ztunBinaryUploadMinSessionsOffset) { builder.addOffset(17, ztunBinaryUploadMinSessionsOffset, 0); }
+    public static void addZtunBinaryUploadMaxSessions(FlatBufferBuilder builder, int ztunBinaryUploadMaxSessionsOffset) { builder.addOffset(18, ztunBinaryUploadMaxSessionsOffset, 0); }
+    public static void addZtunBinaryDownloadMinSessions(FlatBufferBuilder builder, int ztunBinaryDownloadMinSessionsOffset) { builder.addOffset(19, ztunBinaryDownloadMinSessionsOffset, 0); }
+    public static void addZtunBinaryDownloadMaxSessions(FlatBufferBuilder builder, int ztunBinaryDownloadMaxSessionsOffset) { builder.addOffset(20, ztunBinaryDownloadMaxSessionsOffset, 0); }
     public static int endConnectionData(FlatBufferBuilder builder) {
-      throw null;
+      int o = builder.endTable();
+      return o;
     }
 
     /**
      * Indexed view over a vector of connection tables. The element size comes from the caller of
      * __assign.
      */
-    public static final class Vector extends FlatBufferVectorBase {
+    public static final class Vector extends BaseVector {
       public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
       /**

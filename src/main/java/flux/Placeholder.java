@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * One key/value pair. Both parts are strings, and either reads as null when its slot is absent
  * from the buffer.
  */
 @SuppressWarnings("unused")
-public final class Placeholder extends FlatBufferTable {
+public final class Placeholder extends Table {
     public static void ValidateVersion() { }
     public static Placeholder getRootAsPlaceholder(ByteBuffer _bb) { return getRootAsPlaceholder(_bb, new Placeholder()); }
     public static Placeholder getRootAsPlaceholder(ByteBuffer _bb, Placeholder obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
@@ -30,21 +30,24 @@ public final class Placeholder extends FlatBufferTable {
     public ByteBuffer valueAsByteBuffer() { return __vector_as_bytebuffer(6, 1); }
     public ByteBuffer valueInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 6, 1); }
 
-    // Builder methods are stubs in this build; every one of them throws.
     public static int createPlaceholder(FlatBufferBuilder builder,
       int keyOffset,
       int valueOffset) {
-      throw null;
+      builder.startTable(2);
+      Placeholder.addValue(builder, valueOffset);
+      Placeholder.addKey(builder, keyOffset);
+      return Placeholder.endPlaceholder(builder);
     }
 
-    public static void startPlaceholder(FlatBufferBuilder builder) { throw null; }
-    public static void addKey(FlatBufferBuilder builder, int keyOffset) { throw null; }
-    public static void addValue(FlatBufferBuilder builder, int valueOffset) { throw null; }
+    public static void startPlaceholder(FlatBufferBuilder builder) { builder.startTable(2); }
+    public static void addKey(FlatBufferBuilder builder, int keyOffset) { builder.addOffset(0, keyOffset, 0); }
+    public static void addValue(FlatBufferBuilder builder, int valueOffset) { builder.addOffset(1, valueOffset, 0); }
     public static int endPlaceholder(FlatBufferBuilder builder) {
-      throw null;
+      int o = builder.endTable();
+      return o;
     }
 
-    public static final class Vector extends FlatBufferVectorBase {
+    public static final class Vector extends BaseVector {
       public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
       /**

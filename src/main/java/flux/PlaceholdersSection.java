@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Header for a set of placeholders: app id, a numeric revision, a generatedAt string and the
  * key/value pairs.
  */
 @SuppressWarnings("unused")
-public final class PlaceholdersSection extends FlatBufferTable {
+public final class PlaceholdersSection extends Table {
     public static void ValidateVersion() { }
     public static PlaceholdersSection getRootAsPlaceholdersSection(ByteBuffer _bb) { return getRootAsPlaceholdersSection(_bb, new PlaceholdersSection()); }
     public static PlaceholdersSection getRootAsPlaceholdersSection(ByteBuffer _bb, PlaceholdersSection obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
@@ -48,27 +48,32 @@ public final class PlaceholdersSection extends FlatBufferTable {
      */
     public Placeholder.Vector placeholdersVector(Placeholder.Vector obj) { int o = __offset(10); return o != 0 ? obj.__assign(__vector(o), 4, bb) : null; }
 
-    // Builder methods are stubs in this build; every one of them throws.
     public static int createPlaceholdersSection(FlatBufferBuilder builder,
       int appIdOffset,
       long revision,
       int generatedAtOffset,
       int placeholdersOffset) {
-      throw null;
+      builder.startTable(4);
+      PlaceholdersSection.addRevision(builder, revision);
+      PlaceholdersSection.addPlaceholders(builder, placeholdersOffset);
+      PlaceholdersSection.addGeneratedAt(builder, generatedAtOffset);
+      PlaceholdersSection.addAppId(builder, appIdOffset);
+      return PlaceholdersSection.endPlaceholdersSection(builder);
     }
 
-    public static void startPlaceholdersSection(FlatBufferBuilder builder) { throw null; }
-    public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { throw null; }
-    public static void addRevision(FlatBufferBuilder builder, long revision) { throw null; }
-    public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { throw null; }
-    public static void addPlaceholders(FlatBufferBuilder builder, int placeholdersOffset) { throw null; }
-    public static int createPlaceholdersVector(FlatBufferBuilder builder, int[] data) { int length = data.length; throw null; }
-    public static void startPlaceholdersVector(FlatBufferBuilder builder, int numElems) { throw null; }
+    public static void startPlaceholdersSection(FlatBufferBuilder builder) { builder.startTable(4); }
+    public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { builder.addOffset(0, appIdOffset, 0); }
+    public static void addRevision(FlatBufferBuilder builder, long revision) { builder.addLong(1, revision, 0L); }
+    public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
+    public static void addPlaceholders(FlatBufferBuilder builder, int placeholdersOffset) { builder.addOffset(3, placeholdersOffset, 0); }
+    public static int createPlaceholdersVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+    public static void startPlaceholdersVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
     public static int endPlaceholdersSection(FlatBufferBuilder builder) {
-      throw null;
+      int o = builder.endTable();
+      return o;
     }
 
-    public static final class Vector extends FlatBufferVectorBase {
+    public static final class Vector extends BaseVector {
       public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
       public PlaceholdersSection get(int j) { return get(new PlaceholdersSection(), j); }

@@ -3,13 +3,13 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.ByteVector;
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.ByteVector;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 @SuppressWarnings("unused")
-public final class SectionUpdate extends FlatBufferTable {
+public final class SectionUpdate extends Table {
   public static void ValidateVersion() { }
   public static SectionUpdate getRootAsSectionUpdate(ByteBuffer _bb) { return getRootAsSectionUpdate(_bb, new SectionUpdate()); }
   /**
@@ -41,7 +41,7 @@ public final class SectionUpdate extends FlatBufferTable {
    * Returns null rather than an empty vector when the signature is absent. Passing obj reuses one
    * accessor instead of allocating a new one.
    */
-  public ByteVector signatureVector(ByteVector obj) { int o = __offset(10); if (o != 0) { obj.__reset(__vector(o), 1, bb); return obj; } return null; }
+  public ByteVector signatureVector(ByteVector obj) { int o = __offset(10); if (o != 0) { obj.__assign(__vector(o), bb); return obj; } return null; }
   public ByteBuffer signatureAsByteBuffer() { return __vector_as_bytebuffer(10, 1); }
   public ByteBuffer signatureInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 10, 1); }
   /**
@@ -53,37 +53,43 @@ public final class SectionUpdate extends FlatBufferTable {
   /**
    * Returns null when the payload is absent, so callers check before iterating.
    */
-  public ByteVector payloadVector(ByteVector obj) { int o = __offset(12); if (o != 0) { obj.__reset(__vector(o), 1, bb); return obj; } return null; }
+  public ByteVector payloadVector(ByteVector obj) { int o = __offset(12); if (o != 0) { obj.__assign(__vector(o), bb); return obj; } return null; }
   public ByteBuffer payloadAsByteBuffer() { return __vector_as_bytebuffer(12, 1); }
   public ByteBuffer payloadInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 12, 1); }
 
-  // Builder helpers always throw.
   public static int createSectionUpdate(FlatBufferBuilder builder,
       byte kind,
       long revision,
       int sha256,
       int signatureOffset,
       int payloadOffset) {
-    throw null;
+    builder.startTable(5);
+    SectionUpdate.addRevision(builder, revision);
+    SectionUpdate.addPayload(builder, payloadOffset);
+    SectionUpdate.addSignature(builder, signatureOffset);
+    SectionUpdate.addSha256(builder, sha256);
+    SectionUpdate.addKind(builder, kind);
+    return SectionUpdate.endSectionUpdate(builder);
   }
 
-  public static void startSectionUpdate(FlatBufferBuilder builder) { throw null; }
-  public static void addKind(FlatBufferBuilder builder, byte kind) { throw null; }
-  public static void addRevision(FlatBufferBuilder builder, long revision) { throw null; }
-  public static void addSha256(FlatBufferBuilder builder, int sha256Offset) { throw null; }
-  public static void addSignature(FlatBufferBuilder builder, int signatureOffset) { throw null; }
-  public static int createSignatureVector(FlatBufferBuilder builder, byte[] data) { throw null; }
-  public static int createSignatureVector(FlatBufferBuilder builder, ByteBuffer data) { throw null; }
-  public static void startSignatureVector(FlatBufferBuilder builder, int numElems) { throw null; }
-  public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { throw null; }
-  public static int createPayloadVector(FlatBufferBuilder builder, byte[] data) { throw null; }
-  public static int createPayloadVector(FlatBufferBuilder builder, ByteBuffer data) { throw null; }
-  public static void startPayloadVector(FlatBufferBuilder builder, int numElems) { throw null; }
+  public static void startSectionUpdate(FlatBufferBuilder builder) { builder.startTable(5); }
+  public static void addKind(FlatBufferBuilder builder, byte kind) { builder.addByte(0, kind, 0); }
+  public static void addRevision(FlatBufferBuilder builder, long revision) { builder.addLong(1, revision, 0L); }
+  public static void addSha256(FlatBufferBuilder builder, int sha256Offset) { builder.addOffset(2, sha256Offset, 0); }
+  public static void addSignature(FlatBufferBuilder builder, int signatureOffset) { builder.addOffset(3, signatureOffset, 0); }
+  public static int createSignatureVector(FlatBufferBuilder builder, byte[] data) { return builder.createByteVector(data); }
+  public static int createSignatureVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.createByteVector(data); }
+  public static void startSignatureVector(FlatBufferBuilder builder, int numElems) { builder.startVector(1, numElems, 1); }
+  public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { builder.addOffset(4, payloadOffset, 0); }
+  public static int createPayloadVector(FlatBufferBuilder builder, byte[] data) { return builder.createByteVector(data); }
+  public static int createPayloadVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.createByteVector(data); }
+  public static void startPayloadVector(FlatBufferBuilder builder, int numElems) { builder.startVector(1, numElems, 1); }
   public static int endSectionUpdate(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public SectionUpdate get(int j) { return get(new SectionUpdate(), j); }

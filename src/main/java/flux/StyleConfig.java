@@ -3,15 +3,15 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Color configuration for an application.
  */
 @SuppressWarnings("unused")
-public final class StyleConfig extends FlatBufferTable {
+public final class StyleConfig extends Table {
   public static void ValidateVersion() { }
   public static StyleConfig getRootAsStyleConfig(ByteBuffer _bb) { return getRootAsStyleConfig(_bb, new StyleConfig()); }
   /**
@@ -82,7 +82,6 @@ public final class StyleConfig extends FlatBufferTable {
   public ByteBuffer warningColorAsByteBuffer() { return __vector_as_bytebuffer(18, 1); }
   public ByteBuffer warningColorInByteBuffer(ByteBuffer _bb) { return __vector_in_bytebuffer(_bb, 18, 1); }
 
-  // Builder helpers always throw.
   public static int createStyleConfig(FlatBufferBuilder builder,
       int primaryColorOffset,
       int backgroundColorOffset,
@@ -92,23 +91,33 @@ public final class StyleConfig extends FlatBufferTable {
       int errorColorOffset,
       int successColorOffset,
       int warningColorOffset) {
-    throw null;
+    builder.startTable(8);
+    StyleConfig.addWarningColor(builder, warningColorOffset);
+    StyleConfig.addSuccessColor(builder, successColorOffset);
+    StyleConfig.addErrorColor(builder, errorColorOffset);
+    StyleConfig.addHintColor(builder, hintColorOffset);
+    StyleConfig.addTextColor(builder, textColorOffset);
+    StyleConfig.addCardColor(builder, cardColorOffset);
+    StyleConfig.addBackgroundColor(builder, backgroundColorOffset);
+    StyleConfig.addPrimaryColor(builder, primaryColorOffset);
+    return StyleConfig.endStyleConfig(builder);
   }
 
-  public static void startStyleConfig(FlatBufferBuilder builder) { throw null; }
-  public static void addPrimaryColor(FlatBufferBuilder builder, int primaryColorOffset) { throw null; }
-  public static void addBackgroundColor(FlatBufferBuilder builder, int backgroundColorOffset) { throw null; }
-  public static void addCardColor(FlatBufferBuilder builder, int cardColorOffset) { throw null; }
-  public static void addTextColor(FlatBufferBuilder builder, int textColorOffset) { throw null; }
-  public static void addHintColor(FlatBufferBuilder builder, int hintColorOffset) { throw null; }
-  public static void addErrorColor(FlatBufferBuilder builder, int errorColorOffset) { throw null; }
-  public static void addSuccessColor(FlatBufferBuilder builder, int successColorOffset) { throw null; }
-  public static void addWarningColor(FlatBufferBuilder builder, int warningColorOffset) { throw null; }
+  public static void startStyleConfig(FlatBufferBuilder builder) { builder.startTable(8); }
+  public static void addPrimaryColor(FlatBufferBuilder builder, int primaryColorOffset) { builder.addOffset(0, primaryColorOffset, 0); }
+  public static void addBackgroundColor(FlatBufferBuilder builder, int backgroundColorOffset) { builder.addOffset(1, backgroundColorOffset, 0); }
+  public static void addCardColor(FlatBufferBuilder builder, int cardColorOffset) { builder.addOffset(2, cardColorOffset, 0); }
+  public static void addTextColor(FlatBufferBuilder builder, int textColorOffset) { builder.addOffset(3, textColorOffset, 0); }
+  public static void addHintColor(FlatBufferBuilder builder, int hintColorOffset) { builder.addOffset(4, hintColorOffset, 0); }
+  public static void addErrorColor(FlatBufferBuilder builder, int errorColorOffset) { builder.addOffset(5, errorColorOffset, 0); }
+  public static void addSuccessColor(FlatBufferBuilder builder, int successColorOffset) { builder.addOffset(6, successColorOffset, 0); }
+  public static void addWarningColor(FlatBufferBuilder builder, int warningColorOffset) { builder.addOffset(7, warningColorOffset, 0); }
   public static int endStyleConfig(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public StyleConfig get(int j) { return get(new StyleConfig(), j); }

@@ -3,16 +3,16 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Configuration sync response.
  * Contains a vector of section updates.
  */
 @SuppressWarnings("unused")
-public final class SyncResponse extends FlatBufferTable {
+public final class SyncResponse extends Table {
   public static void ValidateVersion() { }
   public static SyncResponse getRootAsSyncResponse(ByteBuffer _bb) { return getRootAsSyncResponse(_bb, new SyncResponse()); }
   /**
@@ -68,29 +68,34 @@ public final class SyncResponse extends FlatBufferTable {
    */
   public SectionUpdate.Vector updatesVector(SectionUpdate.Vector obj) { int o = __offset(10); return o != 0 ? obj.__assign(__vector(o), 4, bb) : null; }
 
-  // Builder helpers always throw.
   public static int createSyncResponse(FlatBufferBuilder builder,
       int appIdOffset,
       long schemaVersion,
       int generatedAtOffset,
       int updatesOffset) {
-    throw null;
+    builder.startTable(4);
+    SyncResponse.addUpdates(builder, updatesOffset);
+    SyncResponse.addGeneratedAt(builder, generatedAtOffset);
+    SyncResponse.addSchemaVersion(builder, schemaVersion);
+    SyncResponse.addAppId(builder, appIdOffset);
+    return SyncResponse.endSyncResponse(builder);
   }
 
-  public static void startSyncResponse(FlatBufferBuilder builder) { throw null; }
-  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { throw null; }
-  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { throw null; }
-  public static void addSchemaVersion(FlatBufferBuilder builder, long schemaVersion) { throw null; }
-  public static void addUpdates(FlatBufferBuilder builder, int updatesOffset) { throw null; }
-  public static int createUpdatesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; throw null; }
-  public static void startUpdatesVector(FlatBufferBuilder builder, int numElems) { throw null; }
+  public static void startSyncResponse(FlatBufferBuilder builder) { builder.startTable(4); }
+  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { builder.addOffset(0, appIdOffset, 0); }
+  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
+  public static void addSchemaVersion(FlatBufferBuilder builder, long schemaVersion) { builder.addInt(1, (int) schemaVersion, (int) 1L); }
+  public static void addUpdates(FlatBufferBuilder builder, int updatesOffset) { builder.addOffset(3, updatesOffset, 0); }
+  public static int createUpdatesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void startUpdatesVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
   public static int endSyncResponse(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
-  public static void finishSyncResponseBuffer(FlatBufferBuilder builder, int offset) { throw null; }
-  public static void finishSizePrefixedSyncResponseBuffer(FlatBufferBuilder builder, int offset) { throw null; }
+  public static void finishSyncResponseBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset, "FSYN"); }
+  public static void finishSizePrefixedSyncResponseBuffer(FlatBufferBuilder builder, int offset) { builder.finishSizePrefixed(offset, "FSYN"); }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public SyncResponse get(int j) { return get(new SyncResponse(), j); }

@@ -3,15 +3,15 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Snapshot of an application's texts.
  */
 @SuppressWarnings("unused")
-public final class TextsSection extends FlatBufferTable {
+public final class TextsSection extends Table {
   public static void ValidateVersion() { }
   public static TextsSection getRootAsTextsSection(ByteBuffer _bb) { return getRootAsTextsSection(_bb, new TextsSection()); }
   /**
@@ -40,25 +40,30 @@ public final class TextsSection extends FlatBufferTable {
    */
   public AppTexts texts(AppTexts obj) { int o = __offset(10); return o != 0 ? obj.__assign(__indirect(o + bb_pos), bb) : null; }
 
-  // Builder helpers always throw.
   public static int createTextsSection(FlatBufferBuilder builder,
       int appIdOffset,
       long revision,
       int generatedAtOffset,
       int textsOffset) {
-    throw null;
+    builder.startTable(4);
+    TextsSection.addRevision(builder, revision);
+    TextsSection.addTexts(builder, textsOffset);
+    TextsSection.addGeneratedAt(builder, generatedAtOffset);
+    TextsSection.addAppId(builder, appIdOffset);
+    return TextsSection.endTextsSection(builder);
   }
 
-  public static void startTextsSection(FlatBufferBuilder builder) { throw null; }
-  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { throw null; }
-  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { throw null; }
-  public static void addRevision(FlatBufferBuilder builder, long revision) { throw null; }
-  public static void addTexts(FlatBufferBuilder builder, int textsOffset) { throw null; }
+  public static void startTextsSection(FlatBufferBuilder builder) { builder.startTable(4); }
+  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { builder.addOffset(0, appIdOffset, 0); }
+  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
+  public static void addRevision(FlatBufferBuilder builder, long revision) { builder.addLong(1, revision, 0L); }
+  public static void addTexts(FlatBufferBuilder builder, int textsOffset) { builder.addOffset(3, textsOffset, 0); }
   public static int endTextsSection(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public TextsSection get(int j) { return get(new TextsSection(), j); }

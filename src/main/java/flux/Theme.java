@@ -3,12 +3,12 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 @SuppressWarnings("unused")
-public final class Theme extends FlatBufferTable {
+public final class Theme extends Table {
   public static void ValidateVersion() { }
   /**
    * Switches the caller's buffer to little-endian as a side effect, because every offset in the
@@ -95,54 +95,78 @@ public final class Theme extends FlatBufferTable {
    */
   public static Theme getRootAsTheme(final ByteBuffer _bb) { return getRootAsTheme(_bb, new Theme()); }
 
-  public static int createTheme(final FlatBufferBuilder builder, final int idOffset, final int nameOffset, final int descriptionOffset, final boolean enabled, final int styleOffset, final boolean darkMode, final int homeStyleOffset, final int homeCardStyleOffset, final int selectConfigStyleOffset, final int userPassStyleOffset, final int startStopStyleOffset, final int logsStyleOffset, final int updateStyleOffset, final int configScreenStyleOffset, final int logsScreenStyleOffset, final int networkInfoStyleOffset, final int checkuserDialogStyleOffset, final boolean htmlThemeEnabled, final int htmlThemeCodeOffset, final int layoutModeOffset, final int jsonLayoutRevisionOffset) { throw null; }
+  public static int createTheme(final FlatBufferBuilder builder, final int idOffset, final int nameOffset, final int descriptionOffset, final boolean enabled, final int styleOffset, final boolean darkMode, final int homeStyleOffset, final int homeCardStyleOffset, final int selectConfigStyleOffset, final int userPassStyleOffset, final int startStopStyleOffset, final int logsStyleOffset, final int updateStyleOffset, final int configScreenStyleOffset, final int logsScreenStyleOffset, final int networkInfoStyleOffset, final int checkuserDialogStyleOffset, final boolean htmlThemeEnabled, final int htmlThemeCodeOffset, final int layoutModeOffset, final int jsonLayoutRevisionOffset) {
+    builder.startTable(21);
+    Theme.addJsonLayoutRevision(builder, jsonLayoutRevisionOffset);
+    Theme.addLayoutMode(builder, layoutModeOffset);
+    Theme.addHtmlThemeCode(builder, htmlThemeCodeOffset);
+    Theme.addCheckuserDialogStyle(builder, checkuserDialogStyleOffset);
+    Theme.addNetworkInfoStyle(builder, networkInfoStyleOffset);
+    Theme.addLogsScreenStyle(builder, logsScreenStyleOffset);
+    Theme.addConfigScreenStyle(builder, configScreenStyleOffset);
+    Theme.addUpdateStyle(builder, updateStyleOffset);
+    Theme.addLogsStyle(builder, logsStyleOffset);
+    Theme.addStartStopStyle(builder, startStopStyleOffset);
+    Theme.addUserPassStyle(builder, userPassStyleOffset);
+    Theme.addSelectConfigStyle(builder, selectConfigStyleOffset);
+    Theme.addHomeCardStyle(builder, homeCardStyleOffset);
+    Theme.addHomeStyle(builder, homeStyleOffset);
+    Theme.addStyle(builder, styleOffset);
+    Theme.addDescription(builder, descriptionOffset);
+    Theme.addName(builder, nameOffset);
+    Theme.addId(builder, idOffset);
+    Theme.addHtmlThemeEnabled(builder, htmlThemeEnabled);
+    Theme.addDarkMode(builder, darkMode);
+    Theme.addEnabled(builder, enabled);
+    return Theme.endTheme(builder);
+  }
 
-  public static void startTheme(final FlatBufferBuilder builder) { throw null; }
+  public static void startTheme(final FlatBufferBuilder builder) { builder.startTable(21); }
 
-  public static void addId(final FlatBufferBuilder builder, final int idOffset) { throw null; }
+  public static void addId(final FlatBufferBuilder builder, final int idOffset) { builder.addOffset(0, idOffset, 0); }
 
-  public static void addName(final FlatBufferBuilder builder, final int nameOffset) { throw null; }
+  public static void addName(final FlatBufferBuilder builder, final int nameOffset) { builder.addOffset(1, nameOffset, 0); }
 
-  public static void addDescription(final FlatBufferBuilder builder, final int descriptionOffset) { throw null; }
+  public static void addDescription(final FlatBufferBuilder builder, final int descriptionOffset) { builder.addOffset(2, descriptionOffset, 0); }
 
-  public static void addEnabled(final FlatBufferBuilder builder, final boolean enabled) { throw null; }
+  public static void addEnabled(final FlatBufferBuilder builder, final boolean enabled) { builder.addBoolean(3, enabled, false); }
 
-  public static void addStyle(final FlatBufferBuilder builder, final int styleOffset) { throw null; }
+  public static void addStyle(final FlatBufferBuilder builder, final int styleOffset) { builder.addOffset(4, styleOffset, 0); }
 
-  public static void addDarkMode(final FlatBufferBuilder builder, final boolean darkMode) { throw null; }
+  public static void addDarkMode(final FlatBufferBuilder builder, final boolean darkMode) { builder.addBoolean(5, darkMode, false); }
 
-  public static void addHomeStyle(final FlatBufferBuilder builder, final int homeStyleOffset) { throw null; }
+  public static void addHomeStyle(final FlatBufferBuilder builder, final int homeStyleOffset) { builder.addOffset(6, homeStyleOffset, 0); }
 
-  public static void addHomeCardStyle(final FlatBufferBuilder builder, final int homeCardStyleOffset) { throw null; }
+  public static void addHomeCardStyle(final FlatBufferBuilder builder, final int homeCardStyleOffset) { builder.addOffset(7, homeCardStyleOffset, 0); }
 
-  public static void addSelectConfigStyle(final FlatBufferBuilder builder, final int selectConfigStyleOffset) { throw null; }
+  public static void addSelectConfigStyle(final FlatBufferBuilder builder, final int selectConfigStyleOffset) { builder.addOffset(8, selectConfigStyleOffset, 0); }
 
-  public static void addUserPassStyle(final FlatBufferBuilder builder, final int userPassStyleOffset) { throw null; }
+  public static void addUserPassStyle(final FlatBufferBuilder builder, final int userPassStyleOffset) { builder.addOffset(9, userPassStyleOffset, 0); }
 
-  public static void addStartStopStyle(final FlatBufferBuilder builder, final int startStopStyleOffset) { throw null; }
+  public static void addStartStopStyle(final FlatBufferBuilder builder, final int startStopStyleOffset) { builder.addOffset(10, startStopStyleOffset, 0); }
 
-  public static void addLogsStyle(final FlatBufferBuilder builder, final int logsStyleOffset) { throw null; }
+  public static void addLogsStyle(final FlatBufferBuilder builder, final int logsStyleOffset) { builder.addOffset(11, logsStyleOffset, 0); }
 
-  public static void addUpdateStyle(final FlatBufferBuilder builder, final int updateStyleOffset) { throw null; }
+  public static void addUpdateStyle(final FlatBufferBuilder builder, final int updateStyleOffset) { builder.addOffset(12, updateStyleOffset, 0); }
 
-  public static void addConfigScreenStyle(final FlatBufferBuilder builder, final int configScreenStyleOffset) { throw null; }
+  public static void addConfigScreenStyle(final FlatBufferBuilder builder, final int configScreenStyleOffset) { builder.addOffset(13, configScreenStyleOffset, 0); }
 
-  public static void addLogsScreenStyle(final FlatBufferBuilder builder, final int logsScreenStyleOffset) { throw null; }
+  public static void addLogsScreenStyle(final FlatBufferBuilder builder, final int logsScreenStyleOffset) { builder.addOffset(14, logsScreenStyleOffset, 0); }
 
-  public static void addNetworkInfoStyle(final FlatBufferBuilder builder, final int networkInfoStyleOffset) { throw null; }
+  public static void addNetworkInfoStyle(final FlatBufferBuilder builder, final int networkInfoStyleOffset) { builder.addOffset(15, networkInfoStyleOffset, 0); }
 
-  public static void addCheckuserDialogStyle(final FlatBufferBuilder builder, final int checkuserDialogStyleOffset) { throw null; }
+  public static void addCheckuserDialogStyle(final FlatBufferBuilder builder, final int checkuserDialogStyleOffset) { builder.addOffset(16, checkuserDialogStyleOffset, 0); }
 
-  public static void addHtmlThemeEnabled(final FlatBufferBuilder builder, final boolean htmlThemeEnabled) { throw null; }
+  public static void addHtmlThemeEnabled(final FlatBufferBuilder builder, final boolean htmlThemeEnabled) { builder.addBoolean(17, htmlThemeEnabled, false); }
 
-  public static void addHtmlThemeCode(final FlatBufferBuilder builder, final int htmlThemeCodeOffset) { throw null; }
+  public static void addHtmlThemeCode(final FlatBufferBuilder builder, final int htmlThemeCodeOffset) { builder.addOffset(18, htmlThemeCodeOffset, 0); }
 
-  public static void addLayoutMode(final FlatBufferBuilder builder, final int layoutModeOffset) { throw null; }
+  public static void addLayoutMode(final FlatBufferBuilder builder, final int layoutModeOffset) { builder.addOffset(19, layoutModeOffset, 0); }
 
-  public static void addJsonLayoutRevision(final FlatBufferBuilder builder, final int jsonLayoutRevisionOffset) { throw null; }
+  public static void addJsonLayoutRevision(final FlatBufferBuilder builder, final int jsonLayoutRevisionOffset) { builder.addOffset(20, jsonLayoutRevisionOffset, 0); }
 
-  public static int endTheme(final FlatBufferBuilder builder) { throw null; }
-  public static final class Vector extends FlatBufferVectorBase {
+  public static int endTheme(final FlatBufferBuilder builder) { int o = builder.endTable(); return o; }
+  public static final class Vector extends BaseVector {
     /**
      * _element_size is the stride in bytes between entries. For a vector of table offsets that
      * stride is 4.

@@ -3,12 +3,12 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 @SuppressWarnings("unused")
-public final class ThemeComponentStyle extends FlatBufferTable {
+public final class ThemeComponentStyle extends Table {
   public static void ValidateVersion() { }
   /**
    * Forces little-endian order on the caller's buffer. Reads the root offset at the current
@@ -42,22 +42,30 @@ public final class ThemeComponentStyle extends FlatBufferTable {
 
   public static ThemeComponentStyle getRootAsThemeComponentStyle(final ByteBuffer _bb) { return getRootAsThemeComponentStyle(_bb, new ThemeComponentStyle()); }
 
-  public static int createThemeComponentStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset) { throw null; }
+  public static int createThemeComponentStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset) {
+    builder.startTable(5);
+    ThemeComponentStyle.addInputTextColor(builder, inputTextColorOffset);
+    ThemeComponentStyle.addInputIconColor(builder, inputIconColorOffset);
+    ThemeComponentStyle.addInputBackground(builder, inputBackgroundOffset);
+    ThemeComponentStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
+    ThemeComponentStyle.addInputBorderColor(builder, inputBorderColorOffset);
+    return ThemeComponentStyle.endThemeComponentStyle(builder);
+  }
 
-  public static void startThemeComponentStyle(final FlatBufferBuilder builder) { throw null; }
+  public static void startThemeComponentStyle(final FlatBufferBuilder builder) { builder.startTable(5); }
 
-  public static void addInputBorderColor(final FlatBufferBuilder builder, final int inputBorderColorOffset) { throw null; }
+  public static void addInputBorderColor(final FlatBufferBuilder builder, final int inputBorderColorOffset) { builder.addOffset(0, inputBorderColorOffset, 0); }
 
-  public static void addInputBorderRounding(final FlatBufferBuilder builder, final int inputBorderRoundingOffset) { throw null; }
+  public static void addInputBorderRounding(final FlatBufferBuilder builder, final int inputBorderRoundingOffset) { builder.addOffset(1, inputBorderRoundingOffset, 0); }
 
-  public static void addInputBackground(final FlatBufferBuilder builder, final int inputBackgroundOffset) { throw null; }
+  public static void addInputBackground(final FlatBufferBuilder builder, final int inputBackgroundOffset) { builder.addOffset(2, inputBackgroundOffset, 0); }
 
-  public static void addInputIconColor(final FlatBufferBuilder builder, final int inputIconColorOffset) { throw null; }
+  public static void addInputIconColor(final FlatBufferBuilder builder, final int inputIconColorOffset) { builder.addOffset(3, inputIconColorOffset, 0); }
 
-  public static void addInputTextColor(final FlatBufferBuilder builder, final int inputTextColorOffset) { throw null; }
+  public static void addInputTextColor(final FlatBufferBuilder builder, final int inputTextColorOffset) { builder.addOffset(4, inputTextColorOffset, 0); }
 
-  public static int endThemeComponentStyle(final FlatBufferBuilder builder) { throw null; }
-  public static final class Vector extends FlatBufferVectorBase {
+  public static int endThemeComponentStyle(final FlatBufferBuilder builder) { int o = builder.endTable(); return o; }
+  public static final class Vector extends BaseVector {
     public Vector __assign(final int _vector, final int _element_size, final ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ThemeComponentStyle get(final int j) { return get(new ThemeComponentStyle(), j); }

@@ -3,12 +3,12 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 @SuppressWarnings("unused")
-public final class ThemeHomeStyle extends FlatBufferTable {
+public final class ThemeHomeStyle extends Table {
   public static void ValidateVersion() { }
   /**
    * Sets the caller's buffer to little-endian and reads the root offset at its position. The
@@ -45,22 +45,30 @@ public final class ThemeHomeStyle extends FlatBufferTable {
 
   public static ThemeHomeStyle getRootAsThemeHomeStyle(final ByteBuffer _bb) { return getRootAsThemeHomeStyle(_bb, new ThemeHomeStyle()); }
 
-  public static int createThemeHomeStyle(final FlatBufferBuilder builder, final int backgroundColorOffset, final int backgroundImageUrlOffset, final int logoUrlOffset, final int logoWidthOffset, final int logoHeightOffset) { throw null; }
+  public static int createThemeHomeStyle(final FlatBufferBuilder builder, final int backgroundColorOffset, final int backgroundImageUrlOffset, final int logoUrlOffset, final int logoWidthOffset, final int logoHeightOffset) {
+    builder.startTable(5);
+    ThemeHomeStyle.addLogoHeight(builder, logoHeightOffset);
+    ThemeHomeStyle.addLogoWidth(builder, logoWidthOffset);
+    ThemeHomeStyle.addLogoUrl(builder, logoUrlOffset);
+    ThemeHomeStyle.addBackgroundImageUrl(builder, backgroundImageUrlOffset);
+    ThemeHomeStyle.addBackgroundColor(builder, backgroundColorOffset);
+    return ThemeHomeStyle.endThemeHomeStyle(builder);
+  }
 
-  public static void startThemeHomeStyle(final FlatBufferBuilder builder) { throw null; }
+  public static void startThemeHomeStyle(final FlatBufferBuilder builder) { builder.startTable(5); }
 
-  public static void addBackgroundColor(final FlatBufferBuilder builder, final int backgroundColorOffset) { throw null; }
+  public static void addBackgroundColor(final FlatBufferBuilder builder, final int backgroundColorOffset) { builder.addOffset(0, backgroundColorOffset, 0); }
 
-  public static void addBackgroundImageUrl(final FlatBufferBuilder builder, final int backgroundImageUrlOffset) { throw null; }
+  public static void addBackgroundImageUrl(final FlatBufferBuilder builder, final int backgroundImageUrlOffset) { builder.addOffset(1, backgroundImageUrlOffset, 0); }
 
-  public static void addLogoUrl(final FlatBufferBuilder builder, final int logoUrlOffset) { throw null; }
+  public static void addLogoUrl(final FlatBufferBuilder builder, final int logoUrlOffset) { builder.addOffset(2, logoUrlOffset, 0); }
 
-  public static void addLogoHeight(final FlatBufferBuilder builder, final int logoHeightOffset) { throw null; }
+  public static void addLogoHeight(final FlatBufferBuilder builder, final int logoHeightOffset) { builder.addOffset(4, logoHeightOffset, 0); }
 
-  public static void addLogoWidth(final FlatBufferBuilder builder, final int logoWidthOffset) { throw null; }
+  public static void addLogoWidth(final FlatBufferBuilder builder, final int logoWidthOffset) { builder.addOffset(3, logoWidthOffset, 0); }
 
-  public static int endThemeHomeStyle(final FlatBufferBuilder builder) { throw null; }
-  public static final class Vector extends FlatBufferVectorBase {
+  public static int endThemeHomeStyle(final FlatBufferBuilder builder) { int o = builder.endTable(); return o; }
+  public static final class Vector extends BaseVector {
     public Vector __assign(final int _vector, final int _element_size, final ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ThemeHomeStyle get(final int j) { return get(new ThemeHomeStyle(), j); }

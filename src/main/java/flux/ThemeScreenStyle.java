@@ -3,12 +3,12 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 @SuppressWarnings("unused")
-public final class ThemeScreenStyle extends FlatBufferTable {
+public final class ThemeScreenStyle extends Table {
   public static void ValidateVersion() { }
   /**
    * Changes the caller's buffer to little-endian order. Reads the four-byte root offset at the
@@ -50,24 +50,33 @@ public final class ThemeScreenStyle extends FlatBufferTable {
    */
   public static ThemeScreenStyle getRootAsThemeScreenStyle(final ByteBuffer _bb) { return getRootAsThemeScreenStyle(_bb, new ThemeScreenStyle()); }
 
-  public static int createThemeScreenStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset, final int descriptionColorOffset) { throw null; }
+  public static int createThemeScreenStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset, final int descriptionColorOffset) {
+    builder.startTable(6);
+    ThemeScreenStyle.addDescriptionColor(builder, descriptionColorOffset);
+    ThemeScreenStyle.addInputTextColor(builder, inputTextColorOffset);
+    ThemeScreenStyle.addInputIconColor(builder, inputIconColorOffset);
+    ThemeScreenStyle.addInputBackground(builder, inputBackgroundOffset);
+    ThemeScreenStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
+    ThemeScreenStyle.addInputBorderColor(builder, inputBorderColorOffset);
+    return ThemeScreenStyle.endThemeScreenStyle(builder);
+  }
 
-  public static void startThemeScreenStyle(final FlatBufferBuilder builder) { throw null; }
+  public static void startThemeScreenStyle(final FlatBufferBuilder builder) { builder.startTable(6); }
 
-  public static void addInputBorderColor(final FlatBufferBuilder builder, final int inputBorderColorOffset) { throw null; }
+  public static void addInputBorderColor(final FlatBufferBuilder builder, final int inputBorderColorOffset) { builder.addOffset(0, inputBorderColorOffset, 0); }
 
-  public static void addInputBorderRounding(final FlatBufferBuilder builder, final int inputBorderRoundingOffset) { throw null; }
+  public static void addInputBorderRounding(final FlatBufferBuilder builder, final int inputBorderRoundingOffset) { builder.addOffset(1, inputBorderRoundingOffset, 0); }
 
-  public static void addInputBackground(final FlatBufferBuilder builder, final int inputBackgroundOffset) { throw null; }
+  public static void addInputBackground(final FlatBufferBuilder builder, final int inputBackgroundOffset) { builder.addOffset(2, inputBackgroundOffset, 0); }
 
-  public static void addInputIconColor(final FlatBufferBuilder builder, final int inputIconColorOffset) { throw null; }
+  public static void addInputIconColor(final FlatBufferBuilder builder, final int inputIconColorOffset) { builder.addOffset(3, inputIconColorOffset, 0); }
 
-  public static void addInputTextColor(final FlatBufferBuilder builder, final int inputTextColorOffset) { throw null; }
+  public static void addInputTextColor(final FlatBufferBuilder builder, final int inputTextColorOffset) { builder.addOffset(4, inputTextColorOffset, 0); }
 
-  public static void addDescriptionColor(final FlatBufferBuilder builder, final int descriptionColorOffset) { throw null; }
+  public static void addDescriptionColor(final FlatBufferBuilder builder, final int descriptionColorOffset) { builder.addOffset(5, descriptionColorOffset, 0); }
 
-  public static int endThemeScreenStyle(final FlatBufferBuilder builder) { throw null; }
-  public static final class Vector extends FlatBufferVectorBase {
+  public static int endThemeScreenStyle(final FlatBufferBuilder builder) { int o = builder.endTable(); return o; }
+  public static final class Vector extends BaseVector {
     public Vector __assign(final int _vector, final int _element_size, final ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ThemeScreenStyle get(final int j) { return get(new ThemeScreenStyle(), j); }

@@ -3,15 +3,15 @@ package flux;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.FlatBufferBuilder;
-import unnamed.FlatBufferTable;
-import unnamed.FlatBufferVectorBase;
+import com.google.flatbuffers.FlatBufferBuilder;
+import com.google.flatbuffers.Table;
+import com.google.flatbuffers.BaseVector;
 
 /**
  * Read-only accessor over a FlatBuffers table. Each absent field reads as null, or 0 for revision,
  * rather than failing.
  */
-public final class ThemeSection extends FlatBufferTable {
+public final class ThemeSection extends Table {
 
   public static void ValidateVersion() { }
   public static ThemeSection getRootAsThemeSection(ByteBuffer _bb) { return getRootAsThemeSection(_bb, new ThemeSection()); }
@@ -53,26 +53,33 @@ public final class ThemeSection extends FlatBufferTable {
       int dataJsonOffset,
       int generatedAtOffset,
       int themeOffset) {
-    throw null;
+    builder.startTable(5);
+    ThemeSection.addRevision(builder, revision);
+    ThemeSection.addDataJson(builder, dataJsonOffset);
+    ThemeSection.addTheme(builder, themeOffset);
+    ThemeSection.addGeneratedAt(builder, generatedAtOffset);
+    ThemeSection.addAppId(builder, appIdOffset);
+    return ThemeSection.endThemeSection(builder);
   }
 
-  public static void startThemeSection(FlatBufferBuilder builder) { throw null; }
-  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { throw null; }
-  public static void addRevision(FlatBufferBuilder builder, long revision) { throw null; }
-  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { throw null; }
-  public static void addDataJson(FlatBufferBuilder builder, int dataJsonOffset) { throw null; }
-  public static void addTheme(FlatBufferBuilder builder, int themeOffset) { throw null; }
+  public static void startThemeSection(FlatBufferBuilder builder) { builder.startTable(5); }
+  public static void addAppId(FlatBufferBuilder builder, int appIdOffset) { builder.addOffset(0, appIdOffset, 0); }
+  public static void addRevision(FlatBufferBuilder builder, long revision) { builder.addLong(1, revision, 0L); }
+  public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
+  public static void addDataJson(FlatBufferBuilder builder, int dataJsonOffset) { builder.addOffset(4, dataJsonOffset, 0); }
+  public static void addTheme(FlatBufferBuilder builder, int themeOffset) { builder.addOffset(3, themeOffset, 0); }
   public static int endThemeSection(FlatBufferBuilder builder) {
-    throw null;
+    int o = builder.endTable();
+    return o;
   }
 
-  public static final class Vector extends FlatBufferVectorBase {
+  public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }
 
     public ThemeSection get(int j) { return get(new ThemeSection(), j); }
     /**
      * Each element stores an offset to its table, so it is followed before the table is bound.
      */
-    public ThemeSection get(ThemeSection obj, int j) {  return obj.__assign(FlatBufferTable.__indirect(__element(j), bb), bb); }
+    public ThemeSection get(ThemeSection obj, int j) {  return obj.__assign(Table.__indirect(__element(j), bb), bb); }
   }
 }
