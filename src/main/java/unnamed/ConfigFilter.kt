@@ -3,15 +3,17 @@ package unnamed
 import com.main.utils.CategoryResponse
 
 object ConfigFilter {
+    @JvmField
     val VALID_CONFIG_MODES: Set<Int> = setOf(0, 1, 2, 3, 4, 5, 6, 7, 8)
 
     /**
      * Volatile so a set replaced from another thread is seen by later filter calls.
      */
     @Volatile
+    @JvmField
     var activeConfigModes: Set<Int> = VALID_CONFIG_MODES
 
-    fun filterByConfigMode(categories: ArrayList<CategoryResponse>): ArrayList<CategoryResponse> {
+    fun filterByConfigMode(categories: List<CategoryResponse>): ArrayList<CategoryResponse> {
         return categories.mapNotNull { category ->
             val filteredConfigs = category.configs.filter { config ->
                 val mode: Int = config.connection_data.config_mode

@@ -27,11 +27,12 @@ import java.nio.ByteOrder
 import java.util.Locale
 
 object ConfigParser {
-    val LOG_TAG = StringObfuscator.decode("")
+    val LOG_TAG = StringObfuscator.INSTANCE.decode("")
 
     // Last config bytes received from the sync
     @Volatile
-    var cachedSyncBytes: ByteArray? = null
+    @JvmField
+    var cachedBytes: ByteArray? = null
 
     fun parseConfigResponse(context: Context, bytes: ByteArray): AppConfigResponse {
         return try {
@@ -65,12 +66,12 @@ object ConfigParser {
                         category_id = cfg.categoryId() ?: "",
                         config_name = cfg.name() ?: "",
                         config_description = cfg.description() ?: "",
-                        color_config = cfg.color() ?: "",
-                        icon_config = cfg.icon() ?: "",
+                        config_color = cfg.color() ?: "",
+                        config_icon = cfg.icon() ?: "",
                         style = cfg.style().toComponentStyle(),
                         connection_data = cfg.connectionDataOrDefault(),
                         auth_data = cfg.authDataOrDefault(),
-                        config_mode = configMode
+                        config_mode_name = configMode
                     )
                 )
             }
@@ -93,14 +94,14 @@ object ConfigParser {
         val raw = mode ?: "0"
         val normalized = raw.uppercase(Locale.ROOT).trim()
         return when (normalized) {
-            StringObfuscator.decode("") -> 0
-            StringObfuscator.decode("") -> 1
-            StringObfuscator.decode("") -> 2
-            StringObfuscator.decode("") -> 3
-            StringObfuscator.decode("") -> 4
-            StringObfuscator.decode("") -> 5
-            StringObfuscator.decode("") -> 6
-            StringObfuscator.decode("") -> 7
+            StringObfuscator.INSTANCE.decode("") -> 0
+            StringObfuscator.INSTANCE.decode("") -> 1
+            StringObfuscator.INSTANCE.decode("") -> 2
+            StringObfuscator.INSTANCE.decode("") -> 3
+            StringObfuscator.INSTANCE.decode("") -> 4
+            StringObfuscator.INSTANCE.decode("") -> 5
+            StringObfuscator.INSTANCE.decode("") -> 6
+            StringObfuscator.INSTANCE.decode("") -> 7
             "ZTUN_BINARY_TCP" -> 8
             else -> raw.toIntOrNull() ?: 0
         }
@@ -151,7 +152,7 @@ object ConfigParser {
             inputBackground = inputBackground() ?: "",
             inputIconColor = inputIconColor() ?: "",
             inputTextColor = inputTextColor() ?: "",
-            description_color = descriptionColor() ?: ""
+            descriptionColor = descriptionColor() ?: ""
         )
     }
 
@@ -189,9 +190,9 @@ object ConfigParser {
         }
         val homeStyle: ThemeHomeStyle? = theme.homeStyle()
         val home = if (homeStyle == null) {
-            HomeStyle()
+            HomeStyleData()
         } else {
-            HomeStyle(
+            HomeStyleData(
                 homeStyle.backgroundColor() ?: "",
                 homeStyle.backgroundImageUrl() ?: "",
                 homeStyle.logoUrl() ?: "",
@@ -251,7 +252,7 @@ object ConfigParser {
             inputBackground = style.inputBackground() ?: "",
             inputIconColor = style.inputIconColor() ?: "",
             inputTextColor = style.inputTextColor() ?: "",
-            description_color = style.descriptionColor() ?: ""
+            descriptionColor = style.descriptionColor() ?: ""
         )
     }
 

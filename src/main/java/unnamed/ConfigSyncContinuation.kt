@@ -23,10 +23,24 @@ suspend fun syncConfigOrLocal(context: Context): AppConfigResponse {
     val bytes = FluxNative.syncConfig(context)
 
     return if (bytes != null) {
-        ConfigParser.cachedSyncBytes = bytes
+        ConfigParser.cachedBytes = bytes
         ConfigParser.parseConfigResponse(context, bytes)
     } else {
         Log.w(ConfigParser.LOG_TAG, "Falha ao atualizar, usando armazenamento local")
         withContext(Dispatchers.IO) { readLocalConfig(context) }
     }
+}
+
+/** The home's catalog: synced from the backend, or else the local copy. */
+suspend fun ConfigHost.loadConfigs(context: Context) {
+    categories = withContext(Dispatchers.IO) { syncConfigOrLocal(context) }.categories
+}
+
+/** The update button: the catalog synced again and shown. */
+suspend fun ConfigHost.updateConfigs() = initSync()
+
+/** The catalog of the last sync, from memory or the section store; empty when there is none. */
+fun readLocalConfig(context: Context): AppConfigResponse {
+    val bytes = ConfigParser.cachedBytes ?: FluxNative.loadCachedConfig(context) ?: return AppConfigResponse()
+    return ConfigParser.parseConfigResponse(context, bytes)
 }

@@ -3,24 +3,35 @@ package unnamed;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import google.android.R;
 
-/** View binding of layout fragment_home: the root and its native, HTML and JSON containers. */
+/**
+ * View binding of layout fragment_home: the root, its native, HTML and JSON containers, the config
+ * card and the update button.
+ */
 public final class FragmentHomeBinding {
     public final ConstraintLayout root;
     public final View nativeContent;
     public final FrameLayout htmlContainer;
     public final FrameLayout jsonContainer;
+    public final TextView tvConfigName;
+    public final TextView tvConfigDescription;
+    public final Button btnUpdate;
 
     private FragmentHomeBinding(ConstraintLayout root) {
         this.root = root;
         this.nativeContent = root.findViewById(R.id.nativeContent);
         this.htmlContainer = root.findViewById(R.id.htmlContainer);
         this.jsonContainer = root.findViewById(R.id.jsonContainer);
+        this.tvConfigName = root.findViewById(R.id.tvConfigName);
+        this.tvConfigDescription = root.findViewById(R.id.tvConfigDescription);
+        this.btnUpdate = root.findViewById(R.id.btnUpdate);
     }
 
     public static FragmentHomeBinding inflate(LayoutInflater inflater, ViewGroup parent) {

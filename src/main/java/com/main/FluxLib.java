@@ -4,22 +4,25 @@ import android.content.Context;
 import android.util.Log;
 
 import com.main.flux.FluxNative;
+import com.main.utils.AppConfigResponse;
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
 import com.main.utils.StringObfuscator;
+import com.main.utils.ThemeData;
 
+import flux.ThemeSection;
+
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import unnamed.AppDispatchers;
-import unnamed.ConfigLoadLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.ConfigParser;
-import unnamed.ConfigScope;
-import unnamed.ConfigScopes;
-import unnamed.ConfigSyncContinuation;
-import unnamed.Launcher;
+import unnamed.ConfigSyncContinuationKt;
 import unnamed.LightBarController;
 import unnamed.Lists;
-import unnamed.SuspendContinuation;
 
 public final class FluxLib {
     public static final FluxLib INSTANCE = new FluxLib();
@@ -42,7 +45,7 @@ public final class FluxLib {
         if (bytes == null) {
             return null;
         }
-        Iterable<CategoryResponse> categories = ConfigParser.parseConfigResponse(context, bytes).getCategories();
+        Iterable<CategoryResponse> categories = ConfigParser.INSTANCE.parseConfigResponse(context, bytes).getCategories();
         ArrayList<ConfigResponse> arrayList = new ArrayList<>();
         for (CategoryResponse category : categories) {
             Lists.addAll(arrayList, category.getConfigs());
@@ -57,19 +60,20 @@ public final class FluxLib {
         return null;
     }
 
-    public static final Object loadConfig(Context context, SuspendContinuation $completion) {
-        ConfigScope scope = ConfigScopes.SCOPE;
-        return Launcher.withContext(AppDispatchers.IO, new ConfigLoadLambda(context, null, 0), $completion);
+    public static final Object loadConfig(Context context, Continuation<? super AppConfigResponse> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.readLocalConfig(context), $completion);
     }
 
-    public static final Object refreshConfig(Context context, SuspendContinuation $completion) {
-        ConfigScope scope = ConfigScopes.SCOPE;
-        return Launcher.withContext(AppDispatchers.IO, new ConfigSyncContinuation(context, null, 6), $completion);
+    public static final Object refreshConfig(Context context, Continuation<? super AppConfigResponse> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.syncConfigOrLocal(context, continuation), $completion);
     }
 
-    public static final Object loadTheme(Context context, SuspendContinuation $completion) {
-        ConfigScope scope = ConfigScopes.SCOPE;
-        return Launcher.withContext(AppDispatchers.IO, new ConfigLoadLambda(context, null, 1), $completion);
+    /** The theme of the stored theme section, or the default theme when none is stored. */
+    public static final Object loadTheme(Context context, Continuation<? super ThemeData> $completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
+            byte[] bytes = FluxNative.loadSection(context, FluxNative.SECTION_THEME);
+            return ConfigParser.INSTANCE.parseTheme(bytes == null ? null : ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes)).theme());
+        }, $completion);
     }
 
     private FluxLib() {

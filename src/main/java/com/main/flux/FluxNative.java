@@ -10,11 +10,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import kotlin.Triple;
+
 import unnamed.MathUtils;
 import unnamed.ReaderUtil;
 import unnamed.StringUtils;
 import unnamed.Utf8;
-import unnamed.ValueTriple;
 
 public final class FluxNative {
     public static final String SECTION_CONFIG_CATALOG = "config_catalog";
@@ -29,6 +30,7 @@ public final class FluxNative {
     static {
         try {
             System.loadLibrary(StringObfuscator.getLibFlux());
+            nativeInit();
         } catch (UnsatisfiedLinkError e) {
             Log.e(TAG, "Failed to load native client: " + e.getMessage());
         }
@@ -108,7 +110,7 @@ public final class FluxNative {
         return loadCachedConfig(context);
     }
 
-    private final ValueTriple syncIdentity(Context context) {
+    private final Triple<String, String, String> syncIdentity(Context context) {
         String appId = asset(context, "app_id.txt");
         if (appId == null) {
             return null;
@@ -121,16 +123,16 @@ public final class FluxNative {
         if (publicKey == null) {
             return null;
         }
-        return new ValueTriple(appId, credential, publicKey);
+        return new Triple<>(appId, credential, publicKey);
     }
 
     public static final synchronized int synchronize(Context context) {
         FluxNative fluxNative = INSTANCE;
-        ValueTriple identity = fluxNative.syncIdentity(context);
+        Triple<String, String, String> identity = fluxNative.syncIdentity(context);
         if (identity == null) {
             return -1;
         }
-        return nativeSync((String) identity.first, (String) identity.second, (String) identity.third, fluxNative.storePath(context));
+        return nativeSync(identity.getFirst(), identity.getSecond(), identity.getThird(), fluxNative.storePath(context));
     }
 
     public static final native void nativeClearCache(String str);
