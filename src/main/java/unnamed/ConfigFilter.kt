@@ -13,7 +13,7 @@ object ConfigFilter {
     @JvmField
     var activeConfigModes: Set<Int> = VALID_CONFIG_MODES
 
-    fun filterByConfigMode(categories: ArrayList<CategoryResponse>): ArrayList<CategoryResponse> {
+    fun filterByConfigMode(categories: List<CategoryResponse>): ArrayList<CategoryResponse> {
         return categories.mapNotNull { category ->
             val filteredConfigs = category.configs.filter { config ->
                 val mode: Int = config.connection_data.config_mode
