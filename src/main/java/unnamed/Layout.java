@@ -37,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import kotlin.collections.IntIterator;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -202,7 +203,8 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
     /**
      * Turns "<protocol>://<body>" into an Xray config JSON string. The protocol is matched
      * lowercased: vless, vmess, base64/b64 (Base64 config that is then adjusted), config/json/xray
-     * (Base64 config passed through). A non-blank nameOverride replaces the user id from the link.
+     * (Base64 config with only its inbounds moved to the local ports). A non-blank nameOverride
+     * replaces the user id from the link.
      */
     public static String convertLinkToConfig(String input, String nameOverride, LinkedHashMap predefinedHosts, boolean useIPv6) {
         try {
@@ -358,8 +360,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                             break;
                     }
 
-                    // parseVlessUri already defaults a missing path to "/", so this fallback only
-                    // catches an explicit blank path.
+                    // A missing or blank path is "/" here; kcp and quic below take the raw path.
                     String networkPath = StringUtils.isBlank(vlessPath) ? "/" : vlessPath;
                     String strHeaderType = vless.headerType;
                     String lowerStringForWhen = lowerFinalNetwork.toLowerCase(Locale.ROOT);
@@ -455,7 +456,12 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
 
                 case "base64":
-                case "b64": {
+                case "b64":
+                case "config":
+                case "json":
+                case "xray": {
+                    // config/json/xray get only the inbound move; base64/b64 also adjust dns and routing.
+                    boolean base64Link = lowerProtocol.startsWith("b");
                     String decodedBase64 = decodeBase64(body);
                     logMessage = decodedBase64;
 
@@ -502,7 +508,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
                     JSONObject dns = xrayConfig.optJSONObject("dns");
 
-                    if (dns != null) {
+                    if (dns != null && base64Link) {
                         // queryStrategy is overwritten to match useIPv6. A config without a dns
                         // object stays without one.
                         dns.put("queryStrategy", useIPv6 ? "UseIP" : "UseIPv4");
@@ -554,7 +560,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
                     JSONObject routing = xrayConfig.optJSONObject("routing");
 
-                    if (routing != null) {
+                    if (routing != null && base64Link) {
                         JSONArray rules = routing.optJSONArray("rules");
 
                         if (rules != null) {
@@ -583,17 +589,6 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                     }
 
                     logMessage = xrayConfig.toString();
-                    break;
-                }
-
-
-                case "config":
-                case "json":
-                case "xray": {
-                    // The body is Base64 of a full config. Parsing and re-serialising only
-                    // validates it and compacts whitespace.
-                    logMessage = decodeBase64(body);
-                    logMessage = new JSONObject(logMessage).toString();
                     break;
                 }
 
@@ -857,7 +852,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
         if (StringUtils.contains(uriBody, "#", false)) {
             // Only the first '#' splits. The remark is URL-decoded, and the raw text is kept when
             // decoding fails.
-            List fragmentParts = StringUtils.split(uriBody, new String[]{"#"}, 2);
+            List fragmentParts = StringsKt.split(uriBody, new String[]{"#"}, false, 2);
             uriBody = (String) fragmentParts.get(0);
             try {
                 String fragmentValue = (String) (1 < fragmentParts.size() ? fragmentParts.get(1) : "");
@@ -868,7 +863,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             }
         }
 
-        List queryParts = StringUtils.split(uriBody, new String[]{"?"}, 2);
+        List queryParts = StringsKt.split(uriBody, new String[]{"?"}, false, 2);
 
         String authorityPart = (String) queryParts.get(0);
         String queryPart = (String) (1 < queryParts.size() ? queryParts.get(1) : "");
@@ -882,7 +877,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                 // Limit 2 keeps further '=' in the value, so "spx=/a=b" gives "/a=b". Parameters
                 // without '=' or with a blank key are dropped, and a repeated key keeps its last
                 // value.
-                List keyValue = StringUtils.split(parameter, new String[]{"="}, 2);
+                List keyValue = StringsKt.split(parameter, new String[]{"="}, false, 2);
 
                 if (keyValue.size() == 2) {
 
@@ -978,7 +973,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
         if (pathParam != null) {
             path = pathParam;
         } else {
-            path = "/";
+            path = "";
         }
 
         String flowParam = (String) queryParams.get("flow");

@@ -196,7 +196,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
         jSONArray.put(new JSONObject().put("address", "1.1.1.1").put("port", 53));
         jSONArray.put("8.8.8.8");
         boolean z3 = z;
-        String str2 = z3 ? str : "";
+        String str2 = z3 ? str : "UseIPv4";
         JSONObject jSONObject3 = new JSONObject().put("hosts", new JSONObject().put("domain:googleapis.cn", "googleapis.com")).put("servers", jSONArray)
                 .put("queryStrategy", str2).put("disableFallback", false).put("disableCache", false).put("tag", "dns");
         jSONObject = jSONObject2.put("dns", jSONObject3);
@@ -215,9 +215,9 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
                                         .put("users", new JSONArray()
                                                 .put(new JSONObject().put("id", "00000000-0000-0000-0000-000000000000").put("security", "auto")
                                                         .put("level", 8)))))).put("streamSettings", FormatUtils.jsonOf("network", "tcp")
-                        .put("sockopt", new JSONObject().put("domainStrategy", z3 ? str : "").put("tcpKeepAliveIdle", 100).put("tcpNoDelay", true))).put("mux", new JSONObject().put("enabled", false).put("concurrency", -1));
+                        .put("sockopt", new JSONObject().put("domainStrategy", str2).put("tcpKeepAliveIdle", 100).put("tcpNoDelay", true))).put("mux", new JSONObject().put("enabled", false).put("concurrency", -1));
         JSONObject directOutbound = new JSONObject().put("tag", "direct").put("protocol", "freedom")
-                .put("settings", new JSONObject().put("domainStrategy", z3 ? str : ""));
+                .put("settings", new JSONObject().put("domainStrategy", str2));
         JSONObject dnsOutbound = new JSONObject().put("tag", "dns-out").put("protocol", "dns")
                 .put("settings", new JSONObject());
         JSONObject blockOutbound = new JSONObject().put("tag", "block").put("protocol", "blackhole")
