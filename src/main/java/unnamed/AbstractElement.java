@@ -1,55 +1,60 @@
 package unnamed;
 
-public abstract class AbstractElement implements oe {
-    public final pe key;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-    public AbstractElement(pe key) {
+public abstract class AbstractElement implements CoroutineContext.Element {
+    public final CoroutineContext.Key key;
+
+    public AbstractElement(CoroutineContext.Key key) {
         this.key = key;
     }
 
     /**
-     * With a single element, the fold is one operation.f call on initial and this.
+     * With a single element, the fold is one operation call on initial and this.
      */
     @Override
-    public final Object b(Object initial, zq operation) {
+    public final Object fold(Object initial, Function2 operation) {
         Object result = initial;
 
-        return operation.f(result, this);
+        return operation.invoke(result, this);
     }
 
     @Override
-    public final qe f(qe context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         context.getClass();
-        // Combining with bl.a returns this directly, without folding.
-        if(context == bl.a) {
+        // Combining with the empty context returns this directly, without folding.
+        if(context == EmptyCoroutineContext.INSTANCE) {
             return this;
         }
-        return (qe)context.b(this, new bc(1));
+        return CoroutineContext.DefaultImpls.plus(this, context);
     }
 
     /**
      * Only this element's own key matches; any other key yields null.
      */
     @Override
-    public oe g(final pe key) {
+    public CoroutineContext.Element get(final CoroutineContext.Key key) {
         key.getClass();
-        if(xu.a(this.getKey(), key)) {
+        if(Intrinsics.areEqual(this.getKey(), key)) {
             return this;
         }
         return null;
     }
 
     @Override
-    public final pe getKey() {
+    public final CoroutineContext.Key getKey() {
         return this.key;
     }
 
     /**
-     * The own key yields bl.a; any other key returns this unchanged.
+     * The own key yields the empty context; any other key returns this unchanged.
      */
     @Override
-    public qe h(final pe key) {
+    public CoroutineContext minusKey(final CoroutineContext.Key key) {
         key.getClass();
-        return xu.a(this.getKey(), key) ? bl.a : this;
+        return Intrinsics.areEqual(this.getKey(), key) ? EmptyCoroutineContext.INSTANCE : this;
     }
 }

@@ -3,12 +3,14 @@ package unnamed;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.util.Log;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeProvider;
+
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
 
 import google.android.R;
 
@@ -40,11 +42,11 @@ public class AccessibilityDelegateWrapper {
         return this.delegate.dispatchPopulateAccessibilityEvent(view, accessibilityEvent);
     }
 
-    public NodeProviderCompat getAccessibilityNodeProvider(View view) {
+    public AccessibilityNodeProviderCompat getAccessibilityNodeProvider(View view) {
         AccessibilityNodeProvider accessibilityNodeProviderOfView = this.delegate.getAccessibilityNodeProvider(view);
         // Null when the delegate supplies no provider; otherwise the provider is wrapped.
         if (accessibilityNodeProviderOfView != null) {
-            return new NodeProviderCompat(0, accessibilityNodeProviderOfView);
+            return new AccessibilityNodeProviderCompat(accessibilityNodeProviderOfView);
         }
         return null;
     }
@@ -53,8 +55,8 @@ public class AccessibilityDelegateWrapper {
         this.delegate.onInitializeAccessibilityEvent(view, accessibilityEvent);
     }
 
-    public void onInitializeAccessibilityNodeInfo(View view, NodeInfoWrapper nodeInfoWrapper) {
-        this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoWrapper.info);
+    public void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat nodeInfoWrapper) {
+        this.delegate.onInitializeAccessibilityNodeInfo(view, nodeInfoWrapper.unwrap());
     }
 
     public void onPopulateAccessibilityEvent(View view, AccessibilityEvent accessibilityEvent) {
@@ -79,27 +81,11 @@ public class AccessibilityDelegateWrapper {
         // Only the first tagged action with a matching id is used. A match without a command still
         // ends the search and falls through to the delegate.
         for (int i2 = 0; i2 < orEmpty.size(); i2++) {
-            ActionInfo actionInfo = (ActionInfo) orEmpty.get(i2);
+            AccessibilityNodeInfoCompat.AccessibilityActionCompat actionInfo = (AccessibilityNodeInfoCompat.AccessibilityActionCompat) orEmpty.get(i2);
             if (actionInfo.getId() != i) {
                 continue;
             }
-            Class cls = actionInfo.argumentClass;
-            ViewCommand viewCommand = actionInfo.command;
-            if (viewCommand != null) {
-                if (cls != null) {
-                    try {
-                        if (cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]) == null) {
-                            throw null;
-                        }
-                        // the created argument never fits the command, so the failure is only logged
-                        throw new ClassCastException();
-                    } catch (Exception e) {
-                        Log.e("A11yActionCompat", "Failed to execute command with argument class ViewCommandArgument: " + cls.getName(), e);
-                    }
-                }
-                // The command still runs, without an argument, after an argument-class failure.
-                performed = viewCommand.perform(view);
-            }
+            performed = actionInfo.perform(view, bundle);
             break;
         }
         if (!performed) {

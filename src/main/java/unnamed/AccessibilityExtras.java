@@ -3,9 +3,11 @@ package unnamed;
 import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat;
+
 public final class AccessibilityExtras extends AccessibilityBase {
 
-    public AccessibilityExtras(AccessibilityOwner owner) {
+    public AccessibilityExtras(AccessibilityNodeProviderCompat owner) {
         super(owner);
     }
 

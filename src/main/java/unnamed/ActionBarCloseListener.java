@@ -1,8 +1,11 @@
 package unnamed;
 
-import androidx.appcompat.widget.ActionBarContextView;
+import android.view.View;
 
-public final class ActionBarCloseListener implements ViewAnimatorListener {
+import androidx.appcompat.widget.ActionBarContextView;
+import androidx.core.view.ViewPropertyAnimatorListener;
+
+public final class ActionBarCloseListener implements ViewPropertyAnimatorListener {
     public final ActionBarContextView view;
     public int visibility;
     public boolean canceled;
@@ -13,22 +16,23 @@ public final class ActionBarCloseListener implements ViewAnimatorListener {
     }
 
     @Override
-    public final void onAnimationEnd() {
+    public final void onAnimationEnd(View animated) {
         // A cancelled animation still reaches its end, and the flag stops that end from applying
         // the final visibility.
         if (this.canceled) return;
-        view.f = null;
-        ActionBarContextView.b(view, this.visibility);
+        // The running animation (AbsActionBarView's protected mVisibilityAnim) is not reachable
+        // from here; the public setVisibility cancels it before applying the visibility.
+        view.setVisibility(this.visibility);
     }
 
     @Override
-    public final void onAnimationCancel() {
+    public final void onAnimationCancel(View animated) {
         this.canceled = true;
     }
 
     @Override
-    public final void onAnimationStart() {
-        ActionBarContextView.a(view);
+    public final void onAnimationStart(View animated) {
+        view.setVisibility(View.VISIBLE);
         // Cleared here so a listener reused for a new run is not blocked by an earlier cancel.
         this.canceled = false;
     }

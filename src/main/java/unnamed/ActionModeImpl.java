@@ -5,6 +5,8 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
 
 import java.lang.ref.WeakReference;
@@ -14,7 +16,7 @@ import java.lang.ref.WeakReference;
  * instance, and collapse() nulls the callback, which turns later prepare and item-click calls into
  * no-ops.
  */
-public final class ActionModeImpl extends ActionBarBridge implements MenuCallback {
+public final class ActionModeImpl extends ActionBarBridge implements MenuBuilder.Callback {
     public CallbackHolder callback;
     public final Context context;
     public WeakReference customViewRef;
@@ -22,21 +24,18 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuCallbac
     public final ActionModeCallback menu;
 
     @Override
-    public final void onPrepare(ActionModeCallback menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
         // After collapse() the callback is null, so a late prepare request from the menu does
         // nothing.
         if (this.callback == null) {
             return;
         }
         expand();
-        OverflowMenuPresenter presenter = this.actionBarOwner.contextView.d;
-        if (presenter != null) {
-            presenter.showOverflowMenu();
-        }
+        this.actionBarOwner.contextView.showOverflowMenu();
     }
 
     @Override
-    public final boolean onMenuItemSelected(ActionModeCallback menu, MenuItem menuItem) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         CallbackHolder holder = this.callback;
         if (holder != null) {
             // Item clicks reach the delegate only while the mode is live. After collapse they
@@ -51,10 +50,10 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuCallbac
         this.context = context;
         this.callback = callback;
         ActionModeCallback actionModeCallback = new ActionModeCallback(context);
-        actionModeCallback.defaultShowAsAction = 1;
+        actionModeCallback.setDefaultShowAsAction(1);
         this.menu = actionModeCallback;
-        // The menu reports prepare and item selection back to this instance through MenuCallback.
-        actionModeCallback.callback = this;
+        // The menu reports mode changes and item selection back to this instance as its callback.
+        actionModeCallback.setCallback(this);
     }
 
     @Override
@@ -77,9 +76,7 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuCallbac
         this.callback = null;
         owner.animateToMode(false);
         ActionBarContextView actionBarContextView = owner.contextView;
-        if (actionBarContextView.k == null) {
-            actionBarContextView.e();
-        }
+        actionBarContextView.closeMode();
         owner.overlayLayout.setHideOnContentScrollEnabled(owner.hideOnContentScroll);
         // Cleared last. A second collapse() then returns at the identity check instead of
         // destroying twice.
@@ -103,7 +100,7 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuCallbac
     @Override
     public final MenuInflater getMenuInflater() {
         // Creates a new inflater on every call, tied to the context given at construction.
-        return new CompatMenuInflater(this.context);
+        return new SupportMenuInflater(this.context);
     }
 
     @Override
@@ -135,7 +132,7 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuCallbac
 
     @Override
     public final boolean isShowing() {
-        return this.actionBarOwner.contextView.s;
+        return this.actionBarOwner.contextView.isTitleOptional();
     }
 
     @Override

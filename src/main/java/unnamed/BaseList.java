@@ -3,8 +3,10 @@ package unnamed;
 import java.util.AbstractList;
 import java.util.List;
 
+import kotlin.jvm.internal.markers.KMutableList;
+
 public abstract class BaseList extends AbstractList implements List,
-        KeyValueCollection {
+        KMutableList {
 
     public BaseList() {
     }

@@ -3,10 +3,11 @@ package unnamed;
 import android.icu.text.DateFormat;
 import android.icu.text.DisplayContext;
 import android.icu.util.TimeZone;
-import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.datepicker.CalendarConstraints;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -15,9 +16,9 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class CalendarScrollListener extends RecyclerScrollListener {
+public final class CalendarScrollListener extends RecyclerView.OnScrollListener {
     public final MaterialCalendar calendar;
-    public final com.google.android.material.datepicker.c monthHolder;
+    public final MonthsPagerAdapter monthHolder;
     public final MaterialButton toggleButton;
 
     @Override
@@ -31,7 +32,7 @@ public final class CalendarScrollListener extends RecyclerScrollListener {
     @Override
     public final void onScrolled(RecyclerView rv, int i, int i2) {
 
-        DateSelectorState dateState = monthHolder.c;
+        CalendarConstraints dateState = monthHolder.calendarConstraints;
         MaterialCalendar materialCalendar = this.calendar;
         RecyclerView recyclerView = materialCalendar.recyclerView;
         // first visible item when scrolling back, last visible item otherwise
@@ -39,19 +40,18 @@ public final class CalendarScrollListener extends RecyclerScrollListener {
         // A negative horizontal delta means scrolling back, so the first visible month is used.
         if (i < 0) {
             LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-            View firstVisible = layoutManager.P0(0, layoutManager.v(), false, true);
             // With no visible view the position is -1, which yields the month before the start
             // month.
-            position = firstVisible == null ? -1 : RecyclerUtils.getAdapterPosition(firstVisible);
+            position = layoutManager.findFirstVisibleItemPosition();
         } else {
-            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).N0();
+            position = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
         }
-        Calendar calendarA = CalendarUtils.copyCalendar(dateState.startMonth.calendar);
+        Calendar calendarA = CalendarUtils.copyCalendar(dateState.getStartMs());
         // Field 2 is Calendar.MONTH. With start January 2020 and position 14, the result is March
         // 2021.
         calendarA.add(2, position);
         materialCalendar.currentMonth = new Month(calendarA);
-        Calendar calendarA2 = CalendarUtils.copyCalendar(dateState.startMonth.calendar);
+        Calendar calendarA2 = CalendarUtils.copyCalendar(dateState.getStartMs());
         calendarA2.add(2, position);
         // Field 5 is DAY_OF_MONTH, so the label is formatted from the first day of the month.
         calendarA2.set(5, 1);
@@ -76,7 +76,7 @@ public final class CalendarScrollListener extends RecyclerScrollListener {
         materialButton.setText(string);
     }
 
-    public CalendarScrollListener(MaterialCalendar materialCalendar, com.google.android.material.datepicker.c calendarContext, MaterialButton materialButton) {
+    public CalendarScrollListener(MaterialCalendar materialCalendar, MonthsPagerAdapter calendarContext, MaterialButton materialButton) {
         this.calendar = materialCalendar;
         this.monthHolder = calendarContext;
         this.toggleButton = materialButton;

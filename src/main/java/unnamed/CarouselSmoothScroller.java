@@ -5,12 +5,14 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /**
  * Mode 0 comes from the layout-manager constructor, mode 1 from the context-only one.
  */
-public final class CarouselSmoothScroller extends SmoothScroller
+public final class CarouselSmoothScroller extends LinearSmoothScroller
 {
     public final int mode;
     

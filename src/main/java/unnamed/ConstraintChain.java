@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 /**
  * Lays out one run of consecutive container widgets, starting at startIndex and childCount long,
  * as a chain along orientation 0 or 1. It tracks the summed size along that axis and the largest
@@ -7,11 +10,11 @@ package unnamed;
  */
 public final class ConstraintChain {
     public final WidgetContainer container;
-    public Anchor topAnchor;
-    public Anchor startAnchor;
-    public Anchor bottomAnchor;
-    public Anchor endAnchor;
-    public Widget firstChildWidget;
+    public ConstraintAnchor topAnchor;
+    public ConstraintAnchor startAnchor;
+    public ConstraintAnchor bottomAnchor;
+    public ConstraintAnchor endAnchor;
+    public ConstraintWidget firstChildWidget;
     public int topPadding;
     public int startPadding;
     public int bottomPadding;
@@ -29,7 +32,7 @@ public final class ConstraintChain {
      * Padding starts from the container's own padding; setup can later replace it together with
      * the anchors.
      */
-    public ConstraintChain(WidgetContainer layout, int orientation, Anchor startAnchor, Anchor topAnchor, Anchor endAnchor, Anchor bottomAnchor, int widthSpec) {
+    public ConstraintChain(WidgetContainer layout, int orientation, ConstraintAnchor startAnchor, ConstraintAnchor topAnchor, ConstraintAnchor endAnchor, ConstraintAnchor bottomAnchor, int widthSpec) {
         this.container = layout;
         this.firstChildWidget = null;
         this.maxChildLength = 0;
@@ -43,10 +46,10 @@ public final class ConstraintChain {
         this.topAnchor = topAnchor;
         this.endAnchor = endAnchor;
         this.bottomAnchor = bottomAnchor;
-        this.startPadding = layout.paddingStart;
-        this.topPadding = layout.paddingTop;
-        this.endPadding = layout.paddingEnd;
-        this.bottomPadding = layout.paddingBottom;
+        this.startPadding = layout.getPaddingLeft();
+        this.topPadding = layout.getPaddingTop();
+        this.endPadding = layout.getPaddingRight();
+        this.bottomPadding = layout.getPaddingBottom();
         this.measureSpec = widthSpec;
     }
 
@@ -62,7 +65,7 @@ public final class ConstraintChain {
             if (this.startIndex + i >= this.container.widgetCount) {
                 break;
             }
-            Widget childWidget = this.container.widgets[this.startIndex + i];
+            ConstraintWidget childWidget = this.container.widgets[this.startIndex + i];
             if (childWidget != null) {
                 childWidget.resetAnchors();
             }
@@ -84,8 +87,8 @@ public final class ConstraintChain {
             if (this.startIndex + childIndex >= this.container.widgetCount) {
                 break;
             }
-            Widget childWidget = this.container.widgets[this.startIndex + childIndex];
-            if (childWidget != null && childWidget.visibility == 0) {
+            ConstraintWidget childWidget = this.container.widgets[this.startIndex + childIndex];
+            if (childWidget != null && childWidget.getVisibility() == 0) {
                 if (firstVisibleIndex == -1) {
                     firstVisibleIndex = i;
                 }
@@ -95,10 +98,10 @@ public final class ConstraintChain {
         // Orientation 0: children sit side by side, and firstChildWidget (the tallest child)
         // anchors the chain to top and bottom.
         if (this.orientation == 0) {
-            Widget parent = this.firstChildWidget;
-            parent.horizontalChainStyle = this.container.horizontalChainStyle;
-            Anchor headBottom = parent.bottom;
-            Anchor headTop = parent.top;
+            ConstraintWidget parent = this.firstChildWidget;
+            parent.setHorizontalChainStyle(this.container.horizontalChainStyle);
+            ConstraintAnchor headBottom = parent.mBottom;
+            ConstraintAnchor headTop = parent.mTop;
             int margin = this.topPadding;
             // For later chains the gap grows by verticalSpacing. For example, topPadding 4 and
             // spacing 8 put the head 12 below topAnchor.
@@ -112,12 +115,12 @@ public final class ConstraintChain {
             if (startMeasureSpec > 0) {
                 // The back link from the previous anchor owner's bottom to this head's top keeps
                 // consecutive rows chained to each other.
-                this.topAnchor.owner.bottom.connect(headTop, 0);
+                this.topAnchor.mOwner.mBottom.connect(headTop, 0);
             }
-            Widget chainHead = parent;
-            // In mode 3 with a non-expandable head, the first expandable child in iteration order
-            // becomes the baseline reference.
-            if (this.container.horizontalChainMode == 3 && !parent.expandable) {
+            ConstraintWidget chainHead = parent;
+            // In mode 3 with a head that has no baseline, the first child with one in iteration
+            // order becomes the baseline reference.
+            if (this.container.horizontalChainMode == 3 && !parent.hasBaseline()) {
                 int i2 = 0;
                 while (true) {
                     if (i2 >= this.childCount) {
@@ -127,25 +130,25 @@ public final class ConstraintChain {
                     if (this.startIndex + index >= this.container.widgetCount) {
                         break;
                     }
-                    Widget childWidget2 = this.container.widgets[this.startIndex + index];
-                    if (childWidget2.expandable) {
+                    ConstraintWidget childWidget2 = this.container.widgets[this.startIndex + index];
+                    if (childWidget2.hasBaseline()) {
                         chainHead = childWidget2;
                         break;
                     }
                     i2++;
                 }
             }
-            Widget previousChild = null;
+            ConstraintWidget previousChild = null;
             for (int i3 = 0; i3 < this.childCount; i3++) {
                 int index2 = connectToStartEnd ? (this.childCount - 1) - i3 : i3;
                 if (this.startIndex + index2 >= this.container.widgetCount) {
                     return;
                 }
-                Widget child = this.container.widgets[this.startIndex + index2];
+                ConstraintWidget child = this.container.widgets[this.startIndex + index2];
                 if (child != null) {
-                    Anchor childTop = child.top;
-                    Anchor childBottom = child.bottom;
-                    Anchor childLeft = child.left;
+                    ConstraintAnchor childTop = child.mTop;
+                    ConstraintAnchor childBottom = child.mBottom;
+                    ConstraintAnchor childLeft = child.mLeft;
                     // The first child in iteration order takes the start anchor; when reversed,
                     // this is the last widget of the range.
                     if (i3 == 0) {
@@ -180,39 +183,39 @@ public final class ConstraintChain {
                             type = type3;
                             f = f5;
                         }
-                        child.verticalChainStyle = type;
-                        child.verticalBias = f;
+                        child.setVerticalChainStyle(type);
+                        child.setVerticalBiasPercent(f);
                     }
                     if (i3 == this.childCount - 1) {
-                        child.connect(child.right, this.endAnchor, this.endPadding);
+                        child.connect(child.mRight, this.endAnchor, this.endPadding);
                     }
                     // Each link is made in both directions so neighbours form a chain.
                     if (previousChild != null) {
-                        Anchor previousAnchor = previousChild.right;
+                        ConstraintAnchor previousAnchor = previousChild.mRight;
                         childLeft.connect(previousAnchor, this.container.horizontalSpacing);
                         // The first visible child's left margin becomes startPadding instead of
-                        // horizontalSpacing, but only if that anchor reports valid.
+                        // horizontalSpacing, but only if that anchor is connected.
                         if (i3 == firstVisibleIndex) {
                             int i4 = this.startPadding;
-                            if (childLeft.isValid()) {
-                                childLeft.margin = i4;
+                            if (childLeft.isConnected()) {
+                                childLeft.mMargin = i4;
                             }
                         }
                         previousAnchor.connect(childLeft, 0);
                         // The link leaving the last visible child uses endPadding as its margin.
                         if (i3 == lastVisibleIndex + 1) {
                             int i5 = this.endPadding;
-                            if (previousAnchor.isValid()) {
-                                previousAnchor.margin = i5;
+                            if (previousAnchor.isConnected()) {
+                                previousAnchor.mMargin = i5;
                             }
                         }
                     }
                     // The head is already placed. Other children align to it by
                     // horizontalChainMode: 0 to top, 1 to bottom, others to both edges, or to the
-                    // outer anchors when isWraped. Mode 3 aligns expandable children by baseline.
+                    // outer anchors when isWraped. Mode 3 aligns children with a baseline by it.
                     if (child != parent) {
-                        if (this.container.horizontalChainMode == 3 && chainHead.expandable && child != chainHead && child.expandable) {
-                            child.baseline.connect(chainHead.baseline, 0);
+                        if (this.container.horizontalChainMode == 3 && chainHead.hasBaseline() && child != chainHead && child.hasBaseline()) {
+                            child.mBaseline.connect(chainHead.mBaseline, 0);
                         } else {
                             switch (this.container.horizontalChainMode) {
                                 case 0:
@@ -241,10 +244,10 @@ public final class ConstraintChain {
         }
         // Orientation 1: children stack as a column, and the head is the widest child.
         // connectToStartEnd decides which side the head anchors to with margin2.
-        Widget parent2 = this.firstChildWidget;
-        parent2.verticalChainStyle = this.container.verticalChainStyle;
-        Anchor headLeft = parent2.left;
-        Anchor headRight = parent2.right;
+        ConstraintWidget parent2 = this.firstChildWidget;
+        parent2.setVerticalChainStyle(this.container.verticalChainStyle);
+        ConstraintAnchor headLeft = parent2.mLeft;
+        ConstraintAnchor headRight = parent2.mRight;
         int margin2 = this.startPadding;
         if (startMeasureSpec > 0) {
             margin2 += this.container.horizontalSpacing;
@@ -257,7 +260,7 @@ public final class ConstraintChain {
                 headLeft.connect(this.startAnchor, this.endPadding);
             }
             if (startMeasureSpec > 0) {
-                this.endAnchor.owner.left.connect(headRight, 0);
+                this.endAnchor.mOwner.mLeft.connect(headRight, 0);
             }
         } else {
             headLeft.connect(this.startAnchor, margin2);
@@ -265,21 +268,21 @@ public final class ConstraintChain {
                 headRight.connect(this.endAnchor, this.endPadding);
             }
             if (startMeasureSpec > 0) {
-                this.startAnchor.owner.right.connect(headLeft, 0);
+                this.startAnchor.mOwner.mRight.connect(headLeft, 0);
             }
         }
-        Widget previousChild2 = null;
+        ConstraintWidget previousChild2 = null;
         // Children here always go in array order; connectToStartEnd only mirrors the cross-axis
         // alignment.
         for (int i6 = 0; i6 < this.childCount; i6++) {
             if (this.startIndex + i6 >= this.container.widgetCount) {
                 return;
             }
-            Widget child2 = this.container.widgets[this.startIndex + i6];
+            ConstraintWidget child2 = this.container.widgets[this.startIndex + i6];
             if (child2 != null) {
-                Anchor childLeft2 = child2.left;
-                Anchor childTop2 = child2.top;
-                Anchor childRight2 = child2.right;
+                ConstraintAnchor childLeft2 = child2.mLeft;
+                ConstraintAnchor childTop2 = child2.mTop;
+                ConstraintAnchor childRight2 = child2.mRight;
                 if (i6 == 0) {
                     child2.connect(childTop2, this.topAnchor, this.topPadding);
                     // Same first-chain or last-chain override as above, but the bias is never
@@ -297,26 +300,26 @@ public final class ConstraintChain {
                         horizontalBias = horizontalBias3;
                         horizontalChainStyle = horizontalChainStyle3;
                     }
-                    child2.horizontalChainStyle = horizontalChainStyle;
-                    child2.horizontalBias = horizontalBias;
+                    child2.setHorizontalChainStyle(horizontalChainStyle);
+                    child2.setHorizontalBiasPercent(horizontalBias);
                 }
                 if (i6 == this.childCount - 1) {
-                    child2.connect(child2.bottom, this.bottomAnchor, this.bottomPadding);
+                    child2.connect(child2.mBottom, this.bottomAnchor, this.bottomPadding);
                 }
                 if (previousChild2 != null) {
-                    Anchor previousBottom = previousChild2.bottom;
+                    ConstraintAnchor previousBottom = previousChild2.mBottom;
                     childTop2.connect(previousBottom, this.container.verticalSpacing);
                     if (i6 == firstVisibleIndex) {
                         int i7 = this.topPadding;
-                        if (childTop2.isValid()) {
-                            childTop2.margin = i7;
+                        if (childTop2.isConnected()) {
+                            childTop2.mMargin = i7;
                         }
                     }
                     previousBottom.connect(childTop2, 0);
                     if (i6 == lastVisibleIndex + 1) {
                         int i8 = this.bottomPadding;
-                        if (previousBottom.isValid()) {
-                            previousBottom.margin = i8;
+                        if (previousBottom.isConnected()) {
+                            previousBottom.mMargin = i8;
                         }
                     }
                 }
@@ -391,15 +394,15 @@ public final class ConstraintChain {
         }
         int childSize = remainingSpace / matchParentCount;
         for (int i = 0; i < this.childCount && this.startIndex + i < this.container.widgetCount; i++) {
-            Widget child = this.container.widgets[this.startIndex + i];
+            ConstraintWidget child = this.container.widgets[this.startIndex + i];
             if (this.orientation == 0) {
-                // Only children with dimensionBehaviour 3 and wrap 0 on the main axis are
-                // re-measured, with behaviour 1 and the computed share.
-                if (child != null && child.dimensionBehaviour[0] == 3 && child.horizontalWrap == 0) {
-                    this.container.applyMeasure(1, childSize, child.dimensionBehaviour[1], child.getMeasuredHeight(), child);
+                // Only match-constraint children with the spread default (0) on the main axis are
+                // re-measured, as fixed with the computed share.
+                if (child != null && child.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultWidth == 0) {
+                    this.container.applyMeasure(ConstraintWidget.DimensionBehaviour.FIXED, childSize, child.mListDimensionBehaviors[1], child.getHeight(), child);
                 }
-            } else if (child != null && child.dimensionBehaviour[1] == 3 && child.verticalWrap == 0) {
-                this.container.applyMeasure(child.dimensionBehaviour[0], child.getMeasuredWidth(), 1, childSize, child);
+            } else if (child != null && child.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT && child.mMatchConstraintDefaultHeight == 0) {
+                this.container.applyMeasure(child.mListDimensionBehaviors[0], child.getWidth(), ConstraintWidget.DimensionBehaviour.FIXED, childSize, child);
             }
         }
         // addWidget counted these children as 0 along the main axis, so the totals are rebuilt
@@ -409,9 +412,9 @@ public final class ConstraintChain {
         this.firstChildWidget = null;
         this.maxChildLength = 0;
         for (int i2 = 0; i2 < this.childCount && this.startIndex + i2 < this.container.widgetCount; i2++) {
-            Widget child2 = this.container.widgets[this.startIndex + i2];
+            ConstraintWidget child2 = this.container.widgets[this.startIndex + i2];
             if (this.orientation == 0) {
-                this.totalWidth += child2.getMeasuredWidth() + (child2.visibility == 8 ? 0 : this.container.horizontalSpacing);
+                this.totalWidth += child2.getWidth() + (child2.getVisibility() == 8 ? 0 : this.container.horizontalSpacing);
                 int measuredSize = this.container.measureChildHeight(child2, this.measureSpec);
                 // The largest child across the cross axis becomes the head; on ties the earlier
                 // child stays.
@@ -422,7 +425,7 @@ public final class ConstraintChain {
                 }
             } else {
                 int measuredSize2 = this.container.measureChildWidth(child2, this.measureSpec);
-                this.totalHeight += this.container.measureChildHeight(child2, this.measureSpec) + (child2.visibility == 8 ? 0 : this.container.verticalSpacing);
+                this.totalHeight += this.container.measureChildHeight(child2, this.measureSpec) + (child2.getVisibility() == 8 ? 0 : this.container.verticalSpacing);
                 if (this.firstChildWidget == null || this.maxChildLength < measuredSize2) {
                     this.firstChildWidget = child2;
                     this.maxChildLength = measuredSize2;
@@ -433,18 +436,18 @@ public final class ConstraintChain {
     }
 
     /**
-     * Appends the next widget of the range. A child with dimensionBehaviour 3 on the main axis
+     * Appends the next widget of the range. A match-constraint child on the main axis
      * adds 0 length and is counted in visibleChildCount, so recalculate can size it later.
      */
-    public final void addWidget(Widget childWidget) {
+    public final void addWidget(ConstraintWidget childWidget) {
         if (this.orientation == 0) {
             int measuredWidth = this.container.measureChildWidth(childWidget, this.measureSpec);
-            if (childWidget.dimensionBehaviour[0] == 3) {
+            if (childWidget.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 measuredWidth = 0;
                 this.visibleChildCount++;
             }
             // Spacing is added only for children whose visibility is not 8.
-            this.totalWidth += measuredWidth + (childWidget.visibility != 8 ? this.container.horizontalSpacing : 0);
+            this.totalWidth += measuredWidth + (childWidget.getVisibility() != 8 ? this.container.horizontalSpacing : 0);
             int measuredHeight = this.container.measureChildHeight(childWidget, this.measureSpec);
             if (this.firstChildWidget == null || this.maxChildLength < measuredHeight) {
                 this.firstChildWidget = childWidget;
@@ -454,11 +457,11 @@ public final class ConstraintChain {
         } else {
             int measuredWidth = this.container.measureChildWidth(childWidget, this.measureSpec);
             int measuredHeight = this.container.measureChildHeight(childWidget, this.measureSpec);
-            if (childWidget.dimensionBehaviour[1] == 3) {
+            if (childWidget.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                 measuredHeight = 0;
                 this.visibleChildCount++;
             }
-            this.totalHeight += measuredHeight + (childWidget.visibility != 8 ? this.container.verticalSpacing : 0);
+            this.totalHeight += measuredHeight + (childWidget.getVisibility() != 8 ? this.container.verticalSpacing : 0);
             if (this.firstChildWidget == null || this.maxChildLength < measuredWidth) {
                 this.firstChildWidget = childWidget;
                 this.maxChildLength = measuredWidth;
@@ -472,7 +475,7 @@ public final class ConstraintChain {
      * Rebinds anchors, padding and spec for reuse without touching the child range or accumulated
      * sizes.
      */
-    public final void setup(int orientation, Anchor startAnchor, Anchor topAnchor, Anchor endAnchor, Anchor bottomAnchor, int startPadding, int topPadding, int endPadding, int bottomPadding, int measureSpec) {
+    public final void setup(int orientation, ConstraintAnchor startAnchor, ConstraintAnchor topAnchor, ConstraintAnchor endAnchor, ConstraintAnchor bottomAnchor, int startPadding, int topPadding, int endPadding, int bottomPadding, int measureSpec) {
         this.orientation = orientation;
         this.startAnchor = startAnchor;
         this.topAnchor = topAnchor;

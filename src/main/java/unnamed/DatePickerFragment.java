@@ -6,13 +6,17 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class DatePickerFragment<S> extends DialogFragmentBase
+import androidx.fragment.app.DialogFragment;
+
+import com.google.android.material.datepicker.CalendarConstraints;
+
+public final class DatePickerFragment<S> extends DialogFragment
 {
 
 	public int themeResId;
 
 
-	public DateSelectorState calendarConstraints;
+	public CalendarConstraints calendarConstraints;
 
 	@Override
 	public final void onSaveInstanceState(Bundle bundle) {
@@ -28,19 +32,19 @@ public final class DatePickerFragment<S> extends DialogFragmentBase
 
 		// With no saved state, the fragment's arguments supply the same keys.
 		if(bundle==null){
-			bundle = this.arguments;
+			bundle = getArguments();
 		}
 		this.themeResId = bundle.getInt("THEME_RES_ID_KEY");
 		// A non-null date selector is reported and leaves calendarConstraints unset.
 		if(bundle.getParcelable("DATE_SELECTOR_KEY")==null){
-			this.calendarConstraints = (DateSelectorState) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
+			this.calendarConstraints = (CalendarConstraints) bundle.getParcelable("CALENDAR_CONSTRAINTS_KEY");
 			return;
 		}
 		Diagnostics.report();
 	}
 
 	@Override
-	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+	public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 		ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(getContext(), this.themeResId);
 		layoutInflater.cloneInContext(contextThemeWrapper);
 		throw null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.request.transition.NoTransition;
+
 /**
  * All instances are equal and share one hash code, so any instance can replace another as a map
  * key.
@@ -25,6 +27,6 @@ public final class EmptyValue implements Cloneable {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return HashSeed.INSTANCE.hashCode();
+        return NoTransition.getFactory().hashCode();
     }
 }

@@ -7,13 +7,11 @@ import android.graphics.drawable.StateListDrawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 /**
  * Item decoration that draws a vertical and a horizontal scrollbar over a RecyclerView. The fields
  * hold the cached view size, thumb geometry, the scroll state and the fade animation state.
  */
-public final class FastScroller extends ItemDecoration {
+public final class FastScroller extends RecyclerView.ItemDecoration {
     public static final int[] PRESSED_STATE_SET = {android.R.attr.state_pressed};
     public static final int[] EMPTY_STATE_SET = new int[0];
     public final int[] horizontalRange;
@@ -75,35 +73,17 @@ public final class FastScroller extends ItemDecoration {
         if (recyclerView == rv) {
             return;
         }
+        // This copy is no OnItemTouchListener (it has no touch handling), so it is neither removed
+        // from nor added to the touch listeners.
         if (recyclerView != null) {
-            ArrayList itemDecorations = recyclerView.p;
-            RecyclerUtils layoutManager = recyclerView.n;
-            if (layoutManager != null) {
-                layoutManager.assertNotInLayoutOrScroll("Cannot remove item decoration during a scroll  or layout");
-            }
-            itemDecorations.remove(this);
-            if (itemDecorations.isEmpty()) {
-                boolean willNotDraw = recyclerView.getOverScrollMode() == 2;
-                recyclerView.setWillNotDraw(willNotDraw);
-            }
-            recyclerView.R();
-            recyclerView.requestLayout();
-            RecyclerView oldRv = recyclerView;
-            oldRv.q.remove(this);
-            if (oldRv.r == this) {
-                oldRv.r = null;
-            }
-            ArrayList oldListeners = recyclerView.i0;
-            if (oldListeners != null) {
-                oldListeners.remove(scrollListener);
-            }
+            recyclerView.removeItemDecoration(this);
+            recyclerView.removeOnScrollListener(scrollListener);
             recyclerView.removeCallbacks(hideRunnable);
         }
-        // Attaches as an item decoration, adds itself to rv.q and registers the scroll listener.
+        // Attaches as an item decoration and registers the scroll listener.
         recyclerView = rv;
-        recyclerView.i(this);
-        recyclerView.q.add(this);
-        recyclerView.j(scrollListener);
+        recyclerView.addItemDecoration(this);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     // Converts a drag along the track into a scroll delta; 0 when the result would leave the scroll range.
@@ -128,7 +108,7 @@ public final class FastScroller extends ItemDecoration {
     }
 
     @Override
-    public final void b(Canvas canvas, RecyclerView rv) {
+    public final void onDrawOver(Canvas canvas, RecyclerView rv, RecyclerView.State state) {
         // When the size changes, the new size is cached and the state is reset to 0, and nothing
         // is drawn this frame. Nothing is drawn while animationState is 0.
         if (recyclerViewWidth != recyclerView.getWidth() || recyclerViewHeight != recyclerView.getHeight()) {

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+
 /**
  * Carries the fragment the failure refers to, along with the message.
  */
 public final class FragmentNotAttachedException extends RuntimeException {
-    public final fp fragment;
+    public final Fragment fragment;
 
-    public FragmentNotAttachedException(fp fragment, String message) {
+    public FragmentNotAttachedException(Fragment fragment, String message) {
         super(message);
         this.fragment = fragment;
     }

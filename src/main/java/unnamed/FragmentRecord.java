@@ -1,12 +1,15 @@
 package unnamed;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
 public final class FragmentRecord {
     public int index;
-    public FragmentManager owner;
-    public LifecycleState pendingState;
+    public Fragment owner;
+    public Lifecycle.State pendingState;
     public int priority;
     public boolean retained;
-    public LifecycleState state;
+    public Lifecycle.State state;
     public int width;
     public int height;
     public int depth;
@@ -21,20 +24,20 @@ public final class FragmentRecord {
      * Only this constructor marks the record retained; both start with state and pendingState
      * equal, at RESUMED.
      */
-    public FragmentRecord(int priority, FragmentManager owner, int zIndex) {
+    public FragmentRecord(int priority, Fragment owner, int zIndex) {
         this.index = priority;
         this.owner = owner;
         this.retained = true;
-        LifecycleState initial = LifecycleState.RESUMED;
+        Lifecycle.State initial = Lifecycle.State.RESUMED;
         this.state = initial;
         this.pendingState = initial;
     }
 
-    public FragmentRecord(int index, FragmentManager owner) {
+    public FragmentRecord(int index, Fragment owner) {
         this.index = index;
         this.owner = owner;
         this.retained = false;
-        LifecycleState initial = LifecycleState.RESUMED;
+        Lifecycle.State initial = Lifecycle.State.RESUMED;
         this.state = initial;
         this.pendingState = initial;
     }

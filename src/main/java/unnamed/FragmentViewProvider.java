@@ -2,21 +2,22 @@ package unnamed;
 
 import android.view.View;
 
-public final class FragmentViewProvider extends ListUtils {
-    public final fp fragment;
+import androidx.fragment.app.Fragment;
 
-    public FragmentViewProvider(fp fragment) {
+public final class FragmentViewProvider extends ListUtils {
+    public final Fragment fragment;
+
+    public FragmentViewProvider(Fragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     /**
-     * When fragment.G is null, reports through Diagnostics.fail, then returns null.
+     * When the fragment has no view, reports through Diagnostics.fail, then returns null.
      */
-    @Override
     public final View findViewById(int id) {
-        fp fragment = this.fragment;
-        View view = fragment.G;
+        Fragment fragment = this.fragment;
+        View view = fragment.getView();
         if (view != null) {
             return view.findViewById(id);
         }
@@ -24,8 +25,7 @@ public final class FragmentViewProvider extends ListUtils {
         return null;
     }
 
-    @Override
     public final boolean hasView() {
-        return this.fragment.G != null;
+        return this.fragment.getView() != null;
     }
 }

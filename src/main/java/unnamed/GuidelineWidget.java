@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.constraintlayout.core.ArrayRow;
+import androidx.constraintlayout.core.LinearSystem;
+import androidx.constraintlayout.core.SolverVariable;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 /**
@@ -7,7 +13,7 @@ import java.util.ArrayList;
  * orientation 0 and the left anchor for orientation 1.
  */
 public final class GuidelineWidget extends LayoutWidget {
-    public WidgetAnchor anchor;
+    public ConstraintAnchor anchor;
     public boolean dirty;
     public int guideBegin;
     public int guideEnd;
@@ -16,18 +22,18 @@ public final class GuidelineWidget extends LayoutWidget {
 
     /**
      * A value of -1 in guidePercent, guideBegin and guideEnd means unset. Every slot of
-     * anchorArray points at the one active anchor, so a lookup by any side reaches it.
+     * mListAnchors points at the one active anchor, so a lookup by any side reaches it.
      */
     public GuidelineWidget() {
         this.guidePercent = -1.0f;
         this.guideBegin = -1;
         this.guideEnd = -1;
-        this.anchor = this.topAnchor;
+        this.anchor = this.mTop;
         int i = 0;
         this.orientation = 0;
-        this.anchorList.clear();
-        this.anchorList.add(this.anchor);
-        WidgetAnchor[] anchors = this.anchorArray;
+        this.mAnchors.clear();
+        this.mAnchors.add(this.anchor);
+        ConstraintAnchor[] anchors = this.mListAnchors;
         int length = anchors.length;
         while (i < length) {
             anchors[i] = this.anchor;
@@ -36,35 +42,35 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final boolean isUpdatePending() {
+    public final boolean isResolvedHorizontally() {
         return this.dirty;
     }
 
     @Override
-    public final boolean hasPendingUpdate() {
+    public final boolean isResolvedVertically() {
         return this.dirty;
     }
 
     @Override
-    public final void applyConstraints(ConstraintSolver solver, boolean z) {
+    public final void updateFromSolver(LinearSystem solver, boolean z) {
         // Without a parent there is nothing to span, so the geometry is left as it was.
-        if (this.parent == null) {
+        if (this.mParent == null) {
             return;
         }
-        WidgetAnchor current = this.anchor;
-        int n = ConstraintSolver.positionOf(current);
+        ConstraintAnchor current = this.anchor;
+        int n = solver.getObjectVariableValue(current);
         // Orientation 1 places the line at x = n and gives it the parent's full height. Any other
         // value places it at y = n with the parent's full width.
         if (this.orientation == 1) {
-            this.x = n;
-            this.y = 0;
-            setHeight(this.parent.getHeight());
+            this.mX = n;
+            this.mY = 0;
+            setHeight(this.mParent.getHeight());
             setWidth(0);
             return;
         }
-        this.x = 0;
-        this.y = n;
-        setWidth(this.parent.getWidth());
+        this.mX = 0;
+        this.mY = n;
+        setWidth(this.mParent.getWidth());
         setHeight(0);
     }
 
@@ -73,20 +79,20 @@ public final class GuidelineWidget extends LayoutWidget {
      * or percent rules.
      */
     public final void setAnchorPosition(int i) {
-        this.anchor.setPosition(i);
+        this.anchor.setFinalValue(i);
         this.dirty = true;
     }
 
     public final void setOrientation(int i) {
-        // Only a real change rebinds the anchor and refills anchorList and anchorArray.
+        // Only a real change rebinds the anchor and refills mAnchors and mListAnchors.
         if (this.orientation != i) {
             this.orientation = i;
-            ArrayList arrayList = this.anchorList;
+            ArrayList arrayList = this.mAnchors;
             arrayList.clear();
-            WidgetAnchor selected = this.orientation == 1 ? this.leftAnchor : this.topAnchor;
+            ConstraintAnchor selected = this.orientation == 1 ? this.mLeft : this.mTop;
             this.anchor = selected;
             arrayList.add(selected);
-            WidgetAnchor[] anchors = this.anchorArray;
+            ConstraintAnchor[] anchors = this.mListAnchors;
             int length = anchors.length;
             for (int i2 = 0; i2 < length; i2++) {
                 anchors[i2] = this.anchor;
@@ -95,40 +101,40 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final void addToSolver(ConstraintSolver solver, boolean z) {
-        LayoutWidget parentWidget = this.parent;
+    public final void addToSolver(LinearSystem solver, boolean z) {
+        ConstraintWidget parentWidget = this.mParent;
         if (parentWidget == null) {
             return;
         }
-        WidgetAnchor begin = parentWidget.getAnchor(2);
-        WidgetAnchor end = parentWidget.getAnchor(4);
-        LayoutWidget parent2 = this.parent;
-        // When the parent's behavior on the guide's axis is 2, inequalities are added that keep
+        ConstraintAnchor begin = parentWidget.getAnchor(ConstraintAnchor.Type.LEFT);
+        ConstraintAnchor end = parentWidget.getAnchor(ConstraintAnchor.Type.RIGHT);
+        ConstraintWidget parent2 = this.mParent;
+        // When the parent wraps its content on the guide's axis, inequalities are added that keep
         // the guide between the parent's begin and end anchors.
-        boolean parentWrapsContent = parent2 != null && parent2.dimensionBehaviors[0] == 2;
-        // Orientation 0 works on the vertical axis, so it uses parent anchors 3 and 5 instead of 2
-        // and 4.
+        boolean parentWrapsContent = parent2 != null && parent2.mListDimensionBehaviors[0] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
+        // Orientation 0 works on the vertical axis, so it uses the parent's top and bottom anchors
+        // instead of left and right.
         if (this.orientation == 0) {
-            begin = parentWidget.getAnchor(3);
-            end = parentWidget.getAnchor(5);
-            LayoutWidget parent3 = this.parent;
-            parentWrapsContent = parent3 != null && parent3.dimensionBehaviors[1] == 2;
+            begin = parentWidget.getAnchor(ConstraintAnchor.Type.TOP);
+            end = parentWidget.getAnchor(ConstraintAnchor.Type.BOTTOM);
+            ConstraintWidget parent3 = this.mParent;
+            parentWrapsContent = parent3 != null && parent3.mListDimensionBehaviors[1] == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT;
         }
         // An already resolved anchor position is fixed directly in the solver.
         if (this.dirty) {
-            WidgetAnchor current = this.anchor;
-            if (current.hasPosition) {
-                LinearVariable k = solver.createVariable(current);
-                solver.addFixedValue(k, this.anchor.getPosition());
+            ConstraintAnchor current = this.anchor;
+            if (current.hasFinalValue()) {
+                SolverVariable k = solver.createObjectVariable(current);
+                solver.addEquality(k, this.anchor.getFinalValue());
                 // A pinned position only adds the containment inequalities. Clearing dirty makes
                 // the pin a one-time step.
                 if (this.guideBegin != -1) {
                     if (parentWrapsContent) {
-                        solver.addGreaterThan(solver.createVariable(end), k, 0, 5);
+                        solver.addGreaterThan(solver.createObjectVariable(end), k, 0, 5);
                     }
                 } else if (this.guideEnd != -1 && parentWrapsContent) {
-                    LinearVariable k2 = solver.createVariable(end);
-                    solver.addGreaterThan(k, solver.createVariable(begin), 0, 5);
+                    SolverVariable k2 = solver.createObjectVariable(end);
+                    solver.addGreaterThan(k, solver.createObjectVariable(begin), 0, 5);
                     solver.addGreaterThan(k2, k, 0, 5);
                 }
                 this.dirty = false;
@@ -138,44 +144,44 @@ public final class GuidelineWidget extends LayoutWidget {
         // guideBegin takes precedence over guideEnd, and guideEnd over guidePercent. The first one
         // that is not -1 wins.
         if (this.guideBegin != -1) {
-            LinearVariable k3 = solver.createVariable(this.anchor);
-            solver.addEquality(k3, solver.createVariable(begin), this.guideBegin, 8);
+            SolverVariable k3 = solver.createObjectVariable(this.anchor);
+            solver.addEquality(k3, solver.createObjectVariable(begin), this.guideBegin, 8);
             if (parentWrapsContent) {
-                solver.addGreaterThan(solver.createVariable(end), k3, 0, 5);
+                solver.addGreaterThan(solver.createObjectVariable(end), k3, 0, 5);
             }
         } else if (this.guideEnd != -1) {
-            LinearVariable k4 = solver.createVariable(this.anchor);
-            LinearVariable k5 = solver.createVariable(end);
+            SolverVariable k4 = solver.createObjectVariable(this.anchor);
+            SolverVariable k5 = solver.createObjectVariable(end);
             // guideEnd is measured back from the end. For example, an end at 400 with guideEnd 50
             // places the guide at 350.
             solver.addEquality(k4, k5, -this.guideEnd, 8);
             if (parentWrapsContent) {
-                solver.addGreaterThan(k4, solver.createVariable(begin), 0, 5);
+                solver.addGreaterThan(k4, solver.createObjectVariable(begin), 0, 5);
                 solver.addGreaterThan(k5, k4, 0, 5);
             }
         } else if (this.guidePercent != -1.0f) {
-            LinearVariable k6 = solver.createVariable(this.anchor);
-            LinearVariable k7 = solver.createVariable(end);
+            SolverVariable k6 = solver.createObjectVariable(this.anchor);
+            SolverVariable k7 = solver.createObjectVariable(end);
             float f = this.guidePercent;
-            EquationRow row = solver.createRow();
+            ArrayRow row = solver.createRow();
             // The row relates the guide anchor, with weight -1, to the end anchor weighted by the
             // percent.
-            row.terms.put(k6, -1.0f);
-            row.terms.put(k7, f);
-            solver.addRow(row);
+            row.variables.put(k6, -1.0f);
+            row.variables.put(k7, f);
+            solver.addConstraint(row);
         }
     }
 
     @Override
-    public final boolean supportsSolver() {
+    public final boolean allowedInBarrier() {
         return true;
     }
 
     @Override
-    public final WidgetAnchor getAnchor(int i) {
+    public final ConstraintAnchor getAnchor(ConstraintAnchor.Type i) {
         // Only the anchor matching the orientation is exposed: ordinals 1 and 3 for orientation 1,
         // and 2 and 4 for orientation 0. Every other case gives null.
-        int o = FormatUtils.ordinalOf(i);
+        int o = i.ordinal();
         if (o != 1 && o != 3) {
             if (o != 2 && o != 4) {
                 return null;

@@ -1,17 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.model.LazyHeaders;
+
 import java.util.Map;
 
 public interface HeaderSource {
     /**
-     * Built once at interface initialization, wrapping EmptyMapHolder.EMPTY.
+     * Built once at interface initialization, holding the builder's default headers.
      */
-    ValueMap DEFAULT = createDefault();
+    LazyHeaders DEFAULT = createDefault();
 
-    static ValueMap createDefault() {
-        Object ignored = EmptyMapHolder.EMPTY;
-        Map values = EmptyMapHolder.EMPTY;
-        return new ValueMap(values);
+    static LazyHeaders createDefault() {
+        return new LazyHeaders.Builder().build();
     }
 
     Map getValues();

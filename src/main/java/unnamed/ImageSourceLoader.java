@@ -2,6 +2,11 @@ package unnamed;
 
 import android.graphics.ImageDecoder;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -9,21 +14,21 @@ import java.nio.ByteBuffer;
 /**
  * In mode 0 the data must be a ByteBuffer. In any other mode it must be an InputStream.
  */
-public final class ImageSourceLoader implements ModelLoader {
+public final class ImageSourceLoader implements ResourceDecoder {
     public final int mode;
-    public final BitmapDecoder decoder;
+    public final BitmapImageDecoderResourceDecoder decoder;
 
     /**
-     * Every mode gets its own new BitmapDecoder.
+     * Every mode gets its own new BitmapImageDecoderResourceDecoder.
      */
     public ImageSourceLoader(final int mode) {
         this.mode = mode;
         switch (mode) {
             case 1:
-                this.decoder = new BitmapDecoder();
+                this.decoder = new BitmapImageDecoderResourceDecoder();
                 return;
             default:
-                this.decoder = new BitmapDecoder();
+                this.decoder = new BitmapImageDecoderResourceDecoder();
                 return;
         }
     }
@@ -31,7 +36,7 @@ public final class ImageSourceLoader implements ModelLoader {
     @Override
     public final Resource decode(final Object data, final int width, final int height, final Options options) throws IOException {
         final int mode = this.mode;
-        final BitmapDecoder decoder = this.decoder;
+        final BitmapImageDecoderResourceDecoder decoder = this.decoder;
         ImageDecoder.Source source = null;
         switch (mode) {
             case 0:

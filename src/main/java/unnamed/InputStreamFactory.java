@@ -1,22 +1,26 @@
 package unnamed;
 
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.data.InputStreamRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.io.InputStream;
 
-public final class InputStreamFactory implements DataFactory {
-    public final ByteArrayPool byteArrayPool;
+public final class InputStreamFactory implements DataRewinder.Factory {
+    public final ArrayPool byteArrayPool;
 
-    public InputStreamFactory(ByteArrayPool byteArrayPool) {
+    public InputStreamFactory(ArrayPool byteArrayPool) {
         this.byteArrayPool = byteArrayPool;
     }
 
-    @Override // unnamed.DataFactory
+    @Override
     public final Class getDataClass() {
         return InputStream.class;
     }
 
-    @Override // unnamed.DataFactory
-    public final DataFetcher createFetcher(Object obj) {
+    @Override
+    public final DataRewinder build(Object obj) {
         // obj must be an InputStream or the cast throws. Every fetcher shares this factory's pool.
-        return new InputStreamFetcher((InputStream) obj, this.byteArrayPool);
+        return new InputStreamRewinder((InputStream) obj, this.byteArrayPool);
     }
 }

@@ -2,7 +2,9 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class IterableWrapper implements ItemSequence {
+import kotlin.sequences.Sequence;
+
+public final class IterableWrapper implements Sequence {
   public final int kind;
   public final Object source;
 

@@ -2,10 +2,12 @@ package unnamed;
 
 import java.util.concurrent.CancellationException;
 
-public final class JobCancellationException extends CancellationException {
-    public final transient CoroutineJob job;
+import kotlinx.coroutines.Job;
 
-    public JobCancellationException(String str, Throwable th, CoroutineJob job) {
+public final class JobCancellationException extends CancellationException {
+    public final transient Job job;
+
+    public JobCancellationException(String str, Throwable th, Job job) {
         super(str);
         this.job = job;
         // The cause is set only when one is given, because initCause may be called only once.

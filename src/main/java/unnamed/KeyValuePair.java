@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class KeyValuePair {
     public final String key;
     public final String value;
@@ -18,7 +20,7 @@ public final class KeyValuePair {
         if(this != o) {
             final boolean sameType = o instanceof KeyValuePair;
             if(sameType) {
-                if(xu.a(this.key, ((KeyValuePair)o).key) && this.value.equals(((KeyValuePair)o).value)) {
+                if(Intrinsics.areEqual(this.key, ((KeyValuePair)o).key) && this.value.equals(((KeyValuePair)o).value)) {
                 }
                 else {
                     return false;

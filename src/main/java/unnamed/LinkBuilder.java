@@ -3,6 +3,8 @@ package unnamed;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.core.view.ContentInfoCompat;
+
 public interface LinkBuilder {
   void setExtras(Bundle bundle);
 
@@ -10,5 +12,5 @@ public interface LinkBuilder {
 
   void setData(Uri uri);
 
-  LinkContent build();
+  ContentInfoCompat build();
 }

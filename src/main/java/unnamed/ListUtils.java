@@ -12,9 +12,12 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-/** kotlin.collections, android.os and View helpers under the names the code calls. */
-public final class ListUtils {
-    private ListUtils() {
+/**
+ * kotlin.collections, android.os and View helpers under the names the code calls. Open for
+ * FragmentViewProvider, which extends it.
+ */
+public class ListUtils {
+    protected ListUtils() {
     }
 
     public static <T> Set<T> setOf(T[] elements) {

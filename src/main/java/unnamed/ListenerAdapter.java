@@ -3,7 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.content.res.Configuration;
 
-public final class ListenerAdapter implements ValueConsumer {
+import androidx.core.util.Consumer;
+
+public final class ListenerAdapter implements Consumer {
     public final int kind;
     public final ServiceHost host;
 
@@ -20,10 +22,10 @@ public final class ListenerAdapter implements ValueConsumer {
         switch (kind) {
             case 0:
                 Configuration configuration = (Configuration) argument;
-                host.jvmService.refresh();
+                host.onStateNotSaved();
                 return;
         }
         Intent intent = (Intent) argument;
-        host.jvmService.refresh();
+        host.onStateNotSaved();
     }
 }

@@ -6,15 +6,18 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.builders.MapBuilder;
+import kotlin.jvm.internal.markers.KMutableSet;
+
 // Kind 0 views the map's entries, any other kind its keys.
-public final class MapView extends AbstractSet implements Set, mx {
+public final class MapView extends AbstractSet implements Set, KMutableSet {
     public final int kind;
-    public final g10 map;
+    public final MapBuilder map;
 
     /**
-     * The kind selects entries (0) or keys. Both views read and write the same g10 map.
+     * The kind selects entries (0) or keys. Both views read and write the same MapBuilder.
      */
-    public MapView(g10 map, int kind) {
+    public MapView(MapBuilder map, int kind) {
         this.kind = kind;
         this.map = map;
     }
@@ -71,13 +74,7 @@ public final class MapView extends AbstractSet implements Set, mx {
                 // value. Non-entries are never contained.
                 if(element instanceof Map.Entry) {
                     Map.Entry mapEntry = (Map.Entry) element;
-                    g10 mutableMap = this.map;
-                    int index = mutableMap.f(mapEntry.getKey());
-                    if(index >= 0) {
-                        Object[] values = mutableMap.b;
-                        values.getClass();
-                        return xu.a(values[index], mapEntry.getValue());
-                    }
+                    return this.map.containsEntry$kotlin_stdlib(mapEntry);
                 }
                 return false;
             default:
@@ -86,14 +83,15 @@ public final class MapView extends AbstractSet implements Set, mx {
     }
 
     /**
-     * Entries are checked through map.d, while keys fall back to per-element contains.
+     * Entries are checked through the map's containsAllEntries, while keys fall back to
+     * per-element contains.
      */
     @Override
     public boolean containsAll(Collection elements) {
         switch (this.kind) {
             case 0:
                 elements.getClass();
-                return this.map.d(elements);
+                return this.map.containsAllEntries$kotlin_stdlib(elements);
             default:
                 return super.containsAll(elements);
         }
@@ -110,68 +108,51 @@ public final class MapView extends AbstractSet implements Set, mx {
     }
 
     /**
-     * The mode passed to d10 equals this view's kind.
+     * Entries (kind 0) get the map's entry iterator, keys its key iterator.
      */
     @Override
     public final Iterator iterator() {
         switch (this.kind) {
             case 0:
-                g10 mutableMap = this.map;
-                return new d10(mutableMap, 0);
+                MapBuilder mutableMap = this.map;
+                return new MapBuilder.EntriesItr(mutableMap);
             default:
-                g10 mutableMap2 = this.map;
-                return new d10(mutableMap2, 1);
+                MapBuilder mutableMap2 = this.map;
+                return new MapBuilder.KeysItr(mutableMap2);
         }
     }
 
     /**
-     * map.b() runs before the lookup, so it is reached even when nothing is removed. An entry is
-     * removed only when both key and value match.
+     * The map's mutability check runs before the lookup, so it is reached even when nothing is
+     * removed. An entry is removed only when both key and value match.
      */
     @Override
     public final boolean remove(Object element) {
         switch (this.kind) {
             case 0:
-                boolean ret = true;
                 if(element instanceof Map.Entry) {
                     Map.Entry entry = (Map.Entry) element;
-                    this.map.b();
-                    g10 mutableMap = this.map;
-                    int index = mutableMap.f(entry.getKey());
-                    if(index >= 0) {
-                        Object[] values = mutableMap.b;
-                        values.getClass();
-                        if(xu.a(values[index], entry.getValue())) {
-                            mutableMap.j(index);
-                            return ret;
-                        }
-                    }
+                    return this.map.removeEntry$kotlin_stdlib(entry);
                 }
                 return false;
             default:
-                this.map.b();
-                g10 mutableMap2 = this.map;
-                int index2 = mutableMap2.f(element);
-                if(index2 < 0) {
-                    return false;
-                }
-                mutableMap2.j(index2);
-                return true;
+                return this.map.removeKey$kotlin_stdlib(element);
         }
     }
 
     /**
-     * The inherited versions remove through this view's iterator or remove, after map.b() has run.
+     * The inherited versions remove through this view's iterator or remove, after the map's
+     * mutability check has run.
      */
     @Override
     public final boolean removeAll(Collection elements) {
         elements.getClass();
         switch (this.kind) {
             case 0:
-                this.map.b();
+                this.map.checkIsMutable$kotlin_stdlib();
                 return super.removeAll(elements);
             default:
-                this.map.b();
+                this.map.checkIsMutable$kotlin_stdlib();
                 return super.removeAll(elements);
         }
     }
@@ -181,24 +162,24 @@ public final class MapView extends AbstractSet implements Set, mx {
         elements.getClass();
         switch (this.kind) {
             case 0:
-                this.map.b();
+                this.map.checkIsMutable$kotlin_stdlib();
                 return super.retainAll(elements);
             default:
-                this.map.b();
+                this.map.checkIsMutable$kotlin_stdlib();
                 return super.retainAll(elements);
         }
     }
 
     /**
-     * Each key has exactly one entry, so both views report the same count, map.i.
+     * Each key has exactly one entry, so both views report the same count, the map's size.
      */
     @Override
     public final int size() {
         switch (this.kind) {
             case 0:
-                return this.map.i;
+                return this.map.size();
             default:
-                return this.map.i;
+                return this.map.size();
         }
     }
 }

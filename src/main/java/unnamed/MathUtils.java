@@ -12,9 +12,12 @@ import kotlin.ranges.RangesKt;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
-/** kotlin.ranges, kotlin.io and kotlinx.coroutines helpers under the names the code calls. */
-public final class MathUtils {
-    private MathUtils() {
+/**
+ * kotlin.ranges, kotlin.io and kotlinx.coroutines helpers under the names the code calls. Open for
+ * ColorStateListBase, which extends it.
+ */
+public class MathUtils {
+    protected MathUtils() {
     }
 
     public static int clamp(int value, int min, int max) {

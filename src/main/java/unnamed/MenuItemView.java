@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuItemImpl;
+
 /**
- * Holds one MenuItemData, stored and read back through this pair.
+ * Holds one MenuItemImpl, stored and read back through this pair.
  */
 public interface MenuItemView {
-	void setItemData(MenuItemData menuItemData);
+	void setItemData(MenuItemImpl menuItemData);
 
-	MenuItemData getItemData();
+	MenuItemImpl getItemData();
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Handler;
 import android.os.Message;
 
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Kind 0 handles FrameLoader messages; every other kind handles LockHolder messages.
  */
@@ -38,10 +40,10 @@ public final class MessageDispatcher implements Handler.Callback {
                 // what 1 delivers the frame and reports handled; what 2 clears the target yet
                 // returns false; other values are ignored.
                 if (what == 1) {
-                    target.onFrameReady((FrameTarget) message.obj);
+                    target.onFrameReady((Target) message.obj);
                     handled = true;
                 } else if (what == 2) {
-                    FrameTarget obj = (FrameTarget) message.obj;
+                    Target obj = (Target) message.obj;
                     target.requestManager.clear(obj);
                 }
                 return handled;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -53,7 +56,7 @@ public abstract class ObserverTypeResolver {
                     // a.b.Outer_Inner_LifecycleAdapter.
                     adapterBase = adapterBase.substring(name.length() + 1);
                 }
-                String adapterName = TextHelper.replace(adapterBase, ".", "_").concat("_LifecycleAdapter");
+                String adapterName = Strings.replace(adapterBase, ".", "_").concat("_LifecycleAdapter");
                 declaredConstructor = Class.forName(!name.isEmpty() ? name + "." + adapterName : adapterName)
                         .getDeclaredConstructor(cls);
                 if (!declaredConstructor.isAccessible()) {
@@ -87,7 +90,7 @@ public abstract class ObserverTypeResolver {
                     }
                     hasLifecycleMethods = false;
                     for (Method method : declaredMethods) {
-                        if (method.getAnnotation(LifecycleCallback.class) != null) {
+                        if (method.getAnnotation(OnLifecycleEvent.class) != null) {
                             cache.createInfo(cls, declaredMethods);
                             hasLifecycleMethods = true;
                             break;
@@ -103,7 +106,7 @@ public abstract class ObserverTypeResolver {
                 // its observer supertypes do. Its constructor list is then theirs combined.
                 if (!hasLifecycleMethods) {
                     Class<?> superclass = cls.getSuperclass();
-                    if (superclass != null && ObserverMarker.class.isAssignableFrom(superclass)) {
+                    if (superclass != null && LifecycleObserver.class.isAssignableFrom(superclass)) {
                         // A single reflective supertype forces the whole class to type 1.
                         if (resolveCallbackType(superclass) == 1) {
                             callbackTypes.put(cls, type);
@@ -112,7 +115,7 @@ public abstract class ObserverTypeResolver {
                         list = new ArrayList((Collection) callbackConstructors.get(superclass));
                     }
                     for (Class<?> iface : cls.getInterfaces()) {
-                        if (iface != null && ObserverMarker.class.isAssignableFrom(iface)) {
+                        if (iface != null && LifecycleObserver.class.isAssignableFrom(iface)) {
                             if (resolveCallbackType(iface) == 1) {
                                 callbackTypes.put(cls, type);
                                 return type;

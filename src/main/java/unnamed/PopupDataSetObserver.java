@@ -2,20 +2,22 @@ package unnamed;
 
 import android.database.DataSetObserver;
 
+import androidx.appcompat.widget.ListPopupWindow;
+
 /**
  * Keeps the popup's list in step with its adapter's data.
  */
 public final class PopupDataSetObserver extends DataSetObserver {
 
-    public final ListPopup popup;
+    public final ListPopupWindow popup;
 
-    public PopupDataSetObserver(ListPopup listPopup) {
+    public PopupDataSetObserver(ListPopupWindow listPopup) {
         this.popup = listPopup;
     }
 
     @Override
     public final void onChanged() {
-        if (popup.popupWindow.isShowing()) {
+        if (popup.isShowing()) {
             // If popup is showing, contents have changed, and the list
             // needs to be re-populated so we don't end up with oddness.
             popup.show();

@@ -25,7 +25,7 @@ public final class PopupTouchListener implements View.OnTouchListener {
         switch (this.kind) {
             case 0:
                 PopupController controller = (PopupController) this.target;
-                DelayedPopupTask delayedTask = controller.delayedTask;
+                Runnable delayedTask = controller.delayedTask;
                 Handler handler = controller.handler;
                 PopupWindow popupWindow = controller.popupWindow;
                 int action = motionEvent.getAction();

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.Random;
 
-public final class RandomHolder extends RandomProvider {
+import kotlin.random.AbstractPlatformRandom;
+
+public final class RandomHolder extends AbstractPlatformRandom {
     public final ThreadLocalHolder random = new ThreadLocalHolder();
 
     @Override
-    public final Random get() {
+    public final Random getImpl() {
         Object value = random.get();
         return (Random) value;
     }

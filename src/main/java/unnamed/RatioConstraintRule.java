@@ -14,7 +14,7 @@ public final class RatioConstraintRule extends ConstraintRule {
     @Override // unnamed.ConstraintRule
     public final void addConstraints() {
         LayoutWidget layoutWidget = this.widget;
-        Guideline guideline = (Guideline) layoutWidget;
+        GuidelineWidget guideline = (GuidelineWidget) layoutWidget;
         int guideBegin = guideline.guideBegin;
         int guideEnd = guideline.guideEnd;
         int orientation = guideline.orientation;
@@ -63,20 +63,20 @@ public final class RatioConstraintRule extends ConstraintRule {
             return;
         }
         Dependency target = (Dependency) dependency.targets.get(0);
-        Guideline guideline = (Guideline) this.widget;
+        GuidelineWidget guideline = (GuidelineWidget) this.widget;
         dependency.setValue((int) ((target.value * guideline.guidePercent) + 0.5f));
     }
 
     @Override // unnamed.ConstraintRule
     public final void setResolvedSize() {
         LayoutWidget layoutWidget = this.widget;
-        int orientation = ((Guideline) layoutWidget).orientation;
+        int orientation = ((GuidelineWidget) layoutWidget).orientation;
         Dependency dependency = this.anchor;
         if (orientation == 1) {
-            // Orientation 1 writes the horizontal size; any other value writes the vertical size.
-            layoutWidget.horizontalSize = dependency.value;
+            // Orientation 1 writes the x position; any other value writes the y position.
+            layoutWidget.setX(dependency.value);
         } else {
-            layoutWidget.verticalSize = dependency.value;
+            layoutWidget.setY(dependency.value);
         }
     }
 

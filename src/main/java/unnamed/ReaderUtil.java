@@ -4,9 +4,12 @@ import java.io.Reader;
 
 import kotlin.io.TextStreamsKt;
 
-/** kotlin.io.TextStreamsKt helpers under the names the code calls. */
-public final class ReaderUtil {
-    private ReaderUtil() {
+/**
+ * kotlin.io.TextStreamsKt helpers under the names the code calls. Open for SideSheetEdgeHelper,
+ * which extends it.
+ */
+public class ReaderUtil {
+    protected ReaderUtil() {
     }
 
     public static String readText(Reader reader) {

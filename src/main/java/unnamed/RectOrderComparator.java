@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Rect;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.Comparator;
 
 // Orders nodes by top edge, then left edge (mirrored when right-to-left), then bottom, then right.
@@ -22,12 +24,12 @@ public final class RectOrderComparator implements Comparator {
 
     @Override
     public final int compare(Object first, Object second) {
-        FocusNode firstFocus = (FocusNode) first;
+        AccessibilityNodeInfoCompat firstFocus = (AccessibilityNodeInfoCompat) first;
         Rect b1 = this.firstBounds;
         Rect b2 = this.secondBounds;
-        firstFocus.getBounds(b1);
-        FocusNode sF = (FocusNode) second;
-        sF.getBounds(b2);
+        firstFocus.getBoundsInParent(b1);
+        AccessibilityNodeInfoCompat sF = (AccessibilityNodeInfoCompat) second;
+        sF.getBoundsInParent(b2);
         int t1 = b1.top;
         int t2 = b2.top;
         // A lower top always sorts first (-1 below); a higher top sorts last (1 below), whatever

@@ -6,6 +6,9 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import com.google.android.material.elevation.ElevationOverlayProvider;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 public class ShapeState extends Drawable.ConstantState {
 
     public ColorStateList tint;
@@ -18,14 +21,14 @@ public class ShapeState extends Drawable.ConstantState {
     public int level;
     public int shapeType;
     public Paint.Style style;
-    public Shape shape;
+    public ShapeAppearanceModel shape;
 
-    public Gradient gradient;
+    public ElevationOverlayProvider gradient;
 
     public float strokeWidth;
 
 
-    public ShapeState(Shape shape) {
+    public ShapeState(ShapeAppearanceModel shape) {
         this.tint = null;
         this.backgroundTint = null;
         this.strokeTint = null;

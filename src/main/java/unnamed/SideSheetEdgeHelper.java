@@ -5,17 +5,15 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
-
 /**
  * Edge 0 anchors the sheet on the left and expands toward positive x. Every other value mirrors
  * each rule for the right side.
  */
 public final class SideSheetEdgeHelper extends ReaderUtil {
     public final int edge;
-    public final SideSheetBehavior behavior;
+    public final SideSheetMetricsBehavior behavior;
 
-    public SideSheetEdgeHelper(SideSheetBehavior behavior, int edge) {
+    public SideSheetEdgeHelper(SideSheetMetricsBehavior behavior, int edge) {
         super();
         this.edge = edge;
         this.behavior = behavior;
@@ -24,7 +22,6 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
     /**
      * Outward means expanding: positive velocity for edge 0, negative otherwise.
      */
-    @Override
     public final boolean isExpandingOutwards(float f) {
         switch (this.edge) {
             case 0:
@@ -34,10 +31,9 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
         }
     }
 
-    @Override
     public final boolean isReleasedNearInnerEdge(View view) {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         boolean z = false;
         switch (edge) {
             case 0:
@@ -48,14 +44,13 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
                 }
                 return z;
             default:
-                if (view.getLeft() > (sideSheetBehavior.m + getExpandedOffset()) / 2) {
+                if (view.getLeft() > (sideSheetBehavior.parentWidth + getExpandedOffset()) / 2) {
                     z = true;
                 }
                 return z;
         }
     }
 
-    @Override
     public final boolean isSwipeSignificant(float f, float f2) {
         switch (this.edge) {
             case 0:
@@ -67,26 +62,24 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
         }
     }
 
-    @Override
     public final boolean shouldHide(View view, float f) {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         boolean z = false;
         switch (edge) {
             case 0:
-                if (Math.abs((f * sideSheetBehavior.k) + view.getLeft()) > 0.5f) {
+                if (Math.abs((f * sideSheetBehavior.getHideFriction()) + view.getLeft()) > 0.5f) {
                     z = true;
                 }
                 return z;
             default:
-                if (Math.abs((f * sideSheetBehavior.k) + view.getRight()) > 0.5f) {
+                if (Math.abs((f * sideSheetBehavior.getHideFriction()) + view.getRight()) > 0.5f) {
                     z = true;
                 }
                 return z;
         }
     }
 
-    @Override
     public final int getSiblingAdjacentMargin(ViewGroup.MarginLayoutParams marginLayoutParams) {
         switch (this.edge) {
             case 0:
@@ -96,100 +89,92 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
         }
     }
 
-    @Override
     public final float calculateSlideOffset(int i) {
         switch (this.edge) {
             case 0:
                 float hiddenOffset = getHiddenOffset();
                 return (i - hiddenOffset) / (getExpandedOffset() - hiddenOffset);
             default:
-                float parentEdge = this.behavior.m;
+                float parentEdge = this.behavior.parentWidth;
                 return (parentEdge - i) / (parentEdge - getExpandedOffset());
         }
     }
 
-    @Override
     public final void updateSiblingLayoutParams(ViewGroup.MarginLayoutParams marginLayoutParams, int i, int i2) {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         switch (edge) {
             case 0:
-                // The sibling margin changes only when i is at most behavior.m. Larger values
+                // The sibling margin changes only when i is at most behavior.parentWidth. Larger values
                 // leave it as it was.
-                if (i <= sideSheetBehavior.m) {
+                if (i <= sideSheetBehavior.parentWidth) {
                     marginLayoutParams.leftMargin = i2;
                     return;
                 }
                 return;
             default:
-                if (i <= sideSheetBehavior.m) {
-                    marginLayoutParams.rightMargin = sideSheetBehavior.m - i;
+                if (i <= sideSheetBehavior.parentWidth) {
+                    marginLayoutParams.rightMargin = sideSheetBehavior.parentWidth - i;
                     return;
                 }
                 return;
         }
     }
 
-    @Override
     public final int getExpandedOffset() {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         switch (edge) {
             case 0:
                 // Clamped so the expanded offset never drops below 0.
-                return Math.max(0, sideSheetBehavior.n + sideSheetBehavior.o);
+                return Math.max(0, sideSheetBehavior.parentInnerEdge + sideSheetBehavior.innerMargin);
             default:
-                return Math.max(0, (sideSheetBehavior.m - sideSheetBehavior.l) - sideSheetBehavior.o);
+                return Math.max(0, (sideSheetBehavior.parentWidth - sideSheetBehavior.childWidth) - sideSheetBehavior.innerMargin);
         }
     }
 
-    @Override
     public final int getHiddenOffset() {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         switch (edge) {
             case 0:
-                return (-sideSheetBehavior.l) - sideSheetBehavior.o;
+                return (-sideSheetBehavior.childWidth) - sideSheetBehavior.innerMargin;
             default:
-                return sideSheetBehavior.m;
+                return sideSheetBehavior.parentWidth;
         }
     }
 
-    @Override
     public final int getMaxHorizontalPosition() {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         switch (edge) {
             case 0:
-                return sideSheetBehavior.o;
+                return sideSheetBehavior.innerMargin;
             default:
-                return sideSheetBehavior.m;
+                return sideSheetBehavior.parentWidth;
         }
     }
 
-    @Override
     public final int getMinHorizontalPosition() {
         switch (this.edge) {
             case 0:
-                return -this.behavior.l;
+                return -this.behavior.childWidth;
             default:
                 return getExpandedOffset();
         }
     }
 
-    @Override
     public final int getOuterEdge(View view) {
         int edge = this.edge;
-        SideSheetBehavior sideSheetBehavior = this.behavior;
+        SideSheetMetricsBehavior sideSheetBehavior = this.behavior;
         switch (edge) {
             case 0:
-                return view.getRight() + sideSheetBehavior.o;
+                return view.getRight() + sideSheetBehavior.innerMargin;
             default:
-                return view.getLeft() - sideSheetBehavior.o;
+                return view.getLeft() - sideSheetBehavior.innerMargin;
         }
     }
 
-    @Override
     public final int getParentEdge(CoordinatorLayout coordinatorLayout) {
         switch (this.edge) {
             case 0:
@@ -199,7 +184,6 @@ public final class SideSheetEdgeHelper extends ReaderUtil {
         }
     }
 
-    @Override
     public final int getSheetEdge() {
         switch (this.edge) {
             case 0:

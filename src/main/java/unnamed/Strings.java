@@ -3,9 +3,12 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-/** Intrinsics.areEqual and StringsKt.replace under the names the code calls. */
-public final class Strings {
-    private Strings() {
+/**
+ * Intrinsics.areEqual and StringsKt.replace under the names the code calls. Open for BaseDelegate,
+ * which extends it.
+ */
+public class Strings {
+    protected Strings() {
     }
 
     public static boolean isEqual(Object first, Object second) {

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Glide's key pool (BaseKeyPool, package-private in the library) as BitmapPoolKey hands itself
+ * back: offer is named put.
+ */
+public interface BitmapPool2 {
+    void put(Poolable key);
+}

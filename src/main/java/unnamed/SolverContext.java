@@ -1,0 +1,10 @@
+package unnamed;
+
+import androidx.constraintlayout.core.widgets.analyzer.Dependency;
+
+/**
+ * constraintlayout-core's analyzer Dependency (a node told of a change) under the name
+ * RatioConstraintRule takes.
+ */
+public interface SolverContext extends Dependency {
+}
