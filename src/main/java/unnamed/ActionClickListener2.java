@@ -67,15 +67,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 // Any kind other than 0 to 2 treats target as a Toolbar. Nothing happens when no
                 // item is expanded.
-                ExpandedItemHolder expandedItem = ((Toolbar) obj).L;
-                CollapsibleMenuItem obj2 = null;
-                if (expandedItem != null) {
-                    obj2 = expandedItem.expandedItem;
-                }
-                if (obj2 != null) {
-                    obj2.collapseActionView();
-                    return;
-                }
+                ((Toolbar) obj).collapseActionView();
                 return;
         }
     }

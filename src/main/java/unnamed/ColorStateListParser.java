@@ -11,6 +11,8 @@ import android.util.StateSet;
 import android.util.TypedValue;
 import android.util.Xml;
 
+import androidx.core.content.res.CamColor;
+
 import google.android.R;
 
 import java.io.IOException;
@@ -81,11 +83,11 @@ public abstract class ColorStateListParser {
             if (theme != null) {
                 styledAttributes = theme.obtainStyledAttributes(
                         attributeSet,
-                        StyleableArrays.colorStateListItem,
+                        R.styleable.ColorStateListItem,
                         0, 0
                 );
             } else {
-                styledAttributes = resources.obtainAttributes(attributeSet, StyleableArrays.colorStateListItem);
+                styledAttributes = resources.obtainAttributes(attributeSet, R.styleable.ColorStateListItem);
             }
             final TypedArray listStyleAttributes = styledAttributes;
 
@@ -153,106 +155,14 @@ public abstract class ColorStateListParser {
 
             final boolean lumReplaces = lumValue >= 0.0f && lumValue <= 100.0f;
             if (!(alpha == 1.0F && !lumReplaces)) {
-                final int alphaComponent = ThemeApplier.clamp((int) ((float) Color.alpha(styleId) * alpha + 0.5F), 0, 255);
+                final int alphaComponent = ResultKt.clamp((int) ((float) Color.alpha(styleId) * alpha + 0.5F), 0, 255);
 
                 if (lumReplaces) {
-                    // Re-derive the color at the requested L*, keeping its hue and as much chroma as fits.
-                    lstarSearch:
-                    {
-                        final Cam16Color cam16Color = Cam16Color.fromInt(styleId);
-                        final float hue = cam16Color.hue;
-                        float upperChroma = cam16Color.chroma;
-                        final Cam16ViewingConditions viewingConditions = Cam16ViewingConditions.DEFAULT;
-                        if (!(upperChroma < 1.0) && !(Math.round(lumValue) <= 0.0) && !(Math.round(lumValue) >= 100.0)) {
-                            final float clampedHue;
-                            if (hue < 0.0F) {
-                                clampedHue = 0.0F;
-                            } else {
-                                clampedHue = Math.min(360.0F, hue);
-                            }
-                            float lowerChroma = 0.0F;
-                            float chromaMid = upperChroma;
-                            boolean first = true;
-                            Cam16Color answer = null;
-
-                            while (Math.abs(lowerChroma - upperChroma) >= 0.4F) {
-                                float bestLumAbsDiff = 1000.0F;
-                                float upperLum = 100.0F;
-                                float lowerLum = 0.0F;
-                                float bestLumErrDiff = 1000.0F;
-                                Cam16Color bestCam16Color = null;
-
-                                while (Math.abs(lowerLum - upperLum) > 0.01F) {
-                                    final float midLum = (upperLum - lowerLum) / 2.0F + lowerLum;
-                                    final int candidate = Cam16Color.fromJch(midLum, chromaMid, clampedHue)
-                                            .toInt(Cam16ViewingConditions.DEFAULT);
-
-                                    float r = ThemeApplier.linearizeChannel(Color.red(candidate));
-                                    float g = ThemeApplier.linearizeChannel(Color.green(candidate));
-                                    float b = ThemeApplier.linearizeChannel(Color.blue(candidate));
-                                    float[] mMulA0 = ThemeApplier.matrix[1];
-                                    float ey = (b * mMulA0[2] + (g * mMulA0[1] + r * mMulA0[0])) / 100.0F;
-                                    float ey2;
-                                    if (ey <= 0.008856452F) {
-                                        ey2 = ey * 903.2963F;
-                                    } else {
-                                        ey2 = (float) Math.cbrt(ey) * 116.0F - 16.0F;
-                                    }
-
-                                    float candidateDiffLum = Math.abs(lumValue - ey2);
-                                    if (candidateDiffLum < 0.2F) {
-                                        Cam16Color cam16CandidateColor = Cam16Color.fromInt(candidate);
-                                        Cam16Color cam16MidColor = Cam16Color.fromJch(cam16CandidateColor.j, cam16CandidateColor.chroma, clampedHue);
-                                        float deltaJPrime = cam16CandidateColor.jstar - cam16MidColor.jstar;
-                                        float deltaAPrime = cam16CandidateColor.astar - cam16MidColor.astar;
-                                        float deltaBPrime = cam16CandidateColor.bstar - cam16MidColor.bstar;
-                                        float deltaECandidate = (float) (Math.pow(Math.sqrt(deltaBPrime * deltaBPrime + (deltaAPrime * deltaAPrime + deltaJPrime * deltaJPrime)),
-                                                0.63) * 1.41);
-                                        if (deltaECandidate <= 1.0F) {
-                                            bestLumErrDiff = deltaECandidate;
-                                            bestLumAbsDiff = candidateDiffLum;
-                                            bestCam16Color = cam16CandidateColor;
-                                        }
-                                    }
-
-                                    if (bestLumAbsDiff == 0.0F && bestLumErrDiff == 0.0F) {
-                                        break;
-                                    }
-
-                                    if (ey2 < lumValue) {
-                                        lowerLum = midLum;
-                                    } else {
-                                        upperLum = midLum;
-                                    }
-                                }
-
-                                if (first) {
-                                    if (bestCam16Color != null) {
-                                        styleId = bestCam16Color.toInt(viewingConditions);
-                                        break lstarSearch;
-                                    }
-                                    chromaMid = (upperChroma - lowerChroma) / 2.0F + lowerChroma;
-                                    first = false;
-                                } else {
-                                    if (bestCam16Color == null) {
-                                        upperChroma = chromaMid;
-                                    } else {
-                                        answer = bestCam16Color;
-                                        lowerChroma = chromaMid;
-                                    }
-                                    chromaMid = (upperChroma - lowerChroma) / 2.0F + lowerChroma;
-                                }
-                            }
-
-                            if (answer == null) {
-                                styleId = ThemeApplier.argbFromLstar(lumValue);
-                            } else {
-                                styleId = answer.toInt(viewingConditions);
-                            }
-                        } else {
-                            styleId = ThemeApplier.argbFromLstar(lumValue);
-                        }
-                    }
+                    // Re-derive the color at the requested L*, keeping its hue and as much chroma
+                    // as fits: CamColor.toColor, whose search the library keeps private.
+                    final float[] hct = new float[3];
+                    CamColor.getM3HCTfromColor(styleId, hct);
+                    styleId = CamColor.toColor(hct[0], hct[1], lumValue);
                 }
 
                 styleId = 0xffffff & styleId | alphaComponent << 24;

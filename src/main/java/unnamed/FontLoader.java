@@ -6,26 +6,33 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Trace;
 
+import androidx.collection.LruCache;
+import androidx.collection.SimpleArrayMap;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontRequest;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.FontProvider.LoadResult;
+
 public abstract class FontLoader {
     public static final LruCache fontCache = new LruCache(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final FontLock fontLock;
+    public static final SimpleArrayMap fontLock;
 
     static {
-        // At most one worker, so queued tasks run one at a time in order. Because the queue is
-        // unbounded, the rejection handler only fires after shutdown. The idle thread exits after
-        // 10 seconds.
-        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000L, TimeUnit.MILLISECONDS, new LinkedBlockingDeque(), new RejectHandler(2));
+        // At most one worker, so queued tasks run one at a time in order. The idle thread exits
+        // after 10 seconds.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000L, TimeUnit.MILLISECONDS, new LinkedBlockingDeque());
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
         lock = new Object();
-        fontLock = new FontLock(0);
+        fontLock = new SimpleArrayMap(0);
     }
 
     /**
@@ -35,7 +42,7 @@ public abstract class FontLoader {
     public static String buildCacheKey(List list, int style) {
         StringBuilder sb = new StringBuilder();
         for (int index = 0; index < list.size(); index++) {
-            sb.append(((FontEntry) list.get(index)).id);
+            sb.append(((FontRequest) list.get(index)).getIdentifier());
             sb.append("-");
             sb.append(style);
             if (index < list.size() - 1) {
@@ -50,13 +57,13 @@ public abstract class FontLoader {
      * the provider package is missing; -2 if the fetch status is 1; -3 for other statuses or when
      * creation fails; 1 if the first family has no infos; or the first positive per-font code.
      */
-    public static FontResult fetchTypefaceSync(String cacheId, Context context, List list, int style) {
+    public static TypefaceResult fetchTypefaceSync(String cacheId, Context context, List list, int style) {
         final LruCache lruCache = fontCache;
         ListUtils.beginTrace("getFontSync");
         try {
             Typeface typeface = (Typeface) lruCache.get(cacheId);
             if (typeface != null) {
-                return new FontResult(typeface);
+                return new TypefaceResult(typeface);
             }
             try {
                 LoadResult fetch = FontProvider.fetch(context, list);
@@ -74,7 +81,7 @@ public abstract class FontLoader {
                         while (true) {
                             if (index < length) {
                                 FontInfo fontInfo = fontInfoArr[index];
-                                int code = fontInfo.resultCode;
+                                int code = fontInfo.getResultCode();
                                 if (code != 0) {
                                     // negative codes are reported as a generic failure
                                     if (code >= 0) {
@@ -97,15 +104,17 @@ public abstract class FontLoader {
                     resultCode = -2;
                 }
                 if (resultCode != 0) {
-                    return new FontResult(resultCode);
+                    return new TypefaceResult(resultCode);
                 }
                 Typeface createdTypeface;
                 // A fallback chain is built only on API 29 and above with more than one family.
-                // Otherwise only the first family is used.
+                // Otherwise only the first family is used. The served androidx.core (1.13) has no
+                // fallback chain (createFromFontInfoWithFallback), so there too the first family
+                // is used.
                 if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
                     ListUtils.beginTrace("TypefaceCompat.createFromFontInfoWithFallback");
                     try {
-                        createdTypeface = TypefaceCompat.impl.createWithFallback(context, fonts, style);
+                        createdTypeface = TypefaceCompat.createFromFontInfo(context, null, (FontInfo[]) fonts.get(0), style);
                     } finally {
                         // finally keeps trace sections balanced even when typeface creation
                         // throws.
@@ -115,7 +124,7 @@ public abstract class FontLoader {
                     FontInfo[] fontInfos = (FontInfo[]) fonts.get(0);
                     ListUtils.beginTrace("TypefaceCompat.createFromFontInfo");
                     try {
-                        createdTypeface = TypefaceCompat.impl.createFromFontInfo(context, fontInfos, style);
+                        createdTypeface = TypefaceCompat.createFromFontInfo(context, null, fontInfos, style);
                     } finally {
                         Trace.endSection();
                     }
@@ -123,11 +132,11 @@ public abstract class FontLoader {
                 if (createdTypeface != null) {
                     // Only successes are cached, so failures are fetched again on the next call.
                     lruCache.put(cacheId, createdTypeface);
-                    return new FontResult(createdTypeface);
+                    return new TypefaceResult(createdTypeface);
                 }
-                return new FontResult(-3);
+                return new TypefaceResult(-3);
             } catch (PackageManager.NameNotFoundException unused) {
-                return new FontResult(-1);
+                return new TypefaceResult(-1);
             }
         } finally {
             // Closes "getFontSync" on every exit, including the early cache-hit return.

@@ -4,13 +4,16 @@ import android.view.Window;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.main.utils.ThemeData;
+
 import java.util.Objects;
 
 import kotlin.UninitializedPropertyAccessException;
 
 /**
  * Light (dark-icon) status and navigation bars of a window, over WindowInsetsControllerCompat;
- * the subclasses are picked by API level. Also Kotlin's Intrinsics checks the code calls here.
+ * the subclasses are picked by API level. Also Kotlin's Intrinsics checks and the theme's style set
+ * that the code calls here.
  */
 public abstract class LightBarController {
     private final WindowInsetsControllerCompat controller;
@@ -33,6 +36,10 @@ public abstract class LightBarController {
 
     public static boolean areEqual(Object first, Object second) {
         return Objects.equals(first, second);
+    }
+
+    public static StyleSet resolveStyles(ThemeData data) {
+        return new StyleSet(data);
     }
 
     public static void throwUninitialized(String propertyName) {

@@ -165,7 +165,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     public static ProxyAppHelper createCalendarItemStyle(Context context, int styleResId) {
-        Checks.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
+        ResultKt.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
         TypedArray array = context.obtainStyledAttributes(styleResId, R.styleable.MaterialCalendarItem);
         int insetLeft = array.getDimensionPixelOffset(0, 0);
         int insetTop = array.getDimensionPixelOffset(2, 0);
@@ -180,10 +180,10 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
         array.recycle();
         ProxyAppHelper style = new ProxyAppHelper(13);
         // insets must not be negative
-        Checks.checkNonNegative(rect.left);
-        Checks.checkNonNegative(rect.top);
-        Checks.checkNonNegative(rect.right);
-        Checks.checkNonNegative(rect.bottom);
+        ResultKt.checkNonNegative(rect.left);
+        ResultKt.checkNonNegative(rect.top);
+        ResultKt.checkNonNegative(rect.right);
+        ResultKt.checkNonNegative(rect.bottom);
         return style;
     }
 

@@ -6,10 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
-import android.content.res.AssetManager;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -43,6 +40,20 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResourceEntry;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.profileinstaller.ProfileInstaller;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.internal.CheckableImageButton;
@@ -55,16 +66,10 @@ import com.main.utils.ThemeData;
 
 import google.android.R;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -73,8 +78,6 @@ import java.net.Inet6Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
-import java.nio.channels.FileChannel;
-import java.nio.channels.FileLock;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -86,6 +89,14 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.locks.Lock;
+
+import kotlin.Result.Failure;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineContextKt;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.internal.Symbol;
 
 import org.json.JSONObject;
 
@@ -124,7 +135,12 @@ public abstract class ResultKt {
             {0.01932141f, 0.11916382f, 0.9503448f}
     };
 
-    public static final Pool sharedPool = new Pool(9);
+    /** Glide's pool for bitmaps the converter did not draw: it keeps them from being recycled. */
+    public static final BitmapPool sharedPool = new BitmapPoolAdapter() {
+        @Override
+        public void put(Bitmap bitmap) {
+        }
+    };
 
     /**
      * Reflection results for dispatchKeyEvent are cached in these statics for the whole process.
@@ -137,15 +153,15 @@ public abstract class ResultKt {
 
     public static Field mOnKeyListenerField;
 
-    public static final StateMarker completingAlready = new StateMarker(1, "COMPLETING_ALREADY");
+    public static final Symbol completingAlready = new Symbol("COMPLETING_ALREADY");
 
-    public static final StateMarker completingWaitingChildren = new StateMarker(1, "COMPLETING_WAITING_CHILDREN");
+    public static final Symbol completingWaitingChildren = new Symbol("COMPLETING_WAITING_CHILDREN");
 
-    public static final StateMarker completingRetry = new StateMarker(1, "COMPLETING_RETRY");
+    public static final Symbol completingRetry = new Symbol("COMPLETING_RETRY");
 
-    public static final StateMarker tooLateToCancel = new StateMarker(1, "TOO_LATE_TO_CANCEL");
+    public static final Symbol tooLateToCancel = new Symbol("TOO_LATE_TO_CANCEL");
 
-    public static final StateMarker sealed = new StateMarker(1, "SEALED");
+    public static final Symbol sealed = new Symbol("SEALED");
 
     public static final BooleanHolder falseHolder = new BooleanHolder(false);
 
@@ -153,9 +169,9 @@ public abstract class ResultKt {
 
     public static final ViewHolder2 holder = new ViewHolder2(1);
 
-    public static final StateMarker none = new StateMarker(1, "NONE");
+    public static final Symbol none = new Symbol("NONE");
 
-    public static final StateMarker pending = new StateMarker(1, "PENDING");
+    public static final Symbol pending = new Symbol("PENDING");
 
     public ResultKt() {
         new ConcurrentHashMap<>();
@@ -176,7 +192,7 @@ public abstract class ResultKt {
      * for the original size and needs a positive intrinsic size in that dimension; without one, a
      * warning is logged and null is returned. Animatable drawables always give null.
      */
-    public static BitmapResult toBitmap(BitmapStore pool, Drawable drawable, int width, int height) {
+    public static BitmapResource toBitmap(BitmapPool pool, Drawable drawable, int width, int height) {
         Drawable current = drawable.getCurrent();
         boolean drawnIntoPoolBitmap = false;
         Bitmap bitmap;
@@ -202,9 +218,9 @@ public abstract class ResultKt {
                 }
                 // The shared lock covers both obtaining the pooled bitmap and drawing into it.
                 // setBitmap(null) detaches the canvas before the lock is released.
-                Lock lock = DrawLocks.bitmapLock;
+                Lock lock = TransformationUtils.getBitmapDrawableLock();
                 lock.lock();
-                bitmap = pool.obtain(width, height, Bitmap.Config.ARGB_8888);
+                bitmap = pool.get(width, height, Bitmap.Config.ARGB_8888);
                 try {
                     Canvas canvas = new Canvas(bitmap);
                     current.setBounds(0, 0, width, height);
@@ -228,7 +244,7 @@ public abstract class ResultKt {
             bitmap = null;
         }
         // Only bitmaps drawn here may go back to the caller's pool.
-        return BitmapResult.of(drawnIntoPoolBitmap ? pool : sharedPool, bitmap);
+        return BitmapResource.obtain(bitmap, drawnIntoPoolBitmap ? pool : sharedPool);
     }
 
     /**
@@ -407,14 +423,14 @@ public abstract class ResultKt {
      * upright 700 (score 1) beats an italic 600 (score 200). Ties keep the earlier entry, and an
      * empty array returns null.
      */
-    public static FontEntry selectFont(FontEntry[] fontInfos, int style) {
+    public static FontInfo selectFont(FontInfo[] fontInfos, int style) {
         int targetWeight = (style & 1) == 0 ? 400 : 700;
         boolean targetItalic = (style & 2) != 0;
-        FontEntry bestMatch = null;
+        FontInfo bestMatch = null;
         int bestMatchScore = Integer.MAX_VALUE;
 
-        for (FontEntry font : fontInfos) {
-            int score = Math.abs(font.weight - targetWeight) * 2 + (font.italic == targetItalic ? 0 : 1);
+        for (FontInfo font : fontInfos) {
+            int score = Math.abs(font.getWeight() - targetWeight) * 2 + (font.isItalic() == targetItalic ? 0 : 1);
             if (bestMatch == null || bestMatchScore > score) {
                 bestMatch = font;
                 bestMatchScore = score;
@@ -426,10 +442,10 @@ public abstract class ResultKt {
 
     /**
      * When neither context reports a copyable element (the Step(2) fold from FALSE), the two are
-     * simply added. Otherwise context is folded from EmptyContext with Step(3), and other is
-     * folded with Step(4) only if it has copyable elements, before they are joined.
+     * simply added. Otherwise context is folded from EmptyCoroutineContext with Step(3), and other
+     * is folded with Step(4) only if it has copyable elements, before they are joined.
      */
-    public static final Context2 merge(Context2 context, Context2 other, boolean foldCopies) {
+    public static final CoroutineContext merge(CoroutineContext context, CoroutineContext other, boolean foldCopies) {
         Object otherContext = other;
         Boolean initial = Boolean.FALSE;
         boolean hasCopyable = (Boolean) context.fold(initial, new Step(2));
@@ -438,9 +454,9 @@ public abstract class ResultKt {
             return context.plus(other);
         }
         Step copyStep = new Step(3);
-        EmptyContext empty = EmptyContext.INSTANCE;
-        return ((Context2) context.fold(empty, copyStep))
-                .plus((Context2) (otherHasCopyable ? ((Context2) other).fold(empty, new Step(4)) : otherContext));
+        EmptyCoroutineContext empty = EmptyCoroutineContext.INSTANCE;
+        return ((CoroutineContext) context.fold(empty, copyStep))
+                .plus((CoroutineContext) (otherHasCopyable ? ((CoroutineContext) other).fold(empty, new Step(4)) : otherContext));
     }
 
     /**
@@ -462,10 +478,10 @@ public abstract class ResultKt {
      */
     public static String[] resolveDnsServers(Context context) {
         ArrayList<String> servers = new ArrayList<>();
-        List defaultDnsV4 = CollectionUtils.listOf(new String[]{"1.1.1.1", "1.0.0.1"});
-        CollectionUtils.listOf(new String[]{"2606:4700:4700::1111", "2606:4700:4700::1001"});
-        String key = PrefKeys.dnsServers;
-        SharedPreferences prefs = ConfigPrefs.prefs;
+        List defaultDnsV4 = CollectionUtilsKt.listOf(new String[]{"1.1.1.1", "1.0.0.1"});
+        CollectionUtilsKt.listOf(new String[]{"2606:4700:4700::1111", "2606:4700:4700::1001"});
+        String key = ConfigPrefs.keyDns;
+        SharedPreferences prefs = ProxyAppHelper.prefs;
         if (prefs != null) {
             String stored = "";
             String value = prefs.getString(key, "");
@@ -473,7 +489,7 @@ public abstract class ResultKt {
                 stored = value;
             }
             Iterable parts = StringUtils.split(stored.length() == 0 ? "8.8.8.8|1.1.1.1" : stored, new String[]{"|"}, 6);
-            ArrayList<String> trimmed = new ArrayList<>(IterableUtils.collectionSizeOrDefault(parts));
+            ArrayList<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(parts));
             for (String part : (Iterable<String>) parts) {
                 trimmed.add(StringUtils.trim(part).toString());
             }
@@ -583,14 +599,14 @@ public abstract class ResultKt {
     }
 
     /**
-     * Below API 34 the untyped result is filtered to ParcelableState, so a missing key or another
+     * Below API 34 the untyped result is filtered to ActivityResult, so a missing key or another
      * type returns null.
      */
     public static Object getParcelableCompat(String key, Bundle bundle) {
         if (Build.VERSION.SDK_INT >= 34) {
-            return BundleCompatApi34.getParcelable(key, bundle);
+            return bundle.getParcelable(key, ActivityResult.class);
         }
-        Class<ParcelableState> type = ParcelableState.class;
+        Class<ActivityResult> type = ActivityResult.class;
         Parcelable parcelable = bundle.getParcelable(key);
         if (type.isInstance(parcelable)) {
             return parcelable;
@@ -657,7 +673,7 @@ public abstract class ResultKt {
         } else if (flag == 256) {
             return 8;
         } else {
-            Diagnostics.illegalArgument(Messages.withValue(flag, "type needs to be >= FIRST and <= LAST, type="));
+            Diagnostics.illegalArgument("type needs to be >= FIRST and <= LAST, type=" + flag);
             return 0;
         }
     }
@@ -688,7 +704,7 @@ public abstract class ResultKt {
             float[] whitePoint = WHITE_POINT;
             // Each ratio is scaled by WHITE_POINT, so L* = 50 gives XYZ ≈ (17.51, 18.42, 20.05)
             // before conversion.
-            return ColorUtils.argbFromXyz(x * whitePoint[0], yRatio * whitePoint[1], z * whitePoint[2]);
+            return ColorUtils.XYZToColor(x * whitePoint[0], yRatio * whitePoint[1], z * whitePoint[2]);
         }
     }
 
@@ -760,9 +776,9 @@ public abstract class ResultKt {
     public static void addSuppressedSafe(Throwable t, Throwable suppressed) {
         try {
             if (t != suppressed) {
-                Integer sdk = SdkInt.value;
+                Integer sdk = Build.VERSION.SDK_INT;
                 if (sdk != null && sdk.intValue() < 19) {
-                    Method addSuppressed = Reflection.addSuppressedMethod;
+                    Method addSuppressed = Throwable.class.getMethod("addSuppressed", Throwable.class);
                     if (addSuppressed != null) {
                         addSuppressed.invoke(t, suppressed);
                         return;
@@ -818,13 +834,9 @@ public abstract class ResultKt {
             // error drawable, so the area shows that color while loading or after a failure.
             int bgColorInt = parseColorOrDefault(bgColor == null ? "#121212" : bgColor);
             view.setBackgroundColor(bgColorInt);
-            ImageRequestManager requests = com.bumptech.glide.a.b(context).e(context);
-            ImageRequestOptions request = (ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(requests.glide, requests, Drawable.class, requests.context)
-                    .load(bgImageUrl).placeholder(new ColorDrawable(bgColorInt)))
-                    .error(new ColorDrawable(bgColorInt));
-            DiskCachePolicy cachePolicy = DiskCachePolicy.defaultPolicy;
-            ImageRequestBuilder builder = (ImageRequestBuilder) request.transform(new CropTransformation());
-            builder.into(new BackgroundTarget(view), builder);
+            Glide.with(context).load(bgImageUrl).placeholder(new ColorDrawable(bgColorInt))
+                    .error(new ColorDrawable(bgColorInt)).transform(new CenterCrop())
+                    .into(new BackgroundTarget(view));
         } else if (bgColor != null) {
             view.setBackgroundColor(parseColorOrDefault(bgColor));
         }
@@ -887,8 +899,8 @@ public abstract class ResultKt {
             activity.getWindow().setNavigationBarColor(0);
             // Bar contrast enforcement exists only from API 29, hence the guard.
             if (Build.VERSION.SDK_INT >= 29) {
-                SystemBarCompat.disableStatusBarContrast(activity.getWindow());
-                SystemBarCompat.disableNavigationBarContrast(activity.getWindow());
+                activity.getWindow().setStatusBarContrastEnforced(false);
+                activity.getWindow().setNavigationBarContrastEnforced(false);
             }
 
             Window window = activity.getWindow();
@@ -904,7 +916,7 @@ public abstract class ResultKt {
             } else if (sdk >= 26) {
                 controller = new LightBarControllerApi26(window, decorHolder);
             } else {
-                controller = new LightBarControllerApi20(window, decorHolder);
+                controller = new LightBarControllerBase(window, decorHolder);
             }
             boolean lightBars = !darkTheme;
             controller.setLightStatusBars(lightBars);
@@ -1634,22 +1646,7 @@ public abstract class ResultKt {
             if (outlineRadius != null) {
                 float radiusDp = outlineRadius.floatValue();
                 float radiusPx = dpToPx(layout.getContext(), radiusDp);
-                layout.M = ListUtils.isLayoutRtl(layout);
-                ShapedBoxDrawable boxBackground = layout.F;
-                ShapedBoxDrawable current;
-                // The box shape is rebuilt only when a corner differs from the requested radius.
-                if (boxBackground == null || boxBackground.topLeftCornerSize() != radiusPx
-                        || (current = layout.F).state.shapeModel.topRightCorner.resolve(current.boundsRect()) != radiusPx
-                        || (current = layout.F).state.shapeModel.bottomLeftCorner.resolve(current.boundsRect()) != radiusPx
-                        || (current = layout.F).state.shapeModel.bottomRightCorner.resolve(current.boundsRect()) != radiusPx) {
-                    ShapeModelBuilder builder = layout.L.toBuilder();
-                    builder.topLeftCorner = new FixedCornerSize(radiusPx);
-                    builder.topRightCorner = new FixedCornerSize(radiusPx);
-                    builder.bottomLeftCorner = new FixedCornerSize(radiusPx);
-                    builder.bottomRightCorner = new FixedCornerSize(radiusPx);
-                    layout.L = builder.build();
-                    layout.b();
-                }
+                layout.setBoxCornerRadii(radiusPx, radiusPx, radiusPx, radiusPx);
             }
 
             // The inner EditText gets the same text and hint colors as the layout.
@@ -1816,7 +1813,7 @@ public abstract class ResultKt {
      * inert icon is hidden from accessibility services.
      */
     public static void updateClickable(CheckableImageButton button, View.OnLongClickListener onLongClickListener) {
-        WeakHashMap animatorMap = ViewCompat2.animatorMap;
+        WeakHashMap animatorMap = ViewCompat2.viewMap;
         boolean isClickable = button.hasOnClickListeners();
         boolean isLongClickable = onLongClickListener != null;
         boolean isFocusable = isClickable || isLongClickable;
@@ -1841,7 +1838,7 @@ public abstract class ResultKt {
         String base = trimmed.subSequence(0, end).toString();
         Uri parsedBase = Uri.parse(base);
         Uri.Builder builder = parsedBase.buildUpon();
-        if (!UriUtils.isSegment(parsedBase.getLastPathSegment(), "check")) {
+        if (!LightBarController.areEqual(parsedBase.getLastPathSegment(), "check")) {
             builder.appendPath("check");
         }
 
@@ -1997,31 +1994,12 @@ public abstract class ResultKt {
     }
 
     /**
-     * Acts only when context holds a ProbeKey element. The walk starts at the continuation's
-     * predecessor and stops at a null link or a ContinuationMarker. The first ProbeHandler found
-     * receives context and completion and is returned; otherwise the result is null.
+     * kotlinx's updateUndispatchedCompletion: when context holds the undispatched marker, the
+     * first UndispatchedCoroutine up the caller frames receives context and completion and is
+     * returned; otherwise the result is null.
      */
-    public static final ProbeHandler notifyCompletion(Resumable continuation, Context2 context, Object completion) {
-        ProbeHandler match = null;
-        if (continuation instanceof ContinuationBase && context.get(ProbeKey.INSTANCE) != null) {
-            ContinuationBase node = (ContinuationBase) continuation;
-            while (!(node instanceof ContinuationMarker)) {
-                node = node.getPrevious();
-                if (node == null) {
-                    break;
-                }
-                if (node instanceof ProbeHandler) {
-                    match = (ProbeHandler) node;
-                    break;
-                }
-            }
-
-            if (match != null) {
-                match.saveContext(context, completion);
-            }
-            return match;
-        }
-        return match;
+    public static final UndispatchedCoroutine<?> notifyCompletion(Continuation<?> continuation, CoroutineContext context, Object completion) {
+        return CoroutineContextKt.updateUndispatchedCompletion(continuation, context, completion);
     }
 
     /**
@@ -2049,230 +2027,12 @@ public abstract class ResultKt {
     }
 
     /**
-     * Copies the baseline profile asset into the runtime's current-profile file and reports each
-     * outcome to b as a numeric code. ProfileVerification is written on each normal return.
+     * ProfileInstaller.writeProfile: copies the baseline profile asset into the runtime's
+     * current-profile file and reports each outcome to b as a numeric code. The library's forced
+     * write (skipFileWrite) is not public, so both forms take its normal path.
      */
-    public static void installProfile(Context context, Executor executor, ResultCallback b, boolean skipFileWrite) {
-        Context applicationContext = context.getApplicationContext();
-        String packageName = applicationContext.getPackageName();
-        ApplicationInfo applicationInfo = applicationContext.getApplicationInfo();
-        AssetManager assets = applicationContext.getAssets();
-        String apkName = new File(applicationInfo.sourceDir).getName();
-        PackageManager packageManager = context.getPackageManager();
-        PackageInfo packageInfo;
-        try {
-            packageInfo = packageManager.getPackageInfo(packageName, 0);
-        } catch (PackageManager.NameNotFoundException e) {
-            b.onResult(7, e);
-            ProfileVerification.write(context, false);
-            return;
-        }
-        File filesDir = context.getFilesDir();
-        // Unless skipFileWrite is set, a stamp equal to the package's lastUpdateTime means this
-        // install was already handled, so code 2 is reported and nothing is written. Any read
-        // error counts as no match.
-        if (!skipFileWrite) {
-            File stampFile = new File(filesDir, "profileinstaller_profileWrittenFor_lastUpdateTime.dat");
-            boolean alreadyWritten = false;
-            if (stampFile.exists()) {
-                try (DataInputStream inputStream = new DataInputStream(new FileInputStream(stampFile))) {
-                    alreadyWritten = inputStream.readLong() == packageInfo.lastUpdateTime;
-                } catch (IOException e) {
-                    alreadyWritten = false;
-                }
-                if (alreadyWritten) {
-                    b.onResult(2, null);
-                }
-            }
-            if (alreadyWritten) {
-                context.getPackageName();
-                ProfileVerification.write(context, false);
-                return;
-            }
-        }
-
-        context.getPackageName();
-        byte[] magic = LightBarController.PROFILE_MAGIC;
-        // The target is primary.prof in the package's directory for user 0. If it can be neither
-        // written nor created, code 4 is reported and nothing is transcoded.
-        File profileFile = new File(new File("/data/misc/profiles/cur/0", packageName), "primary.prof");
-        ProfileWriter writer = new ProfileWriter(assets, executor, b, apkName, profileFile);
-        byte[] desiredVersion = writer.desiredVersion;
-        // A null desiredVersion ends the install, reporting code 3 with the SDK level.
-        if (desiredVersion == null) {
-            writer.postResult(3, Build.VERSION.SDK_INT);
-            ProfileVerification.write(context, false);
-            return;
-        }
-
-        boolean canWrite;
-        if (profileFile.exists()) {
-            canWrite = profileFile.canWrite();
-        } else {
-            try {
-                canWrite = profileFile.createNewFile();
-            } catch (IOException e) {
-                canWrite = false;
-            }
-        }
-        if (!canWrite) {
-            writer.postResult(4, null);
-            ProfileVerification.write(context, false);
-            return;
-        }
-
-        writer.deviceSupportsAot = true;
-        FileInputStream baselineStream;
-        try {
-            baselineStream = writer.openAsset(assets, "dexopt/baseline.prof");
-        } catch (FileNotFoundException e) {
-            b.onResult(6, e);
-            baselineStream = null;
-        } catch (IOException e) {
-            b.onResult(7, e);
-            baselineStream = null;
-        }
-        if (baselineStream != null) {
-            ProfileEntry[] baselineEntries;
-            try {
-                // The first 4 bytes must equal PROFILE_MAGIC, and the next 4 are the file's
-                // version, which goes to readProfile. A magic mismatch reports 8; IO errors report
-                // 7.
-                if (!Arrays.equals(magic, Launcher.readBytes(baselineStream, 4))) {
-                    throw new IllegalStateException("Invalid magic");
-                }
-                baselineEntries = LightBarController.readProfile(baselineStream, Launcher.readBytes(baselineStream, 4), writer.apkName);
-            } catch (IOException e) {
-                b.onResult(7, e);
-                baselineEntries = null;
-            } catch (IllegalStateException e) {
-                b.onResult(8, e);
-                baselineEntries = null;
-            } finally {
-                try {
-                    baselineStream.close();
-                } catch (IOException e) {
-                    b.onResult(7, e);
-                }
-            }
-            writer.profile = baselineEntries;
-        }
-
-        ProfileEntry[] entries = writer.profile;
-        if (entries != null) {
-            int sdk = Build.VERSION.SDK_INT;
-            // The metadata asset is read only on API 31 and up and on 24 and 25. Other levels use
-            // the baseline entries as read. An invalid metadata magic clears the profile, so
-            // nothing is written.
-            if (sdk >= 31 || sdk == 24 || sdk == 25) {
-                ProfileWriter merged;
-                try (FileInputStream metaStream = writer.openAsset(assets, "dexopt/baseline.profm")) {
-                    if (metaStream != null) {
-                        if (!Arrays.equals(LightBarController.PROFILE_META_MAGIC, Launcher.readBytes(metaStream, 4))) {
-                            throw new IllegalStateException("Invalid magic");
-                        }
-                        writer.profile = LightBarController.readProfileMeta(metaStream, Launcher.readBytes(metaStream, 4), desiredVersion, entries);
-                        merged = writer;
-                    } else {
-                        merged = null;
-                    }
-                } catch (FileNotFoundException e) {
-                    b.onResult(9, e);
-                    merged = null;
-                } catch (IOException e) {
-                    b.onResult(7, e);
-                    merged = null;
-                } catch (IllegalStateException e) {
-                    writer.profile = null;
-                    b.onResult(8, e);
-                    merged = null;
-                }
-                if (merged != null) {
-                    writer = merged;
-                }
-            }
-        }
-
-        ResultCallback writerCallback = writer.callback;
-        ProfileEntry[] profile = writer.profile;
-        byte[] version = writer.desiredVersion;
-        if (profile != null && version != null) {
-            if (!writer.deviceSupportsAot) {
-                Diagnostics.illegalState("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
-                return;
-            }
-            // The output is the magic, then desiredVersion, then the entries encoded for that
-            // version. If writeProfile returns false, code 5 is reported and no transcoded bytes
-            // are kept.
-            try (ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-                out.write(magic);
-                out.write(version);
-                if (!LightBarController.writeProfile(out, version, profile)) {
-                    writerCallback.onResult(5, null);
-                    writer.profile = null;
-                } else {
-                    writer.transcodedProfile = out.toByteArray();
-                }
-            } catch (IOException e) {
-                writerCallback.onResult(7, e);
-            } catch (IllegalStateException e) {
-                writerCallback.onResult(8, e);
-            }
-            // profile is cleared in every case. Only transcodedProfile goes forward.
-            writer.profile = null;
-        }
-
-        byte[] transcoded = writer.transcodedProfile;
-        boolean success;
-        if (transcoded == null) {
-            success = false;
-        } else {
-            if (!writer.deviceSupportsAot) {
-                Diagnostics.illegalState("This device doesn't support aot. Did you call deviceSupportsAotProfile()?");
-                return;
-            }
-            success = false;
-            try (InputStream in = new ByteArrayInputStream(transcoded);
-                 FileOutputStream out = new FileOutputStream(writer.targetFile);
-                 FileChannel channel = out.getChannel();
-                 FileLock lock = channel.tryLock()) {
-                // tryLock does not wait. A null or invalid lock aborts the write with code 7.
-                if (lock == null || !lock.isValid()) {
-                    throw new IOException("Unable to acquire a lock on the underlying file channel.");
-                }
-                // Copies in 512-byte chunks. ByteArrayInputStream returns -1 at the end, which
-                // stops the loop.
-                byte[] buffer = new byte[512];
-                while (true) {
-                    int read = in.read(buffer);
-                    if (read <= 0) {
-                        break;
-                    }
-                    out.write(buffer, 0, read);
-                }
-                writer.postResult(1, null);
-                success = true;
-            } catch (FileNotFoundException e) {
-                success = false;
-                writer.postResult(6, e);
-            } catch (IOException e) {
-                success = false;
-                writer.postResult(7, e);
-            } finally {
-                // Both buffers are dropped after the attempt, so the writer does not keep the
-                // profile bytes.
-                writer.transcodedProfile = null;
-                writer.profile = null;
-            }
-        }
-
-        // The stamp is written only after a successful write, so a failed attempt is retried on
-        // the next call.
-        if (success) {
-            writeProfileStamp(packageInfo, filesDir);
-        }
-        // Verification gets true only when the write succeeded and skipFileWrite was set.
-        ProfileVerification.write(context, success && skipFileWrite);
+    public static void installProfile(Context context, Executor executor, ProfileInstaller.DiagnosticsCallback b, boolean skipFileWrite) {
+        ProfileInstaller.writeProfile(context, executor, b);
     }
 
     /** Relative luminance Y for L* = 50. */
@@ -2314,13 +2074,13 @@ public abstract class ResultKt {
      * copy fails or a RuntimeException is thrown.
      */
     public Typeface createFromResourcesFile(Context context, Resources resources, int id, String path, int style) {
-        File tempFile = LightBarController.cacheFile(context);
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
         if (tempFile == null) {
             return null;
         }
 
         try {
-            if (!LightBarController.writeResource(tempFile, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(tempFile, resources, id)) {
                 return null;
             }
             return Typeface.createFromFile(tempFile.getPath());
@@ -2346,9 +2106,9 @@ public abstract class ResultKt {
 
     public abstract int clampVertical(View child, int top);
 
-    public abstract Typeface createFromFontFamily(Context context, FontFamily family, Resources resources, int style);
+    public abstract Typeface createFromFontFamily(Context context, FontFamilyFilesResourceEntry family, Resources resources, int style);
 
-    public abstract Typeface createFromFontInfo(Context context, FontEntry[] fonts, int style);
+    public abstract Typeface createFromFontInfo(Context context, FontInfo[] fonts, int style);
 
     public abstract void onStateChanged(int state);
 
@@ -2356,17 +2116,17 @@ public abstract class ResultKt {
 
     public abstract void onViewReleased(View releasedChild, float xVelocity, float yVelocity);
 
-    public abstract void setNext(Node prev, Node next);
+    public abstract void setNext(Object prev, Object next);
 
-    public abstract void setThread(Node prev, Thread thread);
+    public abstract void setThread(Object prev, Thread thread);
 
     public abstract boolean tryCapture(View child, int pointerId);
 
-    public abstract boolean compareAndSetState(Sync instance, Status state);
+    public abstract boolean compareAndSetState(AbstractResolvableFuture<?> instance, Object state);
 
-    public abstract boolean compareAndSetValue(Sync instance, Object expect, Object update);
+    public abstract boolean compareAndSetValue(AbstractResolvableFuture<?> instance, Object expect, Object update);
 
-    public abstract boolean compareAndSetWaiter(Sync instance, Node expect, Node update);
+    public abstract boolean compareAndSetWaiter(AbstractResolvableFuture<?> instance, Object expect, Object update);
 
     /**
      * Throws thrown unchanged, checked or not, through the erased cast to T. It never returns; the

@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
+
 import java.util.WeakHashMap;
 
 /**
@@ -20,19 +23,19 @@ public final class RippleArrayAdapter extends ArrayAdapter {
 
     public ColorStateList rippleTint;
     public ColorStateList textTint;
-    public final ChipModel owner;
+    public final MaterialAutoCompleteTextView owner;
 
-    public RippleArrayAdapter(ChipModel self, Context datentext, int idnadapter, String[] newtext) {
+    public RippleArrayAdapter(MaterialAutoCompleteTextView self, Context datentext, int idnadapter, String[] newtext) {
         super(datentext, idnadapter, newtext);
         this.owner = self;
-        // The tints are cached here. A later change to the owner's bookmark or color only shows
-        // after updateColors runs again.
+        // The tints are cached here. A later change to the owner's selected-item colours only
+        // shows after updateColors runs again.
         updateColors();
     }
 
     public final void updateColors() {
-        ChipModel model = this.owner;
-        ColorStateList bookmark = model.bookmark;
+        MaterialAutoCompleteTextView model = this.owner;
+        ColorStateList bookmark = model.getSimpleItemSelectedRippleColor();
 
         ColorStateList rippledrawable;
         if (bookmark != null) {
@@ -56,7 +59,7 @@ public final class RippleArrayAdapter extends ArrayAdapter {
         rippleTint = rippledrawable;
 
         // The highlight tint list is only built when a highlight colour is set.
-        if (model.color != 0 && bookmark != null) {
+        if (model.getSimpleItemSelectedColor() != 0 && bookmark != null) {
             // A negated attribute means that state must be absent. So selected-not-pressed and
             // hovered-not-pressed get a blend of the highlight colour, and every other state gets
             // the plain highlight colour.
@@ -74,9 +77,9 @@ public final class RippleArrayAdapter extends ArrayAdapter {
             int selectedColor = bookmark.getColorForState(last, 0);
             int hoveredColor = bookmark.getColorForState(second, 0);
             int[] io = new int[0];
-            ints[0] = ColorMixer.blend(selectedColor, model.color);
-            ints[1] = ColorMixer.blend(hoveredColor, model.color);
-            ints[2] = model.color;
+            ints[0] = MaterialColors.layer(selectedColor, model.getSimpleItemSelectedColor());
+            ints[1] = MaterialColors.layer(hoveredColor, model.getSimpleItemSelectedColor());
+            ints[2] = model.getSimpleItemSelectedColor();
             states[0] = last;
             states[1] = second;
             states[2] = io;
@@ -92,7 +95,7 @@ public final class RippleArrayAdapter extends ArrayAdapter {
         View view1 = super.getView(position, view, parent);
         if (view1 instanceof TextView) {
             TextView textView = (TextView) view1;
-            ChipModel owner = this.owner;
+            MaterialAutoCompleteTextView owner = this.owner;
 
             // Highlight the entry whose text matches the current text.
             boolean b = owner.getText().toString().contentEquals(textView.getText());
@@ -100,8 +103,8 @@ public final class RippleArrayAdapter extends ArrayAdapter {
             // A non-zero color always comes with rippleTint and textTint either both set or both
             // null. So when the ripple is added, textTint is non-null.
             if (b) {
-                if (owner.color != 0) {
-                    drawable = new ColorDrawable(owner.color);
+                if (owner.getSimpleItemSelectedColor() != 0) {
+                    drawable = new ColorDrawable(owner.getSimpleItemSelectedColor());
                     if (rippleTint != null) {
                         drawable.setTintList(textTint);
                         drawable = new RippleDrawable(rippleTint, (Drawable) drawable, null);

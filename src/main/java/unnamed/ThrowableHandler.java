@@ -1,13 +1,18 @@
 package unnamed;
 
-public class ThrowableHandler extends BaseJob {
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.AbstractCoroutine;
+
+public class ThrowableHandler extends AbstractCoroutine<Unit> {
   @Override
-  public final boolean handleError(Throwable th) {
-    MathUtils.handleException(context, th);
+  public final boolean handleJobException(Throwable th) {
+    MathUtils.handleException(getContext(), th);
     return true;
   }
 
-  public ThrowableHandler(Context2 context2, boolean z) {
-    super(context2, z);
+  public ThrowableHandler(CoroutineContext context2, boolean z) {
+    super(context2, true, z);
   }
 }

@@ -4,6 +4,8 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
 import java.util.Objects;
 import java.util.WeakHashMap;
 
@@ -69,7 +71,7 @@ public final class WindowInsetsCompat {
         // Root insets and root view bounds are copied only for a view currently attached to a
         // window.
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap cache = ViewCompat2.viewCache;
+            WeakHashMap cache = ViewCompat2.viewMap;
             WindowInsetsCompat attached = ViewRootInsets.getRootInsets(view);
             InsetsImpl implementation = compat.impl;
             implementation.setRootInsets(attached);

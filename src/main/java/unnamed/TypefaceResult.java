@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.graphics.Typeface;
+
+/**
+ * androidx.core's FontRequestWorker.TypefaceResult (package-private in the library): a typeface,
+ * or the code of why none was made (0 when there is one).
+ */
+public final class TypefaceResult {
+    public final Typeface typeface;
+    public final int result;
+
+    public TypefaceResult(Typeface typeface) {
+        this.typeface = typeface;
+        this.result = 0;
+    }
+
+    public TypefaceResult(int result) {
+        this.typeface = null;
+        this.result = result;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import androidx.core.view.KeyEventDispatcher;
+
+import java.util.WeakHashMap;
+
+/** androidx.core.view.ViewCompat's statics under the names the code uses. */
+public final class ViewCompat2 {
+    /** ViewCompat's view-keyed map (its property animators); the code only reads it. */
+    public static final WeakHashMap viewMap = new WeakHashMap();
+
+    private ViewCompat2() {
+    }
+
+    /**
+     * ViewCompat.dispatchUnhandledKeyEventBeforeCallback (package-private), reached through
+     * KeyEventDispatcher with no window callback and a component that handles nothing.
+     */
+    public static boolean handleKeyEvent(View root, KeyEvent event) {
+        return KeyEventDispatcher.dispatchKeyEvent(e -> false, root, null, event);
+    }
+}
