@@ -17,7 +17,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class CalendarScrollListener extends RecyclerView.OnScrollListener {
-    public final MaterialCalendar calendar;
+    public final CalendarPanel calendar;
     public final MonthsPagerAdapter monthHolder;
     public final MaterialButton toggleButton;
 
@@ -33,7 +33,7 @@ public final class CalendarScrollListener extends RecyclerView.OnScrollListener 
     public final void onScrolled(RecyclerView rv, int i, int i2) {
 
         CalendarConstraints dateState = monthHolder.calendarConstraints;
-        MaterialCalendar materialCalendar = this.calendar;
+        CalendarPanel materialCalendar = this.calendar;
         RecyclerView recyclerView = materialCalendar.recyclerView;
         // first visible item when scrolling back, last visible item otherwise
         int position;
@@ -76,7 +76,7 @@ public final class CalendarScrollListener extends RecyclerView.OnScrollListener 
         materialButton.setText(string);
     }
 
-    public CalendarScrollListener(MaterialCalendar materialCalendar, MonthsPagerAdapter calendarContext, MaterialButton materialButton) {
+    public CalendarScrollListener(CalendarPanel materialCalendar, MonthsPagerAdapter calendarContext, MaterialButton materialButton) {
         this.calendar = materialCalendar;
         this.monthHolder = calendarContext;
         this.toggleButton = materialButton;
