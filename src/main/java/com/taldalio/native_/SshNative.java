@@ -2,7 +2,7 @@ package com.taldalio.native_;
 
 import android.util.Log;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Diagnostics;
 import unnamed.SshNativeCompanion;
 
@@ -180,7 +180,7 @@ public final class SshNative {
 
     public final void setPayloadProxy(String payload, String proxyHost, String sni, int proxyPort) {
         checkHandle();
-        nativeSetPayloadProxy(handle, payload, proxyHost, sni, proxyPort);
+        nativeSetPayloadProxy(handle, proxyHost, payload, sni, proxyPort);
     }
 
     public final int startDnsProxy(int listenPort, int dnsPort, String[] upstreamIps) {
@@ -209,7 +209,7 @@ public final class SshNative {
         return nativeServerBanner != null ? nativeServerBanner : "";
     }
 
-    public SshNative(long handle, ConstructorMarker defaultConstructorMarker) {
+    public SshNative(long handle, DefaultConstructorMarker defaultConstructorMarker) {
         this(handle);
     }
 

@@ -4,7 +4,8 @@ import android.util.Log;
 
 import com.main.utils.StringObfuscator;
 
-import unnamed.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.Diagnostics;
 import unnamed.ZtunCompanion;
 
@@ -177,8 +178,8 @@ public final class Ztun {
     private native void BinarySetTcpMuxTransferConfig(long handle,
                                                        boolean enableTcpMux, int tcpMuxMaxChannels,
                                                        int tcpMuxMaxPendingOpens, int tcpMuxPingIntervalSec,
-                                                       int tcpMuxPongTimeoutSec, int smuxMaxFrameSize,
-                                                       int smuxMaxReceiveBuffer, int kcpRcvWndSize);
+                                                       int upMinSessions, int upMaxSessions,
+                                                       int downMinSessions, int downMaxSessions);
 
     /**
      * Register a {@link SocketProtectCallback} for the Binary handle.
@@ -276,18 +277,18 @@ public final class Ztun {
             int tcpMuxMaxChannels,
             int tcpMuxMaxPendingOpens,
             int tcpMuxPingIntervalSec,
-            int tcpMuxPongTimeoutSec,
-            int smuxMaxFrameSize,
-            int smuxMaxReceiveBuffer,
-            int kcpRcvWndSize) {
+            int upMinSessions,
+            int upMaxSessions,
+            int downMinSessions,
+            int downMaxSessions) {
         // Only Binary handles take these parameters. On a standard handle the call is reported and
         // nothing reaches native code.
         if (binary) {
             BinarySetTcpMuxTransferConfig(handle,
                     enableTcpMux, tcpMuxMaxChannels, tcpMuxMaxPendingOpens,
-                    tcpMuxPingIntervalSec, tcpMuxPongTimeoutSec,
-                    smuxMaxFrameSize, smuxMaxReceiveBuffer,
-                    kcpRcvWndSize);
+                    tcpMuxPingIntervalSec, upMinSessions,
+                    upMaxSessions, downMinSessions,
+                    downMaxSessions);
         } else {
             Diagnostics.fail("Not a ZTun Binary handle");
         }
@@ -456,12 +457,12 @@ public final class Ztun {
         }
     }
 
-    public Ztun(long handle, boolean binary, ConstructorMarker defaultConstructorMarker) {
+    public Ztun(long handle, boolean binary, DefaultConstructorMarker defaultConstructorMarker) {
         this(handle, binary);
     }
 
     /** Bit 2 of the mask selects the default {@code binary = false}. */
-    public Ztun(long handle, boolean binary, int defaultsMask, ConstructorMarker defaultConstructorMarker) {
+    public Ztun(long handle, boolean binary, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
         // If the 2 bit of defaultsMask is set, binary is forced to false. For example, a mask of 2
         // or 3 makes a standard instance even when binary is true, while a mask of 0 or 1 keeps
         // the argument.

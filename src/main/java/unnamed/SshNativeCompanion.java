@@ -1,0 +1,5 @@
+package unnamed;
+
+/** SshNative's Kotlin companion object; it holds no members that are called. */
+public final class SshNativeCompanion {
+}
