@@ -23,6 +23,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.listener.runAction(action, binder.build(params, vars));
+        owner.host.runAction(action, binder.createContext(params, vars));
     }
 }

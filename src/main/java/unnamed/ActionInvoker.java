@@ -3,14 +3,18 @@ package unnamed;
 import java.util.Iterator;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
 /**
  * Bound method reference whose kind selects the action. Every kind returns Unit.INSTANCE.
  */
-public final class ActionInvoker extends MethodReference implements ResultSupplier {
+public final class ActionInvoker extends FunctionReferenceImpl implements Function0 {
   public final int kind;
 
   public ActionInvoker(int arity, Object receiver, Class ownerType, String name, String signature, int kind) {
-    super(arity, receiver, ownerType, name, signature);
+    super(arity, receiver, ownerType, name, signature, 0);
     this.kind = kind;
   }
 
@@ -25,7 +29,7 @@ public final class ActionInvoker extends MethodReference implements ResultSuppli
         ((ItemAdapter) this.receiver).getClass();
         return Unit.INSTANCE;
       case 2:
-        Set set = ((ListHolder) this.receiver).builders;
+        Set set = ((CarouselAdapter) this.receiver).builders;
         // Iterate over a copy so the set can be cleared afterwards.
         Iterator iterator = CollectionUtilsKt.toList(set).iterator();
         while (iterator.hasNext()) {

@@ -7,11 +7,15 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Result.Failure;
 
 import org.json.JSONObject;
 
@@ -20,7 +24,7 @@ import org.json.JSONObject;
  * badge, followed by one clickable row per config. Colours come from the optional "palette"
  * object, with built-in defaults.
  */
-public final class ConfigCategoryAdapter extends BaseAdapter {
+public final class ConfigCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int accentColor;
     public final int borderColor;
     public final ComponentSpec categoryData;
@@ -39,7 +43,7 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
     public final Map variables;
 
     public ConfigCategoryAdapter(JsonViewBuilder jsonViewBuilder, ComponentSpec componentSpec, Map map) {
-        EmptyList emptyList = EmptyList.INSTANCE;
+        List emptyList = Collections.emptyList();
         this.uiFactory = jsonViewBuilder;
         this.categoryData = componentSpec;
         this.variables = map;
@@ -62,7 +66,7 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         LinearLayoutViewHolder holder = (LinearLayoutViewHolder) viewHolder;
         Map category = (Map) this.categories.get(position);
         LinearLayout card = holder.layout;
@@ -71,7 +75,7 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
         JsonViewBuilder jsonViewBuilder = this.uiFactory;
         int border = this.borderColor;
         card.setBackground(JsonViewBuilder.createRoundedBackground(this.surfaceColor, jsonViewBuilder.dpToPx(20.0f), Integer.valueOf(border), jsonViewBuilder.dpToPx(1.0f)));
-        ListLayoutParams listLayoutParams = new ListLayoutParams(-1, -2);
+        RecyclerView.LayoutParams listLayoutParams = new RecyclerView.LayoutParams(-1, -2);
         listLayoutParams.setMargins(0, 0, 0, jsonViewBuilder.dpToPx(12.0f));
         card.setLayoutParams(listLayoutParams);
         List configs = JsonViewBuilder.toMapList(category.get("configs"));
@@ -82,10 +86,9 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
         header.setGravity(16);
         ImageView categoryIcon = new ImageView(context);
         categoryIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        ElementHolder elementHolder = (ElementHolder) jsonViewBuilder.evaluator.elementHolder;
-        ElementHolder itemElementHolder = (ElementHolder) jsonViewBuilder.evaluator.elementHolder;
-        Element element = (Element) ((LazyElement) elementHolder.lazy).get();
-        JSONObject definition = jsonViewBuilder.definition;
+        StateHolder itemElementHolder = jsonViewBuilder.controller;
+        AppState element = itemElementHolder.current();
+        JSONObject definition = jsonViewBuilder.document;
         Map variableMap = this.variables;
         BindingContext bindingContext = new BindingContext(element, definition, variableMap, category);
         Object icon = category.get("icon");
@@ -144,7 +147,7 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
         nameView.setTypeface(nameView.getTypeface(), 1);
         titles.addView(nameView);
         TextView countView = new TextView(titles.getContext());
-        Element countElement = (Element) ((LazyElement) itemElementHolder.lazy).get();
+        AppState countElement = itemElementHolder.current();
         // The count goes into a copy of the category, so {item.count} resolves without changing
         // the source map. An existing "count" key is overwritten.
         Map singletonMap = Collections.singletonMap("count", Integer.valueOf(configs.size()));
@@ -201,12 +204,12 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
             if (selectDescription == null) {
                 selectDescription = FormatUtils.createSpec("template", "Selecionar {item.name}");
             }
-            Element descriptionElement = (Element) ((LazyElement) itemElementHolder.lazy).get();
+            AppState descriptionElement = itemElementHolder.current();
             row.setContentDescription(RuleEvaluator.resolveString(selectDescription, new BindingContext(descriptionElement, definition, variableMap, config)));
             row.setPadding(jsonViewBuilder.dpToPx(12.0f), jsonViewBuilder.dpToPx(11.0f), jsonViewBuilder.dpToPx(10.0f), jsonViewBuilder.dpToPx(11.0f));
             row.setBackground(JsonViewBuilder.createRoundedBackground(selected ? this.selectedBgColor : this.surfaceAltColor, jsonViewBuilder.dpToPx(15.0f), selected ? Integer.valueOf(accent) : Integer.valueOf(border), jsonViewBuilder.dpToPx(1.0f)));
             row.setOnClickListener(new ConfigClickListener(id, jsonViewBuilder, this, config));
-            Element configElement = (Element) ((LazyElement) itemElementHolder.lazy).get();
+            AppState configElement = itemElementHolder.current();
             BindingContext configContext = new BindingContext(configElement, definition, variableMap, config);
             ImageView configIcon = new ImageView(context);
             configIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
@@ -319,7 +322,7 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
     }
 
     @Override
-    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         JsonViewBuilder jsonViewBuilder = this.uiFactory;
         LinearLayout linearLayout = new LinearLayout(jsonViewBuilder.context);
         linearLayout.setOrientation(1);
@@ -339,10 +342,10 @@ public final class ConfigCategoryAdapter extends BaseAdapter {
             }
             result = Integer.valueOf(Color.parseColor(colorValue));
         } catch (Throwable th) {
-            result = new ResultFailure(th);
+            result = new Failure(th);
         }
         // The fallback parse is outside the try, so defaultColor must be a valid colour string or
         // this throws.
-        return ((Number) (ResultUtils.exceptionOrNull(result) != null ? Integer.valueOf(Color.parseColor(defaultColor)) : result)).intValue();
+        return ((Number) (result instanceof Failure ? Integer.valueOf(Color.parseColor(defaultColor)) : result)).intValue();
     }
 }

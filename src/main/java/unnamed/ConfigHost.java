@@ -1,17 +1,24 @@
 package unnamed;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
+import com.main.utils.ThemeData;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,6 +32,12 @@ import kotlinx.coroutines.CoroutineStart;
 public final class ConfigHost extends Fragment {
     public FragmentHomeBinding binding;
     public List<CategoryResponse> categories = Collections.emptyList();
+    /** The theme the home is drawn with; its jsonLayout is the JSON home's document. */
+    public ThemeData homeConfig = new ThemeData();
+    public LayoutContainer layoutContainer;
+    /** The JSON layout shown, null while the home is not in JSON mode. */
+    public JsonUiDocument jsonLayoutState;
+    private JsonHomeState jsonHomeState;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -46,9 +59,82 @@ public final class ConfigHost extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+        StateHolder store = new StateHolder(AppState.EMPTY);
+        jsonHomeState = new JsonHomeState(requireContext(), store);
+        jsonHomeState.start();
+        layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
+        // System Back goes back in the JSON layout's screens first.
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                JsonViewHost host = layoutContainer.currentLayout;
+                if (host == null || !host.goBack()) {
+                    setEnabled(false);
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                }
+            }
+        });
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation));
         binding.btnUpdate.setOnClickListener(v -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
+    }
+
+    /** The home's side of JSON actions; connection, config selection, check user, tools, app clear and hotspot are their own jobs' to wire. */
+    private AppServices appServices() {
+        Context context = requireContext();
+        Runnable unwired = () -> { };
+        return new AppServices(unwired, unwired, unwired, unwired,
+                () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
+                unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
+                text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
+                url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
+                id -> { },
+                (label, text) -> context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, text)),
+                (message, longer) -> Toast.makeText(context, message, longer ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+    }
+
+    /** The theme's JSON layout, parsed and validated off the main thread, then shown; the home's render-mode switch (ThemeUpdateTask) calls it. */
+    public void renderJsonLayout() {
+        String json = homeConfig.getJsonLayout();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation));
+    }
+
+    /** A valid layout is shown in the JSON container; a refused one is logged with its error and the native home stays. */
+    public void showJsonLayout(JsonUiDocument document, Throwable error) {
+        if (binding == null) {
+            return;
+        }
+        if (error != null) {
+            LogManager.logError("Layout JSON inválido: " + error.getMessage());
+            jsonLayoutState = null;
+            layoutContainer.clearLayout();
+            binding.jsonContainer.setVisibility(View.GONE);
+            binding.nativeContent.setVisibility(View.VISIBLE);
+            return;
+        }
+        jsonLayoutState = document;
+        binding.nativeContent.setVisibility(View.GONE);
+        binding.jsonContainer.setVisibility(View.VISIBLE);
+        layoutContainer.showLayout(jsonLayoutState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (layoutContainer != null && layoutContainer.currentLayout != null) {
+            layoutContainer.currentLayout.fireTopScreen("on_resume");
+        }
+    }
+
+    @Override
+    public void onPause() {
+        if (layoutContainer != null && layoutContainer.currentLayout != null) {
+            layoutContainer.currentLayout.fireTopScreen("on_pause");
+        }
+        super.onPause();
     }
 
     public Context hostContext() {
@@ -63,11 +149,14 @@ public final class ConfigHost extends Fragment {
         ConfigResponse first = categories.isEmpty() ? null : categories.get(0).getConfigs().get(0);
         binding.tvConfigName.setText(first == null ? getString(R.string.select_config) : first.getConfig_name());
         binding.tvConfigDescription.setText(first == null ? "" : first.getConfig_description());
+        jsonHomeState.catalog(categories);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        jsonHomeState.stop();
+        layoutContainer.clearLayout();
         binding = null;
     }
 }

@@ -26,6 +26,8 @@ import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.Locale
 
+import org.json.JSONObject
+
 object ConfigParser {
     val LOG_TAG = StringObfuscator.INSTANCE.decode("")
 
@@ -168,8 +170,8 @@ object ConfigParser {
         }
     }
 
-    fun parseTheme(theme: Theme?): ThemeData {
-        if (theme == null) return ThemeData()
+    fun parseTheme(theme: Theme?, jsonLayout: String): ThemeData {
+        if (theme == null) return ThemeData(jsonLayout = jsonLayout)
         val id = theme.id() ?: ""
         val name = theme.name() ?: ""
         val darkMode = theme.darkMode()
@@ -219,7 +221,8 @@ object ConfigParser {
             htmlThemeEnabled = theme.htmlThemeEnabled(),
             htmlThemeCode = theme.htmlThemeCode() ?: "",
             layoutMode = theme.layoutMode() ?: "",
-            jsonLayoutRevision = theme.jsonLayoutRevision() ?: ""
+            jsonLayoutRevision = theme.jsonLayoutRevision() ?: "",
+            jsonLayout = jsonLayout
         )
         data.name
         data.darkMode
@@ -231,6 +234,16 @@ object ConfigParser {
         data.layoutMode
         data.jsonLayoutRevision
         return data
+    }
+
+    /** The theme section's JSON layout document: its dataJson's json_layout, an object or its text. */
+    fun jsonLayoutOf(dataJson: String?): String {
+        val layout = if (dataJson.isNullOrBlank()) null else runCatching { JSONObject(dataJson).opt("json_layout") }.getOrNull()
+        return when (layout) {
+            is JSONObject -> layout.toString()
+            is String -> layout
+            else -> ""
+        }
     }
 
     fun mapThemeComponentStyle(style: ThemeComponentStyle?): ComponentStyle {

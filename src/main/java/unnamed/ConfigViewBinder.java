@@ -4,16 +4,20 @@ import android.graphics.Typeface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
 /**
- * One class holds four binders. mode is fixed by the constructor and picks the branch in apply().
+ * One class holds four binders. mode is fixed by the constructor and picks the branch in invoke().
  * Field names do not describe the contents in every mode; in mode 1, for example, button holds the
  * title source.
  */
-public final class ConfigViewBinder implements Binder {
+public final class ConfigViewBinder implements Function1<Object, Unit> {
     public final int mode;
     public final Object item;
     public final Object button;
@@ -72,7 +76,7 @@ public final class ConfigViewBinder implements Binder {
     }
 
     @Override
-    public final Object apply(Object input) {
+    public final Unit invoke(Object input) {
         Unit unit = Unit.INSTANCE;
         int i = this.mode;
         Object item = this.item;
@@ -162,7 +166,7 @@ public final class ConfigViewBinder implements Binder {
                 if (parseColor3 != null) {
                     textView2.setTextColor(parseColor3.intValue());
                 }
-                Object evalDouble = JsonViewBuilder.evalDouble(jSONObject3.opt("title_size"), bindingContext2);
+                Object evalDouble = JsonViewBuilder.resolveNumber(jSONObject3.opt("title_size"), bindingContext2);
                 if (evalDouble != null) {
                     double doubleValue = ((Number) evalDouble).doubleValue();
                     float f = (float) doubleValue;
@@ -177,7 +181,7 @@ public final class ConfigViewBinder implements Binder {
                         textView.setTextSize(titleSize.floatValue());
                     }
                 }
-                Object evalDouble2 = JsonViewBuilder.evalDouble(jSONObject3.opt("subtitle_size"), bindingContext2);
+                Object evalDouble2 = JsonViewBuilder.resolveNumber(jSONObject3.opt("subtitle_size"), bindingContext2);
                 if (evalDouble2 != null) {
                     double doubleValue2 = ((Number) evalDouble2).doubleValue();
                     float f2 = (float) doubleValue2;
@@ -219,9 +223,7 @@ public final class ConfigViewBinder implements Binder {
                 // before removing the drawable, so an earlier request cannot paint it afterwards.
                 // The tag marks the view as having no icon.
                 if (item == null || item.equals(JSONObject.NULL)) {
-                    ImageRequestManager requests = com.bumptech.glide.Glide.with(imageView);
-                    requests.getClass();
-                    requests.clear(new ViewClearTarget(imageView));
+                    Glide.with(imageView).clear(imageView);
                     imageView.setImageDrawable(null);
                     imageView.setTag("icon:none");
                 } else {

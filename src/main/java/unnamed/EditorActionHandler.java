@@ -28,8 +28,8 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The listener is read when the event fires, not when the handler is built.
-        JsonViewHost listener = this.host.listener;
-        BindingContext context = this.resolver.build(this.params, this.extras);
+        JsonViewHost listener = this.host.host;
+        BindingContext context = this.resolver.createContext(this.params, this.extras);
         listener.runAction(this.action, context);
         // Consumes every editor action whatever actionId is, so the platform's default IME
         // handling never runs.

@@ -35,6 +35,12 @@ public final class FormatUtils {
     }
 
     /** One step of a generated hashCode: (value.hashCode() + accumulated) * multiplier. */
+    /** Adds the error at path + separator + key, as the validator reports nested keys. */
+    public static void addNestedError(String path, String separator, String key, ValidationContext context,
+            String message) {
+        context.addError(path + separator + key, message);
+    }
+
     public static int hashWith(Object value, int accumulated, int multiplier) {
         return (value.hashCode() + accumulated) * multiplier;
     }

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.SystemClock;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleCoroutineScopeImpl;
+
 import com.main.utils.ConfigResponse;
 import com.main.utils.FluxHtmlBridge;
 
@@ -17,8 +20,21 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.JobKt;
+
 // One class for several suspend blocks; kind selects which one runs.
-public final class HttpRequestTask extends SuspendBlock implements TwoArgFunction {
+public final class HttpRequestTask extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * 0 runs the config callback, 1 probes latency, 2 parses and validates a layout, 3 performs an
      * HTTP request, any other value attaches a lifecycle observer.
@@ -31,14 +47,14 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
     public final Object spec;
 
     public HttpRequestTask(FluxHtmlBridge bridge, ConfigResponse response, Continuation continuation) {
-        super(continuation);
+        super(2, continuation);
         kind = 0;
         receiver = bridge;
         spec = response;
     }
 
     public HttpRequestTask(Object spec, Continuation continuation, int kind) {
-        super(continuation);
+        super(2, continuation);
         this.kind = kind;
         this.spec = spec;
     }
@@ -46,33 +62,33 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
     @Override
     public final Object invoke(Object o, Object o1) {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
-        Coroutine scope = (Coroutine) o;
+        Unit unit = Unit.INSTANCE;
+        CoroutineScope scope = (CoroutineScope) o;
         Continuation continuation = (Continuation) o1;
         // Kinds 0 and 4 discard the block's result and return Unit; kinds 1 to 3 return what
         // invokeSuspend produced.
         switch (kind) {
             case 0:
                 {
-                    ((HttpRequestTask) create(continuation, scope)).invokeSuspend(unit);
+                    ((HttpRequestTask) create(scope, continuation)).invokeSuspend(unit);
                     return unit;
                 }
             case 1:
-                return ((HttpRequestTask) create(continuation, scope)).invokeSuspend(unit);
+                return ((HttpRequestTask) create(scope, continuation)).invokeSuspend(unit);
             case 2:
-                return ((HttpRequestTask) create(continuation, scope)).invokeSuspend(unit);
+                return ((HttpRequestTask) create(scope, continuation)).invokeSuspend(unit);
             case 3:
-                return ((HttpRequestTask) create(continuation, scope)).invokeSuspend(unit);
+                return ((HttpRequestTask) create(scope, continuation)).invokeSuspend(unit);
             default:
                 {
-                    ((HttpRequestTask) create(continuation, scope)).invokeSuspend(unit);
+                    ((HttpRequestTask) create(scope, continuation)).invokeSuspend(unit);
                     return unit;
                 }
         }
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object scope) {
+    public final Continuation create(Object scope, Continuation continuation) {
         int kind = this.kind;
         Object spec = this.spec;
         // Each run gets a fresh task of the same kind; spec is cast back to the type its kind
@@ -82,7 +98,7 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                 return new HttpRequestTask((FluxHtmlBridge) this.receiver, (ConfigResponse) spec, continuation);
             case 1:
                 {
-                    HttpRequestTask task = new HttpRequestTask((ValueProvider) spec, continuation, 1);
+                    HttpRequestTask task = new HttpRequestTask((Function0) spec, continuation, 1);
                     task.receiver = scope;
                     return task;
                 }
@@ -101,7 +117,7 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
             default:
                 {
                     // Any kind above 3 is rebuilt as kind 4.
-                    HttpRequestTask task = new HttpRequestTask((LifecycleScope) spec, continuation, 4);
+                    HttpRequestTask task = new HttpRequestTask((LifecycleCoroutineScopeImpl) spec, continuation, 4);
                     task.receiver = scope;
                     return task;
                 }
@@ -113,13 +129,13 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
         // Every Throwable, checked ones included, leaves unchanged through rethrow.
         try {
             int kind = this.kind;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             Object spec = this.spec;
             switch (kind) {
                 case 0:
                     {
-                        ResultUtils.throwOnFailure(o);
-                        OneArgFunction onSelectConfig = ((FluxHtmlBridge) this.receiver).getOnSelectConfig();
+                        ResultKt.throwOnFailure(o);
+                        Function1 onSelectConfig = ((FluxHtmlBridge) this.receiver).getOnSelectConfig();
                         // With no callback set the config is dropped without error.
                         if (onSelectConfig != null) {
                             onSelectConfig.invoke((ConfigResponse) spec);
@@ -128,13 +144,13 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                     }
                 case 1:
                     {
-                        Coroutine scope = (Coroutine) this.receiver;
-                        ResultUtils.throwOnFailure(o);
-                        ValueProvider enabled = (ValueProvider) spec;
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(o);
+                        Function0 enabled = (Function0) spec;
                         NetworkResult result;
                         // A disabled probe reports latency 0, text "00" and false without touching
                         // the network.
-                        if (!(Boolean) enabled.get()) {
+                        if (!(Boolean) enabled.invoke()) {
                             result = new NetworkResult(0, "00", false, System.currentTimeMillis());
                         } else {
                             long start = SystemClock.elapsedRealtimeNanos();
@@ -168,7 +184,7 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                             Integer latency = (Integer) (!(outcome instanceof Failure) ? outcome : null);
                             // enabled is read again, so a probe switched off during the connect
                             // still reports failure.
-                            result = ((Boolean) enabled.get()).booleanValue() && latency != null
+                            result = ((Boolean) enabled.invoke()).booleanValue() && latency != null
                                     ? new NetworkResult(latency.intValue(), String.valueOf(latency.intValue()), true,
                                     System.currentTimeMillis()) : new NetworkResult(0, "00", false, System.currentTimeMillis());
                         }
@@ -176,39 +192,39 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                     }
                 case 2:
                     {
-                        Coroutine scope = (Coroutine) this.receiver;
-                        ResultUtils.throwOnFailure(o);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(o);
                         String source = (String) spec;
                         Object parsed;
                         try {
                             // Parse errors and validation errors both end as a Failure inside the
                             // Outcome instead of escaping.
-                            LayoutNode node = LayoutParser.parse(source);
+                            JsonUiDocument node = JsonLayoutParser.parseLayout(source);
                             parsed = node;
-                            ArrayList errors = LayoutValidator.validate(node).errors;
+                            List errors = JsonLayoutValidator.validateLayout(node).errors;
                             if (!errors.isEmpty()) {
                                 // Only the first validation error is reported.
-                                throw new ValidationException(((ValidationError) CollectionUtils.first(errors)).location,
-                                        ((ValidationError) CollectionUtils.first(errors)).message);
+                                throw new JsonLayoutException(((ValidationError) CollectionUtilsKt.first(errors)).location,
+                                        ((ValidationError) CollectionUtilsKt.first(errors)).message);
                             }
                         } catch (Throwable error) {
                             parsed = new Failure(error);
                         }
-                        return new Outcome(parsed);
+                        return JsonLayoutLoaderKt.outcomeOf(parsed);
                     }
                 case 3:
                     {
-                        Coroutine scope = (Coroutine) this.receiver;
-                        ResultUtils.throwOnFailure(o);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        ResultKt.throwOnFailure(o);
                         HttpRequestSpec request = (HttpRequestSpec) spec;
                         int timeout = request.timeoutMs;
                         String address = request.url;
                         // Locale.ROOT keeps the upper-casing independent of the device locale
-                        // before matching SUPPORTED_METHODS.
+                        // before matching VALID_METHODS.
                         String method = request.method.toUpperCase(Locale.ROOT);
                         Map map;
-                        if (!HttpUtils.SUPPORTED_METHODS.contains(method)) {
-                            map = HttpUtils.errorResult(address, "m\u00e9todo HTTP n\u00e3o suportado: ".concat(method));
+                        if (!HttpUtils.VALID_METHODS.contains(method)) {
+                            map = HttpUtils.buildResponse(address, "m\u00e9todo HTTP n\u00e3o suportado: ".concat(method));
                         } else {
                             Object parsed;
                             try {
@@ -219,13 +235,13 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                             // A malformed URL becomes an error result rather than an exception.
                             URL url = (URL) (parsed instanceof Failure ? null : parsed);
                             if (url == null) {
-                                map = HttpUtils.errorResult(address, "URL inv\u00e1lida");
+                                map = HttpUtils.buildResponse(address, "URL inv\u00e1lida");
                             } else {
                                 String scheme = url.getProtocol().toLowerCase(Locale.ROOT);
                                 // https is always allowed, http only with allowInsecure, and every
                                 // other scheme is rejected.
                                 if (!scheme.equals("https") && (!scheme.equals("http") || !request.allowInsecure)) {
-                                    map = HttpUtils.errorResult(address,
+                                    map = HttpUtils.buildResponse(address,
                                             "somente HTTPS \u00e9 permitido (use allow_insecure para HTTP)");
                                 } else {
                                     // Only set once the connection is configured; disconnected in finally.
@@ -248,16 +264,16 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                                         http.setRequestProperty("Accept-Encoding", "identity");
                                         connection = http;
                                         // Caller headers are applied after the defaults and so
-                                        // replace Accept or Accept-Encoding unless BLOCKED_HEADERS
+                                        // replace Accept or Accept-Encoding unless FORBIDDEN_HEADERS
                                         // lists them.
-                                        headers: for (Map.Entry entry : (List<Map.Entry>) CollectionUtils.toList(request.headers.entrySet())) {
+                                        headers: for (Map.Entry entry : (List<Map.Entry>) CollectionUtilsKt.toList(request.headers.entrySet())) {
                                             String key = (String) entry.getKey();
                                             String value = (String) entry.getValue();
                                             // Blank names are skipped; names are matched
                                             // lower-case against the block list.
                                             if (!StringUtils.isBlank(key)) {
                                                 String lowerKey = key.toLowerCase(Locale.ROOT);
-                                                if (!HttpUtils.BLOCKED_HEADERS.contains(lowerKey)) {
+                                                if (!HttpUtils.FORBIDDEN_HEADERS.contains(lowerKey)) {
                                                     // Header names with control characters are skipped entirely.
                                                     for (int i = 0; i < key.length(); i++) {
                                                         if (Character.isISOControl(key.charAt(i))) {
@@ -290,7 +306,7 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                                             // is 256 KiB. Returning here still runs finally and
                                             // disconnects.
                                             if (bytes.length > 262144) {
-                                                return HttpUtils.errorResult(address,
+                                                return HttpUtils.buildResponse(address,
                                                         "corpo da requisi\u00e7\u00e3o excede 262144 bytes");
                                             }
                                             http.setDoOutput(true);
@@ -324,14 +340,14 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                                         }
                                         String responseBody;
                                         if (inputStream != null) {
-                                            responseBody = HttpUtils.readText(inputStream);
+                                            responseBody = HttpUtils.readStream(inputStream);
                                         } else {
                                             responseBody = null;
                                         }
                                         if (responseBody == null) {
                                             responseBody = "";
                                         }
-                                        MapBuilder headerBuilder = MapUtils.createMapBuilder();
+                                        Map headerBuilder = MapsKt.createMapBuilder();
                                         Map<String, List<String>> headerFields = http.getHeaderFields();
                                         for (Map.Entry<String, List<String>> entry : headerFields.entrySet()) {
                                             String key = entry.getKey();
@@ -341,28 +357,28 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                                             // with ", ".
                                             if (key != null && value != null) {
                                                 headerBuilder.put(key.toLowerCase(Locale.ROOT),
-                                                        CollectionUtils.joinToString(value, ", ", null, 62));
+                                                        CollectionUtilsKt.joinToString(value, ", ", null, 62));
                                             }
                                         }
-                                        MapBuilder responseHeaders = MapUtils.build(headerBuilder);
+                                        Map responseHeaders = MapsKt.build(headerBuilder);
                                         // ok is true only for 2xx, so an unfollowed 304 reads its
                                         // body yet reports ok false and error "HTTP 304".
                                         boolean success = 200 <= responseCode && responseCode < 300;
                                         // Success and HTTP-error results share this shape; error
                                         // is "" only when ok is true.
-                                        KeyValue[] entries = new KeyValue[8];
-                                        entries[0] = new KeyValue("loading", Boolean.FALSE);
-                                        entries[1] = new KeyValue("ok", Boolean.valueOf(success));
-                                        entries[2] = new KeyValue("status", new Integer(responseCode));
-                                        entries[3] = new KeyValue("body", responseBody);
-                                        entries[4] = new KeyValue("json", HttpUtils.parseJson(responseBody));
-                                        entries[5] = new KeyValue("error", success ? "" : "HTTP " + responseCode);
-                                        entries[6] = new KeyValue("headers", responseHeaders);
-                                        entries[7] = new KeyValue("url", address);
-                                        map = MapUtils.mapOf(entries);
+                                        Pair[] entries = new Pair[8];
+                                        entries[0] = new Pair("loading", Boolean.FALSE);
+                                        entries[1] = new Pair("ok", Boolean.valueOf(success));
+                                        entries[2] = new Pair("status", new Integer(responseCode));
+                                        entries[3] = new Pair("body", responseBody);
+                                        entries[4] = new Pair("json", HttpUtils.parseJson(responseBody));
+                                        entries[5] = new Pair("error", success ? "" : "HTTP " + responseCode);
+                                        entries[6] = new Pair("headers", responseHeaders);
+                                        entries[7] = new Pair("url", address);
+                                        map = MapsKt.mapOf(entries);
                                     } catch (Exception error) {
                                         String message = error.getMessage();
-                                        map = HttpUtils.errorResult(address,
+                                        map = HttpUtils.buildResponse(address,
                                                 message == null ? error.getClass().getSimpleName() : message);
                                     } finally {
                                         if (connection != null) {
@@ -380,16 +396,16 @@ public final class HttpRequestTask extends SuspendBlock implements TwoArgFunctio
                     }
                 default:
                     {
-                        ResultUtils.throwOnFailure(o);
-                        Coroutine scope = (Coroutine) this.receiver;
-                        LifecycleScope lifecycleScope = (LifecycleScope) spec;
-                        LifecycleTracker lifecycle = lifecycleScope.lifecycle;
+                        ResultKt.throwOnFailure(o);
+                        CoroutineScope scope = (CoroutineScope) this.receiver;
+                        LifecycleCoroutineScopeImpl lifecycleScope = (LifecycleCoroutineScopeImpl) spec;
+                        Lifecycle lifecycle = lifecycleScope.getLifecycle$lifecycle_common();
                         // The observer is added only when the state compares at or above
                         // INITIALIZED; otherwise the scope's job is cancelled.
-                        if (lifecycle.state.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                        if (lifecycle.getCurrentState().compareTo(Lifecycle.State.INITIALIZED) >= 0) {
                             lifecycle.addObserver(lifecycleScope);
                         } else {
-                            JobUtils.cancel(scope.getContext(), null);
+                            JobKt.cancel(scope.getCoroutineContext(), null);
                         }
                         return unit;
                     }

@@ -3,8 +3,13 @@ package unnamed;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,14 +34,14 @@ public abstract class HttpUtils {
      * given error, empty headers and the url.
      */
     public static Map<String, Object> buildResponse(String url, String error) {
-        return MapUtils.mapOf(new NamedValue[]{new NamedValue("loading", Boolean.FALSE),
-                new NamedValue("ok", Boolean.FALSE),
-                new NamedValue("status", 0),
-                new NamedValue("body", ""),
-                new NamedValue("json", null),
-                new NamedValue("error", error),
-                new NamedValue("headers", EmptyHeaders.INSTANCE),
-                new NamedValue("url", url)});
+        return MapsKt.mapOf(new Pair[]{new Pair("loading", Boolean.FALSE),
+                new Pair("ok", Boolean.FALSE),
+                new Pair("status", 0),
+                new Pair("body", ""),
+                new Pair("json", null),
+                new Pair("error", error),
+                new Pair("headers", Collections.emptyMap()),
+                new Pair("url", url)});
     }
 
     /**
@@ -48,7 +53,7 @@ public abstract class HttpUtils {
         Object result = null;
         Object parsed;
 
-        if (TextHelper.startsWith(trimmed, "{")) {
+        if (trimmed.startsWith("{")) {
             try {
                 parsed = new JSONObject(trimmed);
             } catch (Throwable t) {
@@ -102,7 +107,7 @@ public abstract class HttpUtils {
             try {
                 throw caught;
             } finally {
-                CloseUtils.closeFinally(stream, caught);
+                MathUtils.closeFinally(stream, caught);
             }
         }
         stream.close();

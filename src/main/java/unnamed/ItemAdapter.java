@@ -5,9 +5,14 @@ import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+
+import kotlin.Result.Failure;
 
 /**
  * Adapter that renders each item map of a list as a single text row.
@@ -15,13 +20,13 @@ import java.util.Map;
  * <p>Rows of type "logs" show the message in a monospace log style; other rows show name and
  * description. Rows of type "configs" are clickable.</p>
  */
-public final class ItemAdapter extends BaseAdapter {
+public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ItemAdapter(JsonViewBuilder jsonViewBuilder, String str, Map map) {
         // Rows start empty until a list is assigned.
-        this.builder = jsonViewBuilder; this.type = str; this.entries = map; this.rows = EmptyList.INSTANCE;
+        this.builder = jsonViewBuilder; this.type = str; this.entries = map; this.rows = Collections.emptyList();
     }
     @Override public int getItemCount() { return this.rows.size(); }
-    @Override public void onBindViewHolder(ViewHolder holder, int i) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         LogViewHolder h = (LogViewHolder) holder; Map map = (Map) this.rows.get(i); TextView text = h.text;
         // Holders are recycled, so any listener from an earlier row is removed. A new one is
         // attached below only for "configs".
@@ -48,13 +53,13 @@ public final class ItemAdapter extends BaseAdapter {
             // Background color alternates by row index parity to stripe the log rows.
             text.setBackground(JsonViewBuilder.createRoundedBackground(Color.parseColor(i % 2 == 0 ? "#0B1422" : "#0E1929"), this.builder.dpToPx(10f), null, 0));
             // Rows take full width (-1) and wrap their height (-2), with a 5dp gap below each.
-            ListLayoutParams lp = new ListLayoutParams(-1, -2); lp.bottomMargin = this.builder.dpToPx(5f); text.setLayoutParams(lp);
+            RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2); lp.bottomMargin = this.builder.dpToPx(5f); text.setLayoutParams(lp);
         } else {
             text.setTextColor(Color.parseColor("#F7FAFC"));
         }
         if (this.type.equals("configs")) text.setOnClickListener(new ConfigClickListener(map, this.builder, this));
     }
-    @Override public ViewHolder onCreateViewHolder(ViewGroup parent) {
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView tv = new TextView(builder.context);
         // 12dp horizontal and 10dp vertical padding, converted to pixels through the builder.
         tv.setPadding(builder.dpToPx(12f), builder.dpToPx(10f), builder.dpToPx(12f), builder.dpToPx(10f));

@@ -1,11 +1,14 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -23,12 +26,12 @@ public abstract class JsonLayoutParser {
     /**
      * Only these types read an item template and an empty_state node.
      */
-    public static final Set CONTAINER_TYPES = CollectionHelpers.setOf(new ComponentType[]{ComponentType.LIST, ComponentType.REPEAT, ComponentType.LOGS_LIST, ComponentType.CONFIG_LIST, ComponentType.CATEGORY_LIST});
+    public static final Set CONTAINER_TYPES = ListUtils.setOf(new ComponentType[]{ComponentType.LIST, ComponentType.REPEAT, ComponentType.LOGS_LIST, ComponentType.CONFIG_LIST, ComponentType.CATEGORY_LIST});
 
     public static final JsonUiDocument parseLayout(String json) {
-        // The limit counts bytes in TextEncodings.CHARSET, not chars, so a multi-byte character
+        // The limit counts bytes in Utf8.CHARSET, not chars, so a multi-byte character
         // uses more than one of the 2097152 bytes.
-        byte[] bytes = json.getBytes(TextEncodings.CHARSET);
+        byte[] bytes = json.getBytes(Utf8.CHARSET);
         if (bytes.length > 2097152) {
             throw new JsonLayoutException("json_layout", "documento excede 2097152 bytes");
         }
@@ -53,7 +56,7 @@ public abstract class JsonLayoutParser {
         if (viewsArray.length() > 256) {
             throw new JsonLayoutException("json_layout.views", "máximo de 256 views");
         }
-        ListCollector arrayList = CollectionHelpers.createList();
+        List arrayList = ListUtils.newListBuilder();
         int length = assignmentsArray.length();
         for (int index2 = 0; index2 < length; index2++) {
             JSONObject requireObject = requireObject(assignmentsArray.opt(index2), "json_layout.assignments[" + index2 + "]");
@@ -62,8 +65,8 @@ public abstract class JsonLayoutParser {
             String optString2 = requireObject.optString("target", "");
             arrayList.add(new Assignment(optString, optString2, requireObject));
         }
-        ListCollector assignments = CollectionHelpers.unmodifiable(arrayList);
-        ListCollector arrayList2 = CollectionHelpers.createList();
+        List assignments = ListUtils.buildList(arrayList);
+        List arrayList2 = ListUtils.newListBuilder();
         int length2 = viewsArray.length();
         int index3 = 0;
         while (index3 < length2) {
@@ -83,21 +86,21 @@ public abstract class JsonLayoutParser {
             ComponentSpec parseNode = parseNode(0, opt2, str2 + ".root");
             JSONObject optJSONObject = requireObject2.optJSONObject("events");
             // Views without an events object share the empty map.
-            Map events = EmptyMapHolder.INSTANCE;
+            Map events = Collections.emptyMap();
             String str3 = str2 + ".events";
             if (optJSONObject != null) {
-                MapCollector mutableMapOf = MapHelpers.mutableMapOf();
+                Map mutableMapOf = MapsKt.createMapBuilder();
                 Iterator<String> keys = optJSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
                     Object opt3 = optJSONObject.opt(next);
-                    String join = FormatsKt.join(str3, ".", next);
+                    String join = FormatUtils.concat(str3, ".", next);
                     // Each event key must map to an array of action objects, which may be empty.
                     JSONArray jSONArray = opt3 instanceof JSONArray ? (JSONArray) opt3 : null;
                     if (jSONArray == null) {
                         throw new JsonLayoutException(join, "deve ser um array");
                     }
-                    ListCollector arrayList3 = CollectionHelpers.createList();
+                    List arrayList3 = ListUtils.newListBuilder();
                     int length3 = jSONArray.length();
                     int i2 = 0;
                     while (i2 < length3) {
@@ -106,19 +109,19 @@ public abstract class JsonLayoutParser {
                         String optString5 = requireObject4.optString("action", "");
                         String optString6 = requireObject4.optString("target", "");
                         // Absent, empty and whitespace-only targets all become null.
-                        String str5 = StringHelpers.isBlank(optString6) ? null : optString6;
+                        String str5 = StringUtils.isBlank(optString6) ? null : optString6;
                         JSONObject optJSONObject2 = requireObject4.optJSONObject("params");
                         arrayList3.add(new EditorAction(optString5, str5, optJSONObject2, requireObject4));
                         i2++;
                     }
-                    mutableMapOf.put(next, CollectionHelpers.unmodifiable(arrayList3));
+                    mutableMapOf.put(next, ListUtils.buildList(arrayList3));
                 }
-                events = MapHelpers.toMap(mutableMapOf);
+                events = MapsKt.build(mutableMapOf);
             }
-            arrayList2.add(new ViewDefinition(id, name, presentation, parseNode, events, requireObject2));
+            arrayList2.add(new JsonView(id, name, presentation, parseNode, events, requireObject2));
             index3++;
         }
-        ListCollector views = CollectionHelpers.unmodifiable(arrayList2);
+        List views = ListUtils.buildList(arrayList2);
         // tokens is null when it is absent or not an object.
         return new JsonUiDocument(formatVersion, views, assignments, root.optJSONObject("tokens"), root);
     }
@@ -135,16 +138,14 @@ public abstract class JsonLayoutParser {
         String str2 = requireObject.optString("type", "");
         // find the component type whose name matches "type"
         ComponentType componentType = null;
-        ListPositionIterator iterator = new ListPositionIterator(0, ComponentType.ENTRIES);
-        while (iterator.hasNext()) {
-            ComponentType candidate = (ComponentType) iterator.next();
+        for (ComponentType candidate : ComponentType.values()) {
             if (candidate.typeName.equals(str2)) {
                 componentType = candidate;
                 break;
             }
         }
         if (componentType == null) {
-            throw new JsonLayoutException(str + ".type", FormatsKt.join("componente desconhecido '", str2, "'"));
+            throw new JsonLayoutException(str + ".type", FormatUtils.concat("componente desconhecido '", str2, "'"));
         }
         Map areas;
         // Only LAYOUT reads areas, and for it the areas object is mandatory.
@@ -166,13 +167,13 @@ public abstract class JsonLayoutParser {
                             AreaCell areaCell;
                             // An array cell is shorthand for flow "column" with gap 0.
                             if (opt instanceof JSONArray) {
-                                ListCollector arrayList = CollectionHelpers.createList();
+                                List arrayList = ListUtils.newListBuilder();
                                 JSONArray jSONArray = (JSONArray) opt;
                                 int length = jSONArray.length();
                                 for (int i3 = 0; i3 < length; i3++) {
                                     arrayList.add(parseNode(i + 1, jSONArray.opt(i3), str5 + "[" + i3 + "]"));
                                 }
-                                ListCollector children = CollectionHelpers.unmodifiable(arrayList);
+                                List children = ListUtils.buildList(arrayList);
                                 areaCell = new AreaCell("column", 0.0f, children);
                             } else {
                                 if (!(opt instanceof JSONObject)) {
@@ -184,12 +185,12 @@ public abstract class JsonLayoutParser {
                                 JSONArray requireArray = requireArray("items", str5, jSONObject);
                                 String optString2 = jSONObject.optString("flow", "column");
                                 float gap = (float) jSONObject.optDouble("gap", 0.0d);
-                                ListCollector arrayList2 = CollectionHelpers.createList();
+                                List arrayList2 = ListUtils.newListBuilder();
                                 int length2 = requireArray.length();
                                 for (int i4 = 0; i4 < length2; i4++) {
                                     arrayList2.add(parseNode(i + 1, requireArray.opt(i4), str5 + ".items[" + i4 + "]"));
                                 }
-                                ListCollector children2 = CollectionHelpers.unmodifiable(arrayList2);
+                                List children2 = ListUtils.buildList(arrayList2);
                                 areaCell = new AreaCell(optString2, gap, children2);
                             }
                             linkedHashMap.put(str6, areaCell);
@@ -199,26 +200,26 @@ public abstract class JsonLayoutParser {
             }
             areas = linkedHashMap;
         } else {
-            areas = EmptyMapHolder.INSTANCE;
+            areas = Collections.emptyMap();
         }
         int ordinal = componentType.ordinal();
-        List children3 = EmptyListHolder.INSTANCE;
+        List children3 = Collections.emptyList();
         // Ordinals 1 to 5 take children. A "children" array wins. If it is absent or not an array,
         // a single "child" is used; otherwise the list stays empty.
         if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5) {
             int i5 = i + 1;
             JSONArray optJSONArray = requireObject.optJSONArray("children");
             if (optJSONArray != null) {
-                ListCollector arrayList3 = CollectionHelpers.createList();
+                List arrayList3 = ListUtils.newListBuilder();
                 int length3 = optJSONArray.length();
                 for (int i6 = 0; i6 < length3; i6++) {
                     arrayList3.add(parseNode(i5, optJSONArray.opt(i6), str + ".children[" + i6 + "]"));
                 }
-                children3 = CollectionHelpers.unmodifiable(arrayList3);
+                children3 = ListUtils.buildList(arrayList3);
             } else {
                 Object opt2 = requireObject.opt("child");
                 if (opt2 != null) {
-                    children3 = CollectionHelpers.singletonList(parseNode(i5, opt2, str + ".child"));
+                    children3 = ListUtils.listOf(parseNode(i5, opt2, str + ".child"));
                 }
             }
         }
@@ -232,7 +233,7 @@ public abstract class JsonLayoutParser {
             }
             Object opt3 = requireObject.opt(str7);
             if (opt3 != null) {
-                componentSpec = parseNode(i + 1, opt3, FormatsKt.join(str, ".", str7));
+                componentSpec = parseNode(i + 1, opt3, FormatUtils.concat(str, ".", str7));
             }
         }
         ComponentSpec emptyState = null;
@@ -274,7 +275,7 @@ public abstract class JsonLayoutParser {
         if (optJSONArray != null) {
             return optJSONArray;
         }
-        throw new JsonLayoutException(FormatsKt.join(str2, ".", str), "deve ser um array");
+        throw new JsonLayoutException(FormatUtils.concat(str2, ".", str), "deve ser um array");
     }
 
     /**

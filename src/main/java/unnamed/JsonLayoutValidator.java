@@ -11,6 +11,10 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.Result.Failure;
+import kotlin.collections.MapsKt;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,7 +22,7 @@ public final class JsonLayoutValidator {
     public static final Set<String> lifecycleEvents = ListUtils.setOf(new String[]{"on_create", "on_open", "on_resume", "on_pause", "on_close"});
     public static final Set<String> appActions = ListUtils.setOf(new String[]{"app.start", "app.open_logs", "app.open_config_selector", "app.show_check_user", "app.confirm_clear"});
     public static final Set<String> knownActions = ListUtils.setOf(new String[]{"view.open", "view.replace", "view.back", "view.close", "view.close_all", "connection.start", "connection.stop", "connection.toggle", "config.open_selector", "config.select", "config.update", "logs.open", "logs.clear", "check_user.load", "check_user.open", "tools.battery_optimization", "tools.apn_settings", "tools.network_settings", "tools.routing_toggle", "app.clear", "state.set", "state.merge", "state.toggle", "state.remove", "state.clear", "http.request", "clipboard.copy", "toast.show", "link.open", "share.text", "noop"});
-    public static final Map<String, List<String>> requiredParams = MapUtils.mapOf(new Pair[]{new Pair("state.set", ListUtils.listOf("key")), new Pair("state.toggle", ListUtils.listOf("key")), new Pair("state.remove", ListUtils.listOf("key")), new Pair("state.merge", ListUtils.listOf("values")), new Pair("http.request", ListUtils.listOf("url")), new Pair("clipboard.copy", ListUtils.listOf("value")), new Pair("toast.show", ListUtils.listOf("message")), new Pair("link.open", ListUtils.listOf("url")), new Pair("share.text", ListUtils.listOf("text"))});
+    public static final Map<String, List<String>> requiredParams = MapsKt.mapOf(new Pair[]{new Pair("state.set", ListUtils.listOf("key")), new Pair("state.toggle", ListUtils.listOf("key")), new Pair("state.remove", ListUtils.listOf("key")), new Pair("state.merge", ListUtils.listOf("values")), new Pair("http.request", ListUtils.listOf("url")), new Pair("clipboard.copy", ListUtils.listOf("value")), new Pair("toast.show", ListUtils.listOf("message")), new Pair("link.open", ListUtils.listOf("url")), new Pair("share.text", ListUtils.listOf("text"))});
     public static final Set<String> alignments = ListUtils.setOf(new String[]{"start", "center", "end"});
     public static final Set<String> layoutTypes = ListUtils.setOf(new String[]{"column", "row", "stack"});
     public static final Set<String> overflowValues = ListUtils.setOf(new String[]{"visible", "clip", "scroll_vertical", "scroll_horizontal"});
@@ -46,9 +50,9 @@ public final class JsonLayoutValidator {
                 throw null;
             }
             String viewPath = "json_layout.views[" + i + "]";
-            validateId(jsonView.id, viewPath.concat(""), validationContext);
+            validateId(jsonView.id, viewPath.concat(".id"), validationContext);
             if (!validationContext.ids.add(jsonView.id)) {
-                validationContext.addError(viewPath.concat(""), "ID duplicado '" + jsonView.id + "'");
+                validationContext.addError(viewPath.concat(".id"), "ID duplicado '" + jsonView.id + "'");
             }
             i = nextIndex;
         }
@@ -107,7 +111,7 @@ public final class JsonLayoutValidator {
                 }
             }
             validateNode(jsonView.root, viewPath.concat(".root"), 0, validationContext);
-            for (Object entryObject : jsonView.handlers.entrySet()) {
+            for (Object entryObject : jsonView.events.entrySet()) {
                 Map.Entry entry = (Map.Entry) entryObject;
                 String key = (String) entry.getKey();
                 Iterable<EditorAction> handlerActions = (List<EditorAction>) entry.getValue();
@@ -122,7 +126,7 @@ public final class JsonLayoutValidator {
                         throw null;
                     }
                     String actionPath = new StringBuilder(viewPath).append(".events.").append(key).append("[").append(actionIndex).append("]").toString();
-                    validateAction(editorAction.payload, actionPath, validationContext);
+                    validateAction(editorAction.json, actionPath, validationContext);
                     actionIndex = nextActionIndex;
                 }
             }
@@ -130,8 +134,8 @@ public final class JsonLayoutValidator {
         }
         for (Object reference : validationContext.references) {
             Pair pair = (Pair) reference;
-            String referencePath = (String) pair.first;
-            String targetId = (String) pair.second;
+            String referencePath = (String) pair.getFirst();
+            String targetId = (String) pair.getSecond();
             if (!validationContext.ids.contains(targetId)) {
                 validationContext.addError(referencePath, "referencia a view inexistente '" + targetId + "'");
             }
@@ -197,7 +201,7 @@ public final class JsonLayoutValidator {
             Object saveAs = params.opt("save_as");
             if (saveAs != null) {
                 if (saveAs instanceof String) {
-                    Pattern pattern = Pattern.compile("");
+                    Pattern pattern = Pattern.compile("[A-Za-z_][A-Za-z0-9_]{0,63}");
                     pattern.getClass();
                     if (!pattern.matcher((CharSequence) saveAs).matches()) {
                         validationContext.addError(path.concat(".params.save_as"), "identificador inválido");
@@ -268,7 +272,7 @@ public final class JsonLayoutValidator {
                 }
             }
         }
-        List<String> segments = StringUtils.split(binding, new char[]{});
+        List<String> segments = StringUtils.split(binding, new char[]{'.'});
         if (segments.isEmpty()) {
             segmentsValid = true;
         } else {
@@ -334,7 +338,7 @@ public final class JsonLayoutValidator {
 
     public static void validateCondition(JSONObject condition, String path, ValidationContext validationContext) {
         String groupKey;
-        Iterator groupKeys = Arrays2.asList(new String[]{"and", ""}).iterator();
+        Iterator groupKeys = Arrays2.asList(new String[]{"and", "or"}).iterator();
         while (true) {
             if (groupKeys.hasNext()) {
                 groupKey = (String) groupKeys.next();
@@ -527,7 +531,7 @@ public final class JsonLayoutValidator {
             validationContext.addError(path, "orçamento de 20000 nós excedido");
             return;
         }
-        JSONObject props = componentSpec.props;
+        JSONObject props = componentSpec.json;
         List<ComponentSpec> children = componentSpec.children;
         ComponentSpec emptyState = componentSpec.emptyState;
         ComponentSpec itemTemplate = componentSpec.itemTemplate;
@@ -680,7 +684,7 @@ public final class JsonLayoutValidator {
         if (fontFamily != null) {
             boolean validFontFamily = false;
             if (fontFamily instanceof String) {
-                Pattern pattern = Pattern.compile("");
+                Pattern pattern = Pattern.compile("[A-Za-z][A-Za-z0-9_]{0,63}");
                 pattern.getClass();
                 if (pattern.matcher((CharSequence) fontFamily).matches()) {
                     validFontFamily = true;
@@ -704,7 +708,7 @@ public final class JsonLayoutValidator {
                 if (shadowColor != null) {
                     validateColor(shadowColor, path.concat(".text_shadow.color"), validationContext);
                 }
-                for (String key : (List<String>) Arrays2.asList(new String[]{"", "", ""})) {
+                for (String key : (List<String>) Arrays2.asList(new String[]{"radius", "dx", "dy"})) {
                     Object option = textShadowObject.opt(key);
                     if (option != null && asDouble(option) == null) {
                         FormatUtils.addNestedError(path, ".text_shadow.", key, validationContext, "deve ser número");
@@ -717,7 +721,7 @@ public final class JsonLayoutValidator {
             validationContext.addError(path.concat(".input_type"), "tipo de entrada não suportado");
         }
         Object imeAction = props.opt("ime_action");
-        if (imeAction != null && (!(imeAction instanceof String) || !ListUtils.setOf(new String[]{"search", "send", "", "next", "done"}).contains(imeAction))) {
+        if (imeAction != null && (!(imeAction instanceof String) || !ListUtils.setOf(new String[]{"search", "send", "go", "next", "done"}).contains(imeAction))) {
             validationContext.addError(path.concat(".ime_action"), "ação de teclado não suportada");
         }
         Object maxLength = props.opt("max_length");
@@ -755,7 +759,7 @@ public final class JsonLayoutValidator {
             }
         }
         Object scaleType = props.opt("scale_type");
-        if (scaleType != null && (!(scaleType instanceof String) || !ListUtils.setOf(new String[]{"", "center_crop", "center_inside", "center", "fit_start", "", ""}).contains(scaleType))) {
+        if (scaleType != null && (!(scaleType instanceof String) || !ListUtils.setOf(new String[]{"fit", "center_crop", "center_inside", "center", "fit_start", "fit_xy", "fit_end"}).contains(scaleType))) {
             validationContext.addError(path.concat(".scale_type"), "escala não suportada");
         }
         Object ellipsize = props.opt("ellipsize");
@@ -872,7 +876,7 @@ public final class JsonLayoutValidator {
                 for (Object entryObject : componentSpec.areas.entrySet()) {
                     Map.Entry entry = (Map.Entry) entryObject;
                     String areaKey = (String) entry.getKey();
-                    AreaSpec area = (AreaSpec) entry.getValue();
+                    AreaCell area = (AreaCell) entry.getValue();
                     if (!layoutTypes.contains(area.flow)) {
                         validationContext.addError(new StringBuilder(path).append(".areas.").append(areaKey).append(".flow").toString(), "flow inválido");
                     }
@@ -1084,12 +1088,12 @@ public final class JsonLayoutValidator {
                             }
                         }
                     } else {
-                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", ""})) {
+                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", "to"})) {
                             if (!gradientObject.has(stopKey)) {
                                 FormatUtils.addNestedError(gradientPath, ".", stopKey, validationContext, "é obrigatório quando colors não é usado");
                             }
                         }
-                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", "via", ""})) {
+                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", "via", "to"})) {
                             Object stopColor = gradientObject.opt(stopKey);
                             if (stopColor != null) {
                                 validateColor(stopColor, new StringBuilder(gradientPath).append(".").append(stopKey).toString(), validationContext);
@@ -1177,7 +1181,7 @@ public final class JsonLayoutValidator {
                 String tokenPath = path.concat(".token");
                 boolean allowed = false;
                 if (!StringUtils.isBlank(token) && token.length() <= 256) {
-                    List<String> segments = StringUtils.split(token, new char[]{});
+                    List<String> segments = StringUtils.split(token, new char[]{'.'});
                     if (segments.isEmpty()) {
                         allowed = true;
                     } else {

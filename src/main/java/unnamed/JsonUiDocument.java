@@ -15,7 +15,7 @@ public final class JsonUiDocument
     public final JSONObject tokens;
     public final JSONObject raw;
     
-    public JsonUiDocument(int format, LinkedViewList views, LinkedViewList assignments, 
+    public JsonUiDocument(int format, List views, List assignments, 
                            JSONObject tokens, JSONObject raw) {
         this.formatVersion = format;
         if (views == null) throw new NullPointerException("views");
@@ -29,12 +29,12 @@ public final class JsonUiDocument
     
     // Buscador de Assignment por key
     public final String findValue(String key) {
-        // Returns the value of the first assignment whose key equals key. Returns null when
-        // nothing matches or that assignment's value is null.
+        // Returns the target of the first assignment whose event equals key. Returns null when
+        // nothing matches or that assignment's target is null.
         for (Object obj : this.assignments) {
-            if (((Assignment) obj).key.equals(key)) {
+            if (((Assignment) obj).event.equals(key)) {
                 Assignment a = (Assignment) obj;
-                return a != null ? a.value : null;
+                return a != null ? a.target : null;
             }
         }
         return null;

@@ -28,20 +28,31 @@ import android.widget.ScrollView;
 import android.widget.Space;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.button.MaterialButton;
 
 import google.android.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Result.Failure;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -52,12 +63,12 @@ import org.json.JSONObject;
  */
 public final class JsonViewBuilder {
     public final Context context;
-    public final ScreenRuntime runtime;
-    public final UiController controller;
+    public final CoroutineScope runtime;
+    public final StateHolder controller;
     public final JSONObject document;
     public final JsonViewHost host;
 
-    public JsonViewBuilder(Context context, ScreenRuntime runtime, UiController controller, JSONObject document,
+    public JsonViewBuilder(Context context, CoroutineScope runtime, StateHolder controller, JSONObject document,
             JsonViewHost host) {
         this.context = context;
         this.runtime = runtime;
@@ -87,9 +98,9 @@ public final class JsonViewBuilder {
             result = Color.parseColor(text);
         } catch (Throwable e) {
             // A parse failure turns into the null fallback below.
-            result = new CaughtFailure(e);
+            result = new Failure(e);
         }
-        return (Integer) (!(result instanceof CaughtFailure) ? result : fallback);
+        return (Integer) (!(result instanceof Failure) ? result : fallback);
     }
 
     /**
@@ -381,7 +392,7 @@ public final class JsonViewBuilder {
                     list.add(item);
                 }
             }
-            int capacity = MapUtils.mapCapacity(IterableSizes.collectionSize(list));
+            int capacity = MapsKt.mapCapacity(CollectionsUtils.sizeOrDefault(list));
             int initialCapacity = capacity < 16 ? 16 : capacity;
             Map map = new LinkedHashMap<>(initialCapacity);
             int size = list.size();
@@ -396,7 +407,7 @@ public final class JsonViewBuilder {
             return map;
         }
         if (value instanceof JSONObject) {
-            MapAccumulator builder = MapUtils.newMapBuilder();
+            Map builder = MapsKt.createMapBuilder();
             JSONObject object = (JSONObject) value;
             Iterator<String> iterator = object.keys();
             while (iterator.hasNext()) {
@@ -407,7 +418,7 @@ public final class JsonViewBuilder {
                 }
                 builder.put(key, item);
             }
-            return MapUtils.buildMap(builder);
+            return MapsKt.build(builder);
         }
         return null;
     }
@@ -430,7 +441,7 @@ public final class JsonViewBuilder {
             return list;
         }
         if (value instanceof JSONArray) {
-            LinkedViewList builder = ListUtils.newListBuilder();
+            List builder = ListUtils.newListBuilder();
             JSONArray array = (JSONArray) value;
             int length = array.length();
             for (int i = 0; i < length; i++) {
@@ -441,7 +452,7 @@ public final class JsonViewBuilder {
             }
             return ListUtils.buildList(builder);
         }
-        return EmptyItemList.INSTANCE;
+        return Collections.emptyList();
     }
 
     public static void bindIcon(JsonViewBuilder builder, ImageView view, Object icon, Object tint, Map values,
@@ -548,9 +559,9 @@ public final class JsonViewBuilder {
                 // is caught and turned into null.
                 result = Base64.decode(data, 0);
             } catch (Throwable e) {
-                result = new CaughtFailure(e);
+                result = new Failure(e);
             }
-            byte[] bytes = (byte[]) (result instanceof CaughtFailure ? null : result);
+            byte[] bytes = (byte[]) (result instanceof Failure ? null : result);
             if (bytes != null && bytes.length != 0 && bytes.length <= 524288) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Bounds-only decoding reads the header without allocating pixels, so oversize
@@ -607,7 +618,7 @@ public final class JsonViewBuilder {
         view.setAdapter(adapter);
         // This cleanup refers to the adapter's release method.
         paramBuilder.addCleanup(new ActionInvoker(0, adapter, CarouselAdapter.class, "release", "release()V", 2));
-        ComponentSpec overlay = spec.overlay;
+        ComponentSpec overlay = spec.emptyState;
         if (overlay == null) {
             paramBuilder.bind(values, functions, new UiActionHandler(adapter, this, source, 3));
             return view;
@@ -651,25 +662,21 @@ public final class JsonViewBuilder {
         if (source instanceof ResourceUri) {
             // Pending Glide work on this view is cleared first, so an earlier URL load cannot
             // replace the resource set now. The same applies to the bytes path below.
-            ImageRequestManager manager = com.bumptech.glide.Glide.with(view);
-            manager.clear(new ViewClearTarget(view));
-            view.setImageResource(resolveIconRes(((ResourceUri) source).name));
+            Glide.with(view).clear(view);
+            view.setImageResource(resolveIconRes(((ResourceUri) source).resourceName));
             return;
         }
         if (source instanceof UrlImageSource) {
-            ImageRequestManager manager = com.bumptech.glide.Glide.with(view);
             // The placeholder and the error image are both the fallback icon.
             String url = ((UrlImageSource) source).url;
-            ((ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(manager.imageLoader, manager,
-                    Drawable.class, manager.appContext).load(url).placeholder(resolveIconRes(fallbackIcon)))
-                    .error(resolveIconRes(fallbackIcon))).into(view);
+            Glide.with(view).load(url).placeholder(resolveIconRes(fallbackIcon)).error(resolveIconRes(fallbackIcon))
+                    .into(view);
             return;
         }
         if (!(source instanceof BytesImageSource)) {
-            throw new UnexpectedBranchException();
+            throw new NoWhenBranchMatchedException();
         }
-        ImageRequestManager manager = com.bumptech.glide.Glide.with(view);
-        manager.clear(new ViewClearTarget(view));
+        Glide.with(view).clear(view);
         byte[] bytes = ((BytesImageSource) source).bytes;
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         // A byte array that does not decode falls back to the fallback icon.
@@ -703,7 +710,7 @@ public final class JsonViewBuilder {
             // A null tint clears any tint left by a previous icon.
             button.setIconTint(tint != null ? ColorStateList.valueOf(tint.intValue()) : noTint);
             if (source instanceof ResourceUri) {
-                button.setIconResource(resolveIconRes(((ResourceUri) source).name));
+                button.setIconResource(resolveIconRes(((ResourceUri) source).resourceName));
                 return;
             }
             if (source instanceof BytesImageSource) {
@@ -715,7 +722,7 @@ public final class JsonViewBuilder {
                 return;
             }
             if (!(source instanceof UrlImageSource)) {
-                throw new UnexpectedBranchException();
+                throw new NoWhenBranchMatchedException();
             }
             // The URL target gets at least 24 dp per side: an icon size of 20 dp gives 24 dp, and
             // 32 dp stays 32 dp. Width and height both come from the icon size, so the target is
@@ -727,12 +734,9 @@ public final class JsonViewBuilder {
             int minHeight = dpToPx(24.0F);
             int height = currentIconSize < minHeight ? minHeight : currentIconSize;
             ButtonIconTarget target = new ButtonIconTarget(button, tag, width, height);
-            ImageRequestManager manager = com.bumptech.glide.Glide.with(button);
             String url = ((UrlImageSource) source).url;
-            ImageRequestBuilder request = (ImageRequestBuilder) ((ImageRequestBuilder) new ImageRequestBuilder(
-                    manager.imageLoader, manager, Drawable.class, manager.appContext).load(url)
-                    .placeholder(resolveIconRes(fallbackIcon))).error(resolveIconRes(fallbackIcon));
-            request.intoTarget(target, request);
+            Glide.with(button).load(url).placeholder(resolveIconRes(fallbackIcon)).error(resolveIconRes(fallbackIcon))
+                    .into(target);
             // The button and its target are handed to a cleanup on paramBuilder.
             paramBuilder.addCleanup(new Disposer(this, button, target));
             return;
@@ -812,7 +816,7 @@ public final class JsonViewBuilder {
             // An explicit colors array wins over from/via/to. Unparsable entries are dropped in
             // both forms.
             JSONArray array = gradient.optJSONArray("colors");
-            LinkedViewList builder = ListUtils.newListBuilder();
+            List builder = ListUtils.newListBuilder();
             if (array != null) {
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -835,10 +839,10 @@ public final class JsonViewBuilder {
                     builder.add(Integer.valueOf(to.intValue()));
                 }
             }
-            ReadOnlyList colors = ListUtils.buildList(builder);
+            List colors = ListUtils.buildList(builder);
             // A single color cannot make a gradient, so it becomes a solid fill. With no color at
             // all the plain fill color is used, then 0, which is transparent.
-            if (colors.getSize() < 2) {
+            if (colors.size() < 2) {
                 Integer first = (Integer) CollectionUtilsKt.firstOrNull(colors);
                 drawable.setColor(first != null ? first.intValue() : color != null ? color.intValue() : 0);
             } else {
@@ -1280,7 +1284,7 @@ public final class JsonViewBuilder {
      * Scales dp by density and rounds to whole pixels: 16 dp at density 2.75 is 44 px.
      */
     public final int dpToPx(float value) {
-        return Launcher.roundToInt(getDensity() * value);
+        return ViewUtils.roundToInt(getDensity() * value);
     }
 
     /**
@@ -1470,12 +1474,12 @@ public final class JsonViewBuilder {
         for (String position : (List<String>) Arrays2.listOf(new String[]{"start.start", "start.center",
                 "start.end", "center.start", "center.center", "center.end", "end.start", "end.center",
                 "end.end"})) {
-            StackSlot slot = (StackSlot) spec.slots.get(position);
+            AreaCell slot = (AreaCell) spec.areas.get(position);
             if (slot == null) {
                 continue;
             }
             float gap = slot.gap;
-            String layoutType = slot.layout;
+            String layoutType = slot.flow;
             char[] separators = new char[1];
             int index = 0;
             separators[0] = '.';
@@ -1498,7 +1502,7 @@ public final class JsonViewBuilder {
             }
             layout.addView(group, new FrameLayout.LayoutParams(-1, -1));
             // Children are added in sorted order, not declaration order.
-            for (Object item : CollectionUtilsKt.sortedWith(slot.children, new IndexedComparator(3))) {
+            for (Object item : CollectionUtilsKt.sortedWith(slot.items, new IndexedComparator(3))) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     Arrays2.throwIndexOverflow();
@@ -2124,8 +2128,8 @@ public final class JsonViewBuilder {
                             // The toggle starts with the show icon. The click listener receives
                             // both icons, the tint and a new MutableFlag of its own.
                             applyTintedImage(toggle, showIcon, bindingContext, "visibility", toggleTint);
-                            MutableFlag revealed = new MutableFlag();
-                            toggle.setOnClickListener(new PasswordToggleClickListener(revealed, text, this, toggle,
+                            Ref.BooleanRef revealed = new Ref.BooleanRef();
+                            toggle.setOnClickListener(new PasswordToggleListener(revealed, text, this, toggle,
                                     hideIcon, showIcon, paramBuilder, values, functions, toggleTint, spec));
                             int toggleWidth = dpToPx(toggleTouchSize);
                             int toggleHeightPx = dpToPx(toggleTouchSize);
@@ -2153,7 +2157,7 @@ public final class JsonViewBuilder {
                     }
                 case 16:
                     {
-                        ToggleView toggle = new ToggleView(context);
+                        SwitchCompat toggle = new SwitchCompat(context);
                         view = toggle;
                         Object text = json.opt("text");
                         paramBuilder.bind(values, functions, new UiActionHandler(view, 8, text));
@@ -2194,7 +2198,7 @@ public final class JsonViewBuilder {
                     {
                         FrameLayout frame = new FrameLayout(context);
                         view = frame;
-                        ComponentSpec primary = spec.primary;
+                        ComponentSpec primary = spec.child;
                         View primaryView;
                         // Primary and fallback are both built and overlaid in one frame. The
                         // binding receives both views, and either may be null.
@@ -2204,7 +2208,7 @@ public final class JsonViewBuilder {
                         } else {
                             primaryView = null;
                         }
-                        ComponentSpec fallback = spec.fallback;
+                        ComponentSpec fallback = spec.elseChild;
                         View fallbackView;
                         if (fallback != null) {
                             fallbackView = createView(fallback, values, functions, paramBuilder);
@@ -2370,13 +2374,13 @@ public final class JsonViewBuilder {
                         JSONArray array = json.optJSONArray("fields");
                         List fields;
                         if (array != null) {
-                            IntRangeSpec range = MathUtils.until(0, array.length());
+                            IntRange range = MathUtils.until(0, array.length());
                             ArrayList names = new ArrayList<>();
                             fields = names;
                             Iterator iterator = range.iterator();
                             while (true) {
-                                IntRangeIterator rangeIterator = (IntRangeIterator) iterator;
-                                if (!rangeIterator.hasMore) {
+                                IntIterator rangeIterator = (IntIterator) iterator;
+                                if (!rangeIterator.hasNext()) {
                                     break;
                                 }
                                 String name = array.optString(rangeIterator.nextInt());
@@ -2510,11 +2514,11 @@ public final class JsonViewBuilder {
                         list.setLayoutManager(new LinearLayoutManager(list.getContext()));
                         list.setItemAnimator(null);
                         list.setClipToPadding(false);
-                        CategoryAdapter adapter = new CategoryAdapter(this, spec, values);
+                        ConfigCategoryAdapter adapter = new ConfigCategoryAdapter(this, spec, values);
                         list.setAdapter(adapter);
                         IndexedBinding binding = new IndexedBinding(3, adapter);
-                        paramBuilder.bind(values, EmptyBindings.INSTANCE, binding);
-                        paramBuilder.addCleanup(new ActionInvoker(0, adapter, CategoryAdapter.class, "release",
+                        paramBuilder.bind(values, Collections.emptyMap(), binding);
+                        paramBuilder.addCleanup(new ActionInvoker(0, adapter, ConfigCategoryAdapter.class, "release",
                                 "release()V", 0));
                         view = list;
                         break;
@@ -2537,7 +2541,7 @@ public final class JsonViewBuilder {
                         break;
                     }
                 default:
-                    throw new UnexpectedBranchException();
+                    throw new NoWhenBranchMatchedException();
             }
             // Common properties go on the component before any scroll wrapper, so padding, style,
             // size limits and click handling apply to the content, not the scroller.

@@ -6,15 +6,12 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
-import android.view.ContextThemeWrapper;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -23,6 +20,14 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,9 +39,9 @@ public final class JsonViewHost {
     public Object coroutineScope;
     public Object stateHolder;
     public Object document;
-    public Serializable logger;
+    public Object logger;
 
-    public Serializable viewsByName;
+    public Object viewsByName;
     public Object viewBuilder;
 
     public Object screenStack;
@@ -46,7 +51,7 @@ public final class JsonViewHost {
     public boolean disposed;
     public int actionDepth;
 
-    public JsonViewHost(Context context, FrameLayout container, TaskScope coroutineScope, StateHolder stateHolder, JsonUiDocument document, AppLogger logger) {
+    public JsonViewHost(Context context, FrameLayout container, CoroutineScope coroutineScope, StateHolder stateHolder, JsonUiDocument document, Function1 logger) {
         this.context = context;
         this.container = container;
         this.coroutineScope = coroutineScope;
@@ -55,15 +60,15 @@ public final class JsonViewHost {
         this.logger = logger;
 
         Iterable views = document.views;
-        int capacity = MapHelpers.mapCapacity(CollectionHelpers.sizeOrDefault(views));
+        int capacity = MapsKt.mapCapacity(CollectionsUtils.sizeOrDefault(views));
         LinkedHashMap byName = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (Object view : views) {
-            byName.put(((JsonView) view).name, view);
+            byName.put(((JsonView) view).id, view);
         }
         this.viewsByName = byName;
         this.viewBuilder = new JsonViewBuilder(
                 this.context,
-                (TaskScope) this.coroutineScope,
+                (CoroutineScope) this.coroutineScope,
                 (StateHolder) ((StateHolder) this.stateHolder).primary,
                 ((JsonUiDocument) this.document).raw,
                 this
@@ -71,12 +76,6 @@ public final class JsonViewHost {
         this.screenStack = new ArrayList<>();
         this.dialogStack = new ArrayList<>();
         this.createdViews = new LinkedHashSet<>();
-    }
-
-    public JsonViewHost(ContextThemeWrapper context) {
-        actionDepth = -1;
-        this.context = context;
-        container = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     public void openNamedView(String viewName, Map params) {
@@ -90,11 +89,11 @@ public final class JsonViewHost {
 
     public void reportError(String message) {
         if (((ArrayList) screenStack).isEmpty()) {
-			((AppLogger) logger).log(message);
+			((Function1) logger).invoke(message);
 		}
     }
 
-    public void runAction(EditorAction action, RuleEvaluatorContext evaluatorContext) {
+    public void runAction(EditorAction action, BindingContext evaluatorContext) {
         StateHolder holder = (StateHolder) this.stateHolder;
         String target = action.target;
         String actionName = action.name;
@@ -102,27 +101,27 @@ public final class JsonViewHost {
 
         // Stops chains of actions that keep triggering each other.
         if (actionDepth >= 16) {
-            ((AppLogger) logger).log("Loop de ações interrompido");
+            ((Function1) logger).invoke("Loop de ações interrompido");
             return;
         }
 
         JSONObject rawParams = action.params;
         Map params;
         if (rawParams == null) {
-            params = EmptyMaps.INSTANCE;
+            params = Collections.emptyMap();
         } else {
-            MutableMapBuilder resolved = MapHelpers.newMapBuilder();
+            Map resolved = MapsKt.createMapBuilder();
             Iterator<String> keys = rawParams.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
-                resolved.put(key, RuleEvaluator.resolve(rawParams.opt(key), evaluatorContext));
+                resolved.put(key, RuleEvaluator.resolveValue(rawParams.opt(key), evaluatorContext));
             }
-            params = MapHelpers.buildMap(resolved);
+            params = MapsKt.build(resolved);
         }
         actionDepth++;
         try {
             if (actionName.startsWith("__credentials.")) {
-                String key = StringHelpers.removeCredentialsPrefix(actionName);
+                String key = StringUtils.removePrefix(actionName, "__credentials.");
                 Object value = params.get("value");
                 String text = value != null ? value.toString() : null;
                 holder.saveCredential(key, text != null ? text : "");
@@ -171,7 +170,7 @@ public final class JsonViewHost {
                     return;
                 }
                 case "connection.toggle": {
-                    Object activeObj = ((AppState) ((StateCell) ((ReadOnlyState) ((StateHolder) holder.primary).secondary).source).get()).status.get("active");
+                    Object activeObj = ((AppState) ((StateCell) ((ReadOnlyState) ((StateHolder) holder.primary).secondary).source).get()).connection.get("active");
                     boolean active = activeObj instanceof Boolean b && b;
                     AppServices services = (AppServices) holder.secondary;
                     if (active) {
@@ -198,7 +197,7 @@ public final class JsonViewHost {
                     Object valueObj = params.get("value");
                     String value = valueObj != null ? valueObj.toString() : null;
                     if (value == null) value = "";
-                    ((AppServices) holder.secondary).clipboard.acceptBoth(label, value);
+                    ((AppServices) holder.secondary).clipboard.accept(label, value);
                     return;
                 }
                 case "config.select": {
@@ -232,7 +231,7 @@ public final class JsonViewHost {
                     Object duration = params.get("duration");
                     boolean longDuration = Boolean.TRUE.equals(params.get("long"))
                             || "long".equals(duration != null ? duration.toString() : null);
-                    ((AppServices) holder.secondary).toast.acceptBoth(message, longDuration);
+                    ((AppServices) holder.secondary).toast.accept(message, longDuration);
                     return;
                 }
                 case "state.remove": {
@@ -241,10 +240,10 @@ public final class JsonViewHost {
                         StateHolder store = (StateHolder) holder.primary;
                         StateCell cell = (StateCell) store.primary;
                         AppState state = (AppState) cell.get();
-                        LinkedHashMap updated = new LinkedHashMap<>(state.values);
+                        LinkedHashMap updated = new LinkedHashMap<>(state.vars);
                         updated.remove(savedKey);
                         cell.set(AppState.copy(state, null, null, null, null, null, null, null, null, null, null,
-                                null, null, MapHelpers.toReadOnlyMap(updated), null, 24575));
+                                null, null, null, MapsKt.toMap(updated), null, 24575));
                     } else {
                         reportError("state.remove sem key");
                     }
@@ -265,13 +264,13 @@ public final class JsonViewHost {
                     return;
                 }
                 case "tools.routing_toggle": {
-                    Boolean active = (Boolean) ((AppServices) holder.secondary).routingToggle.run();
+                    Boolean active = ((AppServices) holder.secondary).routingToggle.get();
                     StateHolder store = (StateHolder) holder.primary;
                     Map status = Collections.singletonMap("active", active);
                     StateCell cell = (StateCell) store.primary;
                     AppState state = (AppState) cell.get();
                     cell.set(AppState.copy(state, null, null, null, null, null, null, null, null, null,
-                            MapHelpers.asStringMap(status), null, null, null, null, 32255));
+                            status, null, null, null, null, null, 32255));
                     return;
                 }
                 case "noop": {
@@ -282,7 +281,7 @@ public final class JsonViewHost {
                     StateCell cell = (StateCell) store.primary;
                     AppState state = (AppState) cell.get();
                     cell.set(AppState.copy(state, null, null, null, null, null, null, null, null, null, null, null,
-                            null, EmptyMaps.INSTANCE, null, 24575));
+                            null, null, Collections.emptyMap(), null, 24575));
                     return;
                 }
                 case "state.merge": {
@@ -355,22 +354,22 @@ public final class JsonViewHost {
         window.setNavigationBarColor(Color.TRANSPARENT);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowInsetsHelper.applyEdgeToEdge(window);
-            WindowInsetsHelper.applyNavigationEdgeToEdge(window);
+            window.setStatusBarContrastEnforced(false);
+            window.setNavigationBarContrastEnforced(false);
         }
 
 		// Stays true unless a configured background colour parses and is light.
 		boolean darkContent = true;
-		JSONObject raw = ((JsonUiDocument) document).raw;
+		JSONObject tokens = ((JsonUiDocument) document).tokens;
 
-		if (raw != null) {
-			JSONObject colors = raw.optJSONObject("colors");
+		if (tokens != null) {
+			JSONObject colors = tokens.optJSONObject("colors");
 
 			if (colors != null) {
             	String bg = null;
             	for (Object background : CollectionUtilsKt.listOf(new String[]{"background", "bg", "surface"})) {
 					String c = colors.optString((String) background, "");
-					if (!StringHelpers.isBlank(c)) {
+					if (!StringUtils.isBlank(c)) {
 						bg = c;
 						break;
 					}
@@ -398,7 +397,7 @@ public final class JsonViewHost {
         View decor = window.getDecorView();
 
         LightBarController lightBarController;
-        DecorViewHolder decorHolder = new DecorViewHolder(decor);
+        ViewHolder2 decorHolder = new ViewHolder2(decor);
 
         if (Build.VERSION.SDK_INT >= 35) lightBarController = new LightBarControllerApi35(window, decorHolder);
         else if (Build.VERSION.SDK_INT >= 30) lightBarController = new LightBarControllerApi30(window, decorHolder);
@@ -418,8 +417,8 @@ public final class JsonViewHost {
             return;
         }
 
-        String viewName = jsonView.name;
-        PresentationSpec presentation = jsonView.presentation;
+        String viewName = jsonView.id;
+        Presentation presentation = jsonView.presentation;
         String presentationType = presentation.type;
         if ("screen".equals(presentationType)) {
             if (!isDialog) dismissAllDialogs();
@@ -442,9 +441,9 @@ public final class JsonViewHost {
         }
         try {
             JsonViewBuilder builder = (JsonViewBuilder) this.viewBuilder;
-            LayoutNode layout = jsonView.layout;
-            BindingContext dialogPhContext = new BindingContext(builder.stateStore, builder.services, builder.evaluator);
-            View view = builder.createView(layout, params, EmptyMaps.INSTANCE, dialogPhContext);
+            ComponentSpec layout = jsonView.root;
+            ParamBuilder dialogPhContext = new ParamBuilder(builder.controller, builder.runtime, builder.document);
+            View view = builder.createView(layout, params, Collections.emptyMap(), dialogPhContext);
             BoundView root = new BoundView(view, dialogPhContext);
             Dialog dialog = new Dialog(context);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -465,11 +464,11 @@ public final class JsonViewHost {
                 window.setLayout(resolveSize(props.opt("width"), true), resolveSize(props.opt("height"), false));
                 WindowManager.LayoutParams attrs = window.getAttributes();
                 attrs.gravity = parseGravity(props.optString("gravity", "center"));
-                attrs.x = Launcher.toPixelInt((float) props.optDouble("offset_x", 0.0) * context.getResources().getDisplayMetrics().density);
-                attrs.y = Launcher.toPixelInt((float) props.optDouble("offset_y", 0.0) * context.getResources().getDisplayMetrics().density);
+                attrs.x = ViewUtils.roundToInt((float) props.optDouble("offset_x", 0.0) * context.getResources().getDisplayMetrics().density);
+                attrs.y = ViewUtils.roundToInt((float) props.optDouble("offset_y", 0.0) * context.getResources().getDisplayMetrics().density);
                 window.setAttributes(attrs);
                 if (props.has("dim_amount")) {
-					window.setDimAmount(MathHelpers.coerceIn((float) props.optDouble("dim_amount", 0.32d)));
+					window.setDimAmount(MathUtils.clamp((float) props.optDouble("dim_amount", 0.32d)));
 				}
             }
 
@@ -492,20 +491,20 @@ public final class JsonViewHost {
         if (entry == null) return;
         JsonView jsonView = (JsonView) ((LinkedHashMap) viewsByName).get(entry.key);
         if (jsonView == null) return;
-        String viewName = jsonView.name;
-        LayoutNode layout = jsonView.layout;
-        if (currentBindingContext != null) ((BindingContext) currentBindingContext).clear();
+        String viewName = jsonView.id;
+        ComponentSpec layout = jsonView.root;
+        if (currentBindingContext != null) ((ParamBuilder) currentBindingContext).clear();
         root.removeAllViews();
         try {
             JsonViewBuilder builder = (JsonViewBuilder) this.viewBuilder;
-            BindingContext screenBindingContext = new BindingContext(builder.stateStore, builder.services, builder.evaluator);
-            View rootView = builder.createView(layout, entry.params, EmptyMaps.INSTANCE, screenBindingContext);
+            ParamBuilder screenBindingContext = new ParamBuilder(builder.controller, builder.runtime, builder.document);
+            View rootView = builder.createView(layout, entry.params, Collections.emptyMap(), screenBindingContext);
             currentBindingContext = screenBindingContext;
-            JsonViewBuilder.addChildView((JsonViewBuilder) this.viewBuilder, root, rootView, layout.props, screenBindingContext, -1, null, 64);
+            JsonViewBuilder.addChildView((JsonViewBuilder) this.viewBuilder, root, rootView, layout.json, screenBindingContext, -1, null, 64);
             if (((LinkedHashSet) createdViews).add(viewName)) fireEvent(jsonView, "on_create", entry.params);
             fireEvent(jsonView, "on_open", entry.params);
         } catch (Exception exception) {
-            ((AppLogger) logger).log("Falha ao renderizar '" + viewName + "': " + exception.getMessage());
+            ((Function1) logger).invoke("Falha ao renderizar '" + viewName + "': " + exception.getMessage());
         }
     }
 
@@ -553,9 +552,17 @@ public final class JsonViewHost {
             dialogEntry.dialog.dismiss();
         }
         dialogs.clear();
-        if (currentBindingContext != null) ((BindingContext) currentBindingContext).clear();
+        if (currentBindingContext != null) ((ParamBuilder) currentBindingContext).clear();
         currentBindingContext = null;
         ((FrameLayout) container).removeAllViews();
+    }
+
+    /** Fires on_resume or on_pause on the screen on top, as the home resumes or pauses. */
+    public void fireTopScreen(String event) {
+        ArrayList screens = (ArrayList) this.screenStack;
+        if (disposed || screens.isEmpty()) return;
+        ScreenEntry entry = (ScreenEntry) screens.get(screens.size() - 1);
+        fireEvent((JsonView) ((LinkedHashMap) viewsByName).get(entry.key), event, entry.params);
     }
 
     public void fireEvent(JsonView jsonView, String event, Map params) {
@@ -564,28 +571,28 @@ public final class JsonViewHost {
 
 		final List<EditorAction> actionsFinal = actions == null ? Collections.<EditorAction>emptyList() : actions;
 
-		RuleEvaluatorContext evaluatorContext = new RuleEvaluatorContext(
+		BindingContext evaluatorContext = new BindingContext(
 				(AppState) ((StateCell) ((ReadOnlyState) ((StateHolder) ((StateHolder) stateHolder).primary).secondary).source).get(),
 				((JsonUiDocument) document).raw,
 				params,
-				EmptyMaps.INSTANCE);
+				Collections.emptyMap());
         for (EditorAction action : actionsFinal) runAction(action, evaluatorContext);
     }
 
-    public void runHttpRequest(EditorAction action, Map params, RuleEvaluatorContext evaluatorContext) {
+    public void runHttpRequest(EditorAction action, Map params, BindingContext evaluatorContext) {
         StateHolder holder = (StateHolder) this.stateHolder;
         Object urlObj = params.get("url");
         String url = urlObj != null ? urlObj.toString() : null;
         if (url == null) url = "";
 
-        if (StringHelpers.isBlank(url)) {
+        if (StringUtils.isBlank(url)) {
             reportError("http.request sem url");
 			return;
         }
 
         Object saveAsObj = params.get("save_as");
 		String saveAs;
-		if (saveAsObj == null || (saveAs = saveAsObj.toString()) == null || StringHelpers.isBlank(saveAs)) {
+		if (saveAsObj == null || (saveAs = saveAsObj.toString()) == null || StringUtils.isBlank(saveAs)) {
 			saveAs = null;
 		}
 
@@ -602,17 +609,17 @@ public final class JsonViewHost {
         Map<?, ?> rawHeaders = headers instanceof Map<?, ?> m ? m : null;
         Map headersFinal;
         if (rawHeaders != null) {
-            ArrayList<KeyValue> pairs = new ArrayList<>();
+            ArrayList<Pair<String, String>> pairs = new ArrayList<>();
             for (Map.Entry<?, ?> entry : rawHeaders.entrySet()) {
 				Object rawKey = entry.getKey();
 				Object value = entry.getValue();
 				String key = rawKey instanceof String s ? s : null;
 
-				KeyValue pair;
+				Pair<String, String> pair;
 				if (key != null) {
 					String valueStr = value != null ? value.toString() : null;
 					if (valueStr == null) valueStr = "";
-					pair = new KeyValue(key, valueStr);
+					pair = new Pair<>(key, valueStr);
 				} else {
 					pair = null;
 				}
@@ -621,12 +628,12 @@ public final class JsonViewHost {
 					pairs.add(pair);
 				}
             }
-            headersFinal = MapHelpers.pairsToMap(pairs);
+            headersFinal = MapsKt.toMap(pairs);
         } else {
 			headersFinal = null;
 		}
 
-        Map emptyMap = EmptyMaps.INSTANCE;
+        Map emptyMap = Collections.emptyMap();
         Map finalHeaders = headersFinal != null ? headersFinal : emptyMap;
 
         Object body = params.get("body");
@@ -636,7 +643,7 @@ public final class JsonViewHost {
 			if (body instanceof String s) {
 				bodyString = s;
 			} else if (body instanceof Map<?, ?> m) {
-				int capacity = MapHelpers.mapCapacity(CollectionHelpers.sizeOrDefault(m.entrySet()));
+				int capacity = MapsKt.mapCapacity(CollectionsUtils.sizeOrDefault(m.entrySet()));
 				Map<String, Object> mapBody = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
 				for (Map.Entry<?, ?> entry : m.entrySet()) {
 					String key = String.valueOf(entry.getKey());
@@ -648,7 +655,7 @@ public final class JsonViewHost {
 				}
 				bodyString = new JSONObject(mapBody).toString();
 			} else if (body instanceof List<?> l) {
-				List<Object> listBody = new ArrayList<>(CollectionHelpers.sizeOrDefault(l));
+				List<Object> listBody = new ArrayList<>(CollectionsUtils.sizeOrDefault(l));
 				for (Object item : l) {
 					listBody.add(item != null ? item : JSONObject.NULL);
 				}
@@ -682,39 +689,40 @@ public final class JsonViewHost {
         // Publishes a pending result under the save_as key before the request runs.
         if (saveAs != null) {
             StateHolder store = (StateHolder) holder.primary;
-            KeyValue[] pending = new KeyValue[]{
-                    new KeyValue("loading", Boolean.TRUE),
-                    new KeyValue("ok", Boolean.FALSE),
-                    new KeyValue("status", 0),
-                    new KeyValue("body", ""),
-                    new KeyValue("json", null),
-                    new KeyValue("error", ""),
-                    new KeyValue("headers", emptyMap),
-                    new KeyValue("url", url)
+            Pair[] pending = new Pair[]{
+                    new Pair("loading", Boolean.TRUE),
+                    new Pair("ok", Boolean.FALSE),
+                    new Pair("status", 0),
+                    new Pair("body", ""),
+                    new Pair("json", null),
+                    new Pair("error", ""),
+                    new Pair("headers", emptyMap),
+                    new Pair("url", url)
             };
-            store.setState(MapHelpers.mapOfPairs(pending), saveAs);
+            store.setState(MapsKt.mapOf(pending), saveAs);
         }
         StateHolder stateStore = (StateHolder) holder.primary;
         stateStore.dispatch(new StateEvent(1, null, null));
-        Launcher.launch((TaskScope) coroutineScope, null,
-                new HttpRequestTask(requestSpec, this, saveAs, action, params, evaluatorContext, null), 3);
+        ActionResultHandler request = new ActionResultHandler(requestSpec, this, saveAs, action, params, evaluatorContext);
+        BuildersKt.launch((CoroutineScope) coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> request.invoke((CoroutineScope) scope, continuation));
     }
 
     public int resolveSize(Object rawValue, boolean horizontal) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         int available = horizontal ? metrics.widthPixels : metrics.heightPixels;
         if (rawValue instanceof Number n) {
-            return Launcher.toPixelInt(n.floatValue() * context.getResources().getDisplayMetrics().density);
+            return ViewUtils.roundToInt(n.floatValue() * context.getResources().getDisplayMetrics().density);
         }
         if (rawValue instanceof String value) {
             if ("fill".equals(value)) return ViewGroup.LayoutParams.MATCH_PARENT;
             if ("wrap".equals(value)) return ViewGroup.LayoutParams.WRAP_CONTENT;
-            if (!StringHelpers.isBlank(value) && StringHelpers.endsWithPercent(value)) {
-                Float percent = NumberParser.parseFloatOrNull(StringHelpers.stripPercent(value));
-                return Launcher.toPixelInt(available * (percent != null ? percent / 100.0f : 0.90f));
+            if (!StringUtils.isBlank(value) && StringUtils.endsWithPercent(value)) {
+                Float percent = NumberParser.parseFloatOrNull(StringUtils.stripPercent(value));
+                return ViewUtils.roundToInt(available * (percent != null ? percent / 100.0f : 0.90f));
             }
         } else if (horizontal) {
-            return Launcher.toPixelInt(available * 0.92f);
+            return ViewUtils.roundToInt(available * 0.92f);
         }
         return ViewGroup.LayoutParams.WRAP_CONTENT;
     }
@@ -745,7 +753,7 @@ public final class JsonViewHost {
 			String s = key.toString();
 
 			if (s != null) {
-				if (!StringHelpers.isBlank(s)) {
+				if (!StringUtils.isBlank(s)) {
 					return s;
 				}
 			}

@@ -9,7 +9,12 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.Iterator;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
 
@@ -20,11 +25,11 @@ import org.json.JSONObject;
 public final class LayoutContainer {
     public final Context context;
     public final FrameLayout container;
-    public final LayoutSource layoutSource;
-    public final LayoutConfig config;
+    public final CoroutineScope layoutSource;
+    public final StateHolder config;
     public JsonViewHost currentLayout;
 
-    public LayoutContainer(Context context, FrameLayout container, LayoutSource layoutSource, LayoutConfig config) {
+    public LayoutContainer(Context context, FrameLayout container, CoroutineScope layoutSource, StateHolder config) {
         super();
         this.context = context;
         this.container = container;
@@ -72,8 +77,8 @@ public final class LayoutContainer {
                 int sdk = Build.VERSION.SDK_INT;
 
                 if (sdk >= 29) {
-                    WindowApi29.clearStatusBarContrast(window);
-                    WindowApi29.clearNavigationBarContrast(window);
+                    window.setStatusBarContrastEnforced(false);
+                    window.setNavigationBarContrastEnforced(false);
                 }
 
                 JSONObject tokens = document.tokens;
@@ -158,17 +163,13 @@ public final class LayoutContainer {
         try {
             Context renderContext = context;
             FrameLayout renderTarget = container;
-            LayoutSource source = layoutSource;
-            LayoutConfig register = config;
+            CoroutineScope source = layoutSource;
+            StateHolder register = config;
 
-            CallbackReference errorCallback = new CallbackReference(
-                    1,
-                    this,
-                    LayoutContainer.class,
-                    "showError",
-                    "showError(Ljava/lang/String;)V",
-                    0
-            );
+            Function1<String, Unit> errorCallback = message -> {
+                showError(message);
+                return Unit.INSTANCE;
+            };
 
             JsonViewHost host = new JsonViewHost(
                     renderContext,
@@ -190,10 +191,7 @@ public final class LayoutContainer {
                 throw new IllegalArgumentException("app.start n\u00e3o possui destino");
             }
 
-            EmptyArguments param = EmptyArguments.INSTANCE;
-            boolean validateOnly = false;
-            boolean historyEntry = true;
-            host.navigate(startDestination, param, validateOnly, historyEntry);
+            host.openView(startDestination, Collections.emptyMap(), false, true);
         } catch (Exception error) {
             this.showError("N\u00e3o foi poss\u00edvel iniciar o layout JSON: " + error.getMessage());
         }

@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Ref;
+
 import org.json.JSONObject;
 
 /**
@@ -16,7 +18,7 @@ import org.json.JSONObject;
  * button icon and its content description.
  */
 public final class PasswordToggleListener implements View.OnClickListener {
-    public final MutableFlag visibilityState;
+    public final Ref.BooleanRef visibilityState;
     public final EditText passwordField;
     public final JsonViewBuilder renderer;
     public final ImageButton toggleButton;
@@ -28,7 +30,7 @@ public final class PasswordToggleListener implements View.OnClickListener {
     public final int textKey;
     public final ComponentSpec strings;
 
-    public PasswordToggleListener(MutableFlag visibilityState, EditText passwordField, JsonViewBuilder renderer, ImageButton toggleButton, Object visibleIcon, Object hiddenIcon, ParamBuilder bindingSource, Map valuesA, Map valuesB, int textKey, ComponentSpec strings) {
+    public PasswordToggleListener(Ref.BooleanRef visibilityState, EditText passwordField, JsonViewBuilder renderer, ImageButton toggleButton, Object visibleIcon, Object hiddenIcon, ParamBuilder bindingSource, Map valuesA, Map valuesB, int textKey, ComponentSpec strings) {
         super();
         this.visibilityState = visibilityState;
         this.passwordField = passwordField;
@@ -45,8 +47,8 @@ public final class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        boolean wasVisible = visibilityState.value;
-        visibilityState.value = !wasVisible;
+        boolean wasVisible = visibilityState.element;
+        visibilityState.element = !wasVisible;
 
         TransformationMethod transformationMethod;
         // The state is flipped first. If the password was hidden, it is now shown, so
@@ -58,16 +60,16 @@ public final class PasswordToggleListener implements View.OnClickListener {
         }
 
         passwordField.setTransformationMethod(transformationMethod);
-        Object icon = visibilityState.value ? visibleIcon : hiddenIcon;
-        BindingContext context = bindingSource.buildContext(valuesA, valuesB);
+        Object icon = visibilityState.element ? visibleIcon : hiddenIcon;
+        BindingContext context = bindingSource.createContext(valuesA, valuesB);
         // The icon name shows what the next tap does: while visible, it is visibility_off.
-        String iconName = visibilityState.value ? "visibility_off" : "visibility";
+        String iconName = visibilityState.element ? "visibility_off" : "visibility";
         Integer colorKey = textKey;
         renderer.applyTintedImage(toggleButton, icon, context, iconName, colorKey);
-        BindingContext binding = bindingSource.buildContext(valuesA, valuesB);
+        BindingContext binding = bindingSource.createContext(valuesA, valuesB);
         Keys template = RuleEvaluator.TEMPLATE;
-        boolean visible = visibilityState.value;
-        JSONObject stringsObject = strings.properties;
+        boolean visible = visibilityState.element;
+        JSONObject stringsObject = strings.json;
         Object description;
 
         if (visible) {

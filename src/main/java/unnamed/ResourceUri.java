@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ResourceUri extends BaseUri {
+public final class ResourceUri extends ImageSource {
     public final String resourceName;
 
     /**

@@ -8,11 +8,16 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.Pair;
+import kotlin.collections.IntIterator;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.IntRange;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class RuleEvaluator {
-    public static final Keys TEMPLATE = new Keys("");
+    public static final Keys TEMPLATE = new Keys("\\{([A-Za-z0-9_.]+)\\}");
 
     public static boolean matchesCondition(JSONObject condition, BindingContext context) {
         if (condition == null) {
@@ -21,9 +26,9 @@ public final class RuleEvaluator {
         JSONArray andConditions = condition.optJSONArray("and");
         int andIndex = 0;
         if (andConditions != null) {
-            IndexRange andRange = MathUtils.range(andIndex, andConditions.length());
+            IntRange andRange = MathUtils.range(andIndex, andConditions.length());
             boolean allMatch = true;
-            if ((andRange instanceof Collection) && ((Collection) andRange).isEmpty()) {
+            if (andRange.isEmpty()) {
                 return true;
             }
             Iterator iterator = andRange.iterator();
@@ -35,11 +40,11 @@ public final class RuleEvaluator {
             }
             return allMatch;
         }
-        JSONArray orConditions = condition.optJSONArray("");
+        JSONArray orConditions = condition.optJSONArray("or");
         int index = 0;
         if (orConditions != null) {
-            IndexRange orRange = MathUtils.range(index, orConditions.length());
-            if ((orRange instanceof Collection) && ((Collection) orRange).isEmpty()) {
+            IntRange orRange = MathUtils.range(index, orConditions.length());
+            if (orRange.isEmpty()) {
                 return false;
             }
             Iterator iterator2 = orRange.iterator();
@@ -209,7 +214,7 @@ public final class RuleEvaluator {
                 str = object.optString("token", "");
                 Object current = context.root;
                 if (current != null && !StringUtils.isBlank(str)) {
-                    Iterator iterator = StringUtils.split(str, new char[0]).iterator();
+                    Iterator iterator = StringUtils.split(str, new char[]{'.'}).iterator();
                     while (iterator.hasNext()) {
                         current = getMember(current, (String) iterator.next());
                     }
@@ -218,7 +223,7 @@ public final class RuleEvaluator {
                 return null;
             } else if (object.has("template")) {
                 String template = object.optString("template", "");
-                Matcher matcher = ((Pattern) TEMPLATE.pattern).matcher(template);
+                Matcher matcher = TEMPLATE.pattern.matcher(template);
                 TemplateMatch match;
                 if (!matcher.find(0)) {
                     match = null;
@@ -234,7 +239,7 @@ public final class RuleEvaluator {
                 // Replaces every placeholder with the value bound to its first group
                 do {
                     Matcher currentMatcher = match.matcher;
-                    builder.append(template, nextStart, MathUtils.range(currentMatcher.start(), currentMatcher.end()).first);
+                    builder.append(template, nextStart, MathUtils.range(currentMatcher.start(), currentMatcher.end()).getFirst());
                     MatchGroups groups = match.groups;
                     if (groups == null) {
                         groups = new MatchGroups(0, match);
@@ -251,7 +256,7 @@ public final class RuleEvaluator {
                         text = "";
                     }
                     builder.append((CharSequence) text);
-                    nextStart = MathUtils.range(currentMatcher.start(), currentMatcher.end()).last + 1;
+                    nextStart = MathUtils.range(currentMatcher.start(), currentMatcher.end()).getLast() + 1;
                     match = match.next();
                 } while (nextStart < length && match != null);
                 if (nextStart < length) {
@@ -259,7 +264,7 @@ public final class RuleEvaluator {
                 }
                 return builder.toString();
             } else {
-                MapBuilder map = MapsKt.createMapBuilder();
+                Map map = MapsKt.createMapBuilder();
                 Iterator<String> iterator = object.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
@@ -271,8 +276,8 @@ public final class RuleEvaluator {
             return value;
         } else {
             JSONArray array = (JSONArray) value;
-            IndexRange range = MathUtils.range(0, array.length());
-            ArrayList list = new ArrayList<>(IterableUtils.collectionSizeOrDefault(range));
+            IntRange range = MathUtils.range(0, array.length());
+            ArrayList list = new ArrayList<>(CollectionsUtils.sizeOrDefault(range));
             Iterator iterator2 = range.iterator();
             while (iterator2.hasNext()) {
                 list.add(resolveValue(array.opt(((IntIterator) iterator2).nextInt()), context));
@@ -282,7 +287,7 @@ public final class RuleEvaluator {
     }
 
     public static Object resolvePath(String path, BindingContext context) {
-        List parts = StringUtils.split(path, new char[0]);
+        List parts = StringUtils.split(path, new char[]{'.'});
         if (parts.size() < 2) {
             return null;
         }

@@ -1,11 +1,23 @@
 package unnamed;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Collections;
+import java.util.Enumeration;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Intrinsics.areEqual and StringsKt.replace under the names the code calls. Open for BaseDelegate,
- * which extends it.
+ * Intrinsics.areEqual and StringsKt.replace under the names the code calls; network name and local IP.
+ * Open for BaseDelegate, which extends it.
  */
 public class Strings {
     protected Strings() {
@@ -33,5 +45,43 @@ public class Strings {
 
     public static String replace(String text, String oldValue, String newValue) {
         return StringsKt.replace(text, oldValue, newValue, false);
+    }
+
+    /** The connected network's name (Wi-Fi SSID, else its type), or fallback when offline. */
+    public static String networkNameOr(Context context, String fallback) {
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo info = connectivity != null ? connectivity.getActiveNetworkInfo() : null;
+        if (info == null || !info.isConnected()) {
+            return fallback;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            WifiManager wifi = context.getApplicationContext().getSystemService(WifiManager.class);
+            String ssid = wifi != null ? wifi.getConnectionInfo().getSSID() : null;
+            if (ssid != null && !ssid.equals(WifiManager.UNKNOWN_SSID)) {
+                return StringsKt.removeSurrounding(ssid, "\"");
+            }
+        }
+        String type = info.getTypeName();
+        return type == null || StringUtils.isBlank(type) ? fallback : type;
+    }
+
+    /** The device's first IPv4 address outside loopback, or fallback. */
+    public static String localIpOr(Context context, String fallback) {
+        try {
+            Enumeration<NetworkInterface> networks = NetworkInterface.getNetworkInterfaces();
+            if (networks == null) {
+                return fallback;
+            }
+            for (NetworkInterface network : Collections.list(networks)) {
+                for (InetAddress address : Collections.list(network.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (SocketException e) {
+            return fallback;
+        }
+        return fallback;
     }
 }

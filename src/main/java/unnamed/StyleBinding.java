@@ -9,16 +9,22 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.view.ViewCompat;
+
 import com.google.android.material.button.MaterialButton;
 
 import java.util.regex.Pattern;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -39,7 +45,7 @@ import org.json.JSONObject;
  *   <li>other — visibility, enabled, selected, alpha, rotation, scale, translation, minimum size</li>
  * </ul>
  */
-public final class StyleBinding implements Binder {
+public final class StyleBinding implements Function1<Object, Unit> {
     /**
      * The four fields hold different types depending on kind, and apply casts them back by the
      * same layout, so any constructor that fills the slots differently must be matched by its case
@@ -75,7 +81,7 @@ public final class StyleBinding implements Binder {
      * Expects item to be a BindingContext. Each call re-applies every property from the spec, so
      * branches that set values unconditionally also reset state left by an earlier pass.
      */
-    @Override public Object apply(Object item) {
+    @Override public Unit invoke(Object item) {
         int kind = this.kind; Object spec = this.spec; Object view = this.view; Object extra = this.extra; Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0: EditText et = (EditText) view; ComponentSpec cs = (ComponentSpec) spec; JsonViewBuilder b = (JsonViewBuilder) extra; BindingContext ctx = (BindingContext) item;
@@ -95,7 +101,7 @@ public final class StyleBinding implements Binder {
                 JSONObject json2 = cs2.json; Integer num4 = JsonViewBuilder.parseColor(json2.opt("icon_background"), ctx2);
                 // When icon_background is missing, color 0 is used, which gives a transparent
                 // fill.
-                int intValue3 = num4 != null ? num4.intValue() : 0; Double evalDouble = JsonViewBuilder.evalDouble(json2.opt("icon_corner_radius"), ctx2);
+                int intValue3 = num4 != null ? num4.intValue() : 0; Double evalDouble = JsonViewBuilder.resolveNumber(json2.opt("icon_corner_radius"), ctx2);
                 view3.setBackground(JsonViewBuilder.createRoundedBackground(intValue3, b2.dpToPx((float)(evalDouble != null ? evalDouble.doubleValue() : 0.0d)), null, 0));
                 return unit;
             case 2: TextView tv = (TextView) view; ComponentSpec cs3 = (ComponentSpec) spec; TextView tv2 = (TextView) extra; BindingContext ctx3 = (BindingContext) item;
@@ -125,7 +131,7 @@ public final class StyleBinding implements Binder {
                 Integer num6 = JsonViewBuilder.parseColor(opt3, ctx6);
                 // Pressed, disabled and selected colors apply only together with a base color.
                 // Without one, the current text colors stay unchanged.
-                if (num6 != null) tv4.setTextColor(JsonViewBuilder.buildColorStateListWithStates(num6.intValue(), JsonViewBuilder.parseColor(s.opt("pressed_color"), ctx6), JsonViewBuilder.parseColor(s.opt("disabled_color"), ctx6), JsonViewBuilder.parseColor(s.opt("selected_color"), ctx6)));
+                if (num6 != null) tv4.setTextColor(JsonViewBuilder.stateColors(num6.intValue(), JsonViewBuilder.parseColor(s.opt("pressed_color"), ctx6), JsonViewBuilder.parseColor(s.opt("disabled_color"), ctx6), JsonViewBuilder.parseColor(s.opt("selected_color"), ctx6)));
                 Object textSizeValue = RuleEvaluator.resolveValue(s.opt("text_size"), ctx6);
                 Float textSize = textSizeValue instanceof Number ? ((Number) textSizeValue).floatValue() : null;
                 // Non-numeric, zero and negative sizes are ignored. The value is taken in sp.
@@ -153,9 +159,7 @@ public final class StyleBinding implements Binder {
                                     try {
                                         Context fontContext = b3.context;
                                         if (!fontContext.isRestricted()) {
-                                            TypedValue value = new TypedValue();
-                                            Typeface fontTypeface = FontLoader.load(fontContext, resId, value, 0, null, false, false);
-                                            typeface = fontTypeface;
+                                            typeface = ResourcesCompat.getFont(fontContext, resId);
                                         }
                                     } catch (Throwable th) {
                                         // Any failure while loading keeps the current typeface
@@ -190,9 +194,9 @@ public final class StyleBinding implements Binder {
                 if (textShadow != null) {
                     // Shadow defaults are a 2dp radius, no offset, and opaque black (-16777216 is
                     // 0xFF000000).
-                    Double evalDouble2 = JsonViewBuilder.evalDouble(textShadow.opt("radius"), ctx6); int dpToPx = b3.dpToPx((float)(evalDouble2 != null ? evalDouble2.doubleValue() : 2.0d));
-                    Double evalDouble3 = JsonViewBuilder.evalDouble(textShadow.opt("dx"), ctx6); int dpToPx2 = b3.dpToPx((float)(evalDouble3 != null ? evalDouble3.doubleValue() : 0.0d));
-                    Double evalDouble4 = JsonViewBuilder.evalDouble(textShadow.opt("dy"), ctx6); int dpToPx3 = b3.dpToPx((float)(evalDouble4 != null ? evalDouble4.doubleValue() : 0.0d));
+                    Double evalDouble2 = JsonViewBuilder.resolveNumber(textShadow.opt("radius"), ctx6); int dpToPx = b3.dpToPx((float)(evalDouble2 != null ? evalDouble2.doubleValue() : 2.0d));
+                    Double evalDouble3 = JsonViewBuilder.resolveNumber(textShadow.opt("dx"), ctx6); int dpToPx2 = b3.dpToPx((float)(evalDouble3 != null ? evalDouble3.doubleValue() : 0.0d));
+                    Double evalDouble4 = JsonViewBuilder.resolveNumber(textShadow.opt("dy"), ctx6); int dpToPx3 = b3.dpToPx((float)(evalDouble4 != null ? evalDouble4.doubleValue() : 0.0d));
                     Integer num7 = JsonViewBuilder.parseColor(textShadow.opt("color"), ctx6); tv4.setShadowLayer(dpToPx, dpToPx2, dpToPx3, num7 != null ? num7.intValue() : -16777216);
                 }
                 // MaterialButton text is centered unless content_alignment is "start". Other views
@@ -201,7 +205,7 @@ public final class StyleBinding implements Binder {
                 // 1 is CENTER_HORIZONTAL, 8388613 is END and 8388611 is START. Unrecognized values
                 // fall back to start.
                 int i = Strings.isEqual(optString, "center") ? 1 : Strings.isEqual(optString, "end") ? 8388613 : 8388611;
-                String optString2 = s.optString("text_vertical_align", ((tv4 instanceof EditText) || (tv4 instanceof MaterialButton) || (tv4 instanceof CheckBox) || (tv4 instanceof ToggleView)) ? "center" : "start");
+                String optString2 = s.optString("text_vertical_align", ((tv4 instanceof EditText) || (tv4 instanceof MaterialButton) || (tv4 instanceof CheckBox) || (tv4 instanceof SwitchCompat)) ? "center" : "start");
                 // 16 is CENTER_VERTICAL, 80 is BOTTOM and 48 is TOP. Gravity is always set, so a
                 // missing key resets it to the defaults.
                 tv4.setGravity(i | (Strings.isEqual(optString2, "center") ? 16 : Strings.isEqual(optString2, "end") ? 80 : 48));
@@ -209,9 +213,9 @@ public final class StyleBinding implements Binder {
                 if (s.has("max_lines")) { int optInt = s.optInt("max_lines", Integer.MAX_VALUE); if (optInt < 1) optInt = 1; tv4.setMaxLines(optInt); }
                 if (s.has("min_lines")) { int optInt2 = s.optInt("min_lines", 1); if (optInt2 < 0) optInt2 = 0; tv4.setMinLines(optInt2); }
                 // line_spacing is extra spacing in dp with the multiplier kept at 1.0.
-                Double evalDouble5 = JsonViewBuilder.evalDouble(s.opt("line_spacing"), ctx6); if (evalDouble5 != null) tv4.setLineSpacing(b3.dpToPx((float)evalDouble5.doubleValue()), 1.0f);
+                Double evalDouble5 = JsonViewBuilder.resolveNumber(s.opt("line_spacing"), ctx6); if (evalDouble5 != null) tv4.setLineSpacing(b3.dpToPx((float)evalDouble5.doubleValue()), 1.0f);
                 // letter_spacing is passed through unconverted, in ems.
-                Double evalDouble6 = JsonViewBuilder.evalDouble(s.opt("letter_spacing"), ctx6); if (evalDouble6 != null) tv4.setLetterSpacing((float)evalDouble6.doubleValue());
+                Double evalDouble6 = JsonViewBuilder.resolveNumber(s.opt("letter_spacing"), ctx6); if (evalDouble6 != null) tv4.setLetterSpacing((float)evalDouble6.doubleValue());
                 String optString3 = s.optString("ellipsize", "");
                 TextUtils.TruncateAt truncateAt = null;
                 if (optString3 != null) {
@@ -240,10 +244,10 @@ public final class StyleBinding implements Binder {
                         JSONObject optJSONObject3 = json5.optJSONObject("disabled");
                         Integer num10 = JsonViewBuilder.parseColor(optJSONObject3 != null ? optJSONObject3.opt("background") : null, ctx7);
                         JSONObject optJSONObject4 = json5.optJSONObject("selected");
-                        mb.setBackgroundTintList(JsonViewBuilder.buildColorStateListWithStates(intValue4, num9, num10, JsonViewBuilder.parseColor(optJSONObject4 != null ? optJSONObject4.opt("background") : null, ctx7)));
+                        mb.setBackgroundTintList(JsonViewBuilder.stateColors(intValue4, num9, num10, JsonViewBuilder.parseColor(optJSONObject4 != null ? optJSONObject4.opt("background") : null, ctx7)));
                     }
-                    Double evalDouble7 = JsonViewBuilder.evalDouble(json5.opt("corner_radius"), ctx7); if (evalDouble7 != null) mb.setCornerRadius(b4.dpToPx((float)evalDouble7.doubleValue()));
-                    Double evalDouble8 = JsonViewBuilder.evalDouble(json5.opt("border_width"), ctx7); int dpToPx4 = b4.dpToPx((float)(evalDouble8 != null ? evalDouble8.doubleValue() : 0.0d));
+                    Double evalDouble7 = JsonViewBuilder.resolveNumber(json5.opt("corner_radius"), ctx7); if (evalDouble7 != null) mb.setCornerRadius(b4.dpToPx((float)evalDouble7.doubleValue()));
+                    Double evalDouble8 = JsonViewBuilder.resolveNumber(json5.opt("border_width"), ctx7); int dpToPx4 = b4.dpToPx((float)(evalDouble8 != null ? evalDouble8.doubleValue() : 0.0d));
                     // A negative width is clamped to 0. A missing border_width also yields 0,
                     // which removes any stroke from an earlier pass.
                     if (dpToPx4 < 0) dpToPx4 = 0; mb.setStrokeWidth(dpToPx4);
@@ -254,7 +258,7 @@ public final class StyleBinding implements Binder {
                         JSONObject optJSONObject6 = json5.optJSONObject("disabled");
                         Integer num13 = JsonViewBuilder.parseColor(optJSONObject6 != null ? optJSONObject6.opt("border_color") : null, ctx7);
                         JSONObject optJSONObject7 = json5.optJSONObject("selected");
-                        mb.setStrokeColor(JsonViewBuilder.buildColorStateListWithStates(intValue5, num12, num13, JsonViewBuilder.parseColor(optJSONObject7 != null ? optJSONObject7.opt("border_color") : null, ctx7)));
+                        mb.setStrokeColor(JsonViewBuilder.stateColors(intValue5, num12, num13, JsonViewBuilder.parseColor(optJSONObject7 != null ? optJSONObject7.opt("border_color") : null, ctx7)));
                     }
                     Object opt5 = json5.opt("ripple_color"); if (opt5 == null) opt5 = json5.opt("ripple");
                     Integer num14 = JsonViewBuilder.parseColor(opt5, ctx7);
@@ -292,10 +296,10 @@ public final class StyleBinding implements Binder {
                     // If no background was built, the current background is left in place.
                     if (buildBackground != null) view6.setBackground(buildBackground);
                 }
-                Double evalDouble9 = JsonViewBuilder.evalDouble(json5.opt("opacity"), ctx7); if (evalDouble9 != null) view6.setAlpha(MathUtils.clamp((float)evalDouble9.doubleValue()));
+                Double evalDouble9 = JsonViewBuilder.resolveNumber(json5.opt("opacity"), ctx7); if (evalDouble9 != null) view6.setAlpha(MathUtils.clamp((float)evalDouble9.doubleValue()));
                 // Elevation is converted from dp, but z_index is used as raw pixels.
-                Double evalDouble10 = JsonViewBuilder.evalDouble(json5.opt("elevation"), ctx7); if (evalDouble10 != null) { ViewCompat.setElevation(view6, b4.dpToPx((float)evalDouble10.doubleValue())); }
-                Double evalDouble11 = JsonViewBuilder.evalDouble(json5.opt("z_index"), ctx7); if (evalDouble11 != null) { ViewCompat.setZ(view6, (float)evalDouble11.doubleValue()); }
+                Double evalDouble10 = JsonViewBuilder.resolveNumber(json5.opt("elevation"), ctx7); if (evalDouble10 != null) { ViewCompat.setElevation(view6, b4.dpToPx((float)evalDouble10.doubleValue())); }
+                Double evalDouble11 = JsonViewBuilder.resolveNumber(json5.opt("z_index"), ctx7); if (evalDouble11 != null) { ViewCompat.setZ(view6, (float)evalDouble11.doubleValue()); }
                 // This only turns clipping on and never turns it off.
                 if (json5.optBoolean("clip_to_outline", false)) { view6.setClipToOutline(true); }
                 return unit;
@@ -312,16 +316,16 @@ public final class StyleBinding implements Binder {
                 view7.setEnabled(matchesCondition3 && isTruthy2);
                 // Selection changes only when the key exists, and a non-truthy value deselects.
                 if (json6.has("selected")) view7.setSelected(RuleEvaluator.isTruthy(json6.opt("selected"), ctx8, false));
-                Double evalDouble12 = JsonViewBuilder.evalDouble(json6.opt("alpha"), ctx8); if (evalDouble12 != null) view7.setAlpha(MathUtils.clamp((float)evalDouble12.doubleValue()));
-                Double evalDouble13 = JsonViewBuilder.evalDouble(json6.opt("rotation"), ctx8); if (evalDouble13 != null) view7.setRotation((float)evalDouble13.doubleValue());
+                Double evalDouble12 = JsonViewBuilder.resolveNumber(json6.opt("alpha"), ctx8); if (evalDouble12 != null) view7.setAlpha(MathUtils.clamp((float)evalDouble12.doubleValue()));
+                Double evalDouble13 = JsonViewBuilder.resolveNumber(json6.opt("rotation"), ctx8); if (evalDouble13 != null) view7.setRotation((float)evalDouble13.doubleValue());
                 // Scale and rotation are used unconverted, while translation and minimum sizes
                 // below are converted from dp.
-                Double evalDouble14 = JsonViewBuilder.evalDouble(json6.opt("scale_x"), ctx8); if (evalDouble14 != null) view7.setScaleX((float)evalDouble14.doubleValue());
-                Double evalDouble15 = JsonViewBuilder.evalDouble(json6.opt("scale_y"), ctx8); if (evalDouble15 != null) view7.setScaleY((float)evalDouble15.doubleValue());
-                Double evalDouble16 = JsonViewBuilder.evalDouble(json6.opt("translation_x"), ctx8); if (evalDouble16 != null) view7.setTranslationX(b5.dpToPx((float)evalDouble16.doubleValue()));
-                Double evalDouble17 = JsonViewBuilder.evalDouble(json6.opt("translation_y"), ctx8); if (evalDouble17 != null) view7.setTranslationY(b5.dpToPx((float)evalDouble17.doubleValue()));
-                Double evalDouble18 = JsonViewBuilder.evalDouble(json6.opt("min_width"), ctx8); if (evalDouble18 != null) view7.setMinimumWidth(b5.dpToPx((float)evalDouble18.doubleValue()));
-                Double evalDouble19 = JsonViewBuilder.evalDouble(json6.opt("min_height"), ctx8); if (evalDouble19 != null) view7.setMinimumHeight(b5.dpToPx((float)evalDouble19.doubleValue()));
+                Double evalDouble14 = JsonViewBuilder.resolveNumber(json6.opt("scale_x"), ctx8); if (evalDouble14 != null) view7.setScaleX((float)evalDouble14.doubleValue());
+                Double evalDouble15 = JsonViewBuilder.resolveNumber(json6.opt("scale_y"), ctx8); if (evalDouble15 != null) view7.setScaleY((float)evalDouble15.doubleValue());
+                Double evalDouble16 = JsonViewBuilder.resolveNumber(json6.opt("translation_x"), ctx8); if (evalDouble16 != null) view7.setTranslationX(b5.dpToPx((float)evalDouble16.doubleValue()));
+                Double evalDouble17 = JsonViewBuilder.resolveNumber(json6.opt("translation_y"), ctx8); if (evalDouble17 != null) view7.setTranslationY(b5.dpToPx((float)evalDouble17.doubleValue()));
+                Double evalDouble18 = JsonViewBuilder.resolveNumber(json6.opt("min_width"), ctx8); if (evalDouble18 != null) view7.setMinimumWidth(b5.dpToPx((float)evalDouble18.doubleValue()));
+                Double evalDouble19 = JsonViewBuilder.resolveNumber(json6.opt("min_height"), ctx8); if (evalDouble19 != null) view7.setMinimumHeight(b5.dpToPx((float)evalDouble19.doubleValue()));
                 return unit;
         }
     }

@@ -9,13 +9,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import org.json.JSONObject;
 
 /**
  * Renders a TextView from a component's JSON. The kind picks between the account check layout and
  * a plain text component.
  */
-public final class TextViewRenderer implements vq {
+public final class TextViewRenderer implements Function1<Object, Unit> {
     public final ComponentSpec node;
     // 0 renders the account check result, any other kind a plain text component
     public final int kind;
@@ -32,18 +35,18 @@ public final class TextViewRenderer implements vq {
     }
 
     /**
-     * Applies the component to the view and returns ri0.a for either kind. A null context throws
+     * Applies the component to the view and returns Unit for either kind. A null context throws
      * NullPointerException at getClass before the view is touched.
      */
     @Override
-    public final Object g(Object context) {
-        ri0 value;
+    public final Unit invoke(Object context) {
+        Unit value;
         switch (this.kind) {
             case 0:
                 Object obj;
                 BindingContext ctx = (BindingContext) context;
                 ctx.getClass();
-                Map<String, Object> data = ctx.state.values;
+                Map<String, Object> data = ctx.app.checkUser;
                 Object errorObj = data.get("error");
                 ComponentSpec spec = this.node;
                 JSONObject json = spec.json;
@@ -58,16 +61,16 @@ public final class TextViewRenderer implements vq {
                 Integer errorColor = JsonViewBuilder.parseColor(json.opt("color"), ctx);
                 textView.setTextColor(errorColor != null ? errorColor.intValue() : Color.parseColor("#E8EEF8"));
                 // Loading takes precedence over the error and the account fields. The fields are
-                // assembled only when me0.J0 holds for the error text; otherwise the error is
+                // assembled only when the error text is blank; otherwise the error is
                 // shown as it is.
-                if (xu.a(data.get("loading"), true)) {
+                if (Strings.areEqual(data.get("loading"), true)) {
                     Keys keys = RuleEvaluator.TEMPLATE;
                     obj = json.opt("loading_text");
                     if (obj == null) {
                         obj = "Consultando dados da conta…";
                     }
                     resolvedError = RuleEvaluator.resolveString(obj, ctx);
-                } else if (me0.J0(resolvedError)) {
+                } else if (StringUtils.isBlank(resolvedError)) {
                     List<String> parts = new ArrayList<>();
                     String userPart = null;
                     String connectionsPart = null;
@@ -80,7 +83,7 @@ public final class TextViewRenderer implements vq {
                         Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("username_text");
                         if (obj == null) {
-                            obj = KeyedValues.of("template", "Usuário\n{app.check_user.username}");
+                            obj = FormatUtils.jsonOf("template", "Usuário\n{app.check_user.username}");
                         }
                         userPart = RuleEvaluator.resolveString(obj, ctx);
                     }
@@ -89,7 +92,7 @@ public final class TextViewRenderer implements vq {
                         Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("connections_text");
                         if (obj == null) {
-                            obj = KeyedValues.of("template",
+                            obj = FormatUtils.jsonOf("template",
                                     "Conexões\n{app.check_user.active_connections} de {app.check_user.limit_connections}");
                         }
                         connectionsPart = RuleEvaluator.resolveString(obj, ctx);
@@ -99,7 +102,7 @@ public final class TextViewRenderer implements vq {
                         Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("expiration_text");
                         if (obj == null) {
-                            obj = KeyedValues.of("template", "Expiração\n{app.check_user.expiration_date}");
+                            obj = FormatUtils.jsonOf("template", "Expiração\n{app.check_user.expiration_date}");
                         }
                         expirationPart = RuleEvaluator.resolveString(obj, ctx);
                     }
@@ -108,7 +111,7 @@ public final class TextViewRenderer implements vq {
                         Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("remaining_days_text");
                         if (obj == null) {
-                            obj = KeyedValues.of("template", "Dias restantes\n{app.check_user.remaining_days}");
+                            obj = FormatUtils.jsonOf("template", "Dias restantes\n{app.check_user.remaining_days}");
                         }
                         statusPart = RuleEvaluator.resolveString(obj, ctx);
                     }
@@ -120,10 +123,10 @@ public final class TextViewRenderer implements vq {
                             parts.add(part);
                         }
                     }
-                    resolvedError = sb.g0(parts, "\n\n", null, 62);
-                    // When me0.J0 still holds after joining, empty_text or its default is shown
+                    resolvedError = CollectionUtilsKt.joinToString(parts, "\n\n", null, 62);
+                    // When the joined text is still blank, empty_text or its default is shown
                     // instead.
-                    if (me0.J0(resolvedError)) {
+                    if (StringUtils.isBlank(resolvedError)) {
                         Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("empty_text");
                         if (obj == null) {
@@ -133,7 +136,7 @@ public final class TextViewRenderer implements vq {
                     }
                 }
                 textView.setText(resolvedError);
-                value = ri0.a;
+                value = Unit.INSTANCE;
                 break;
             default:
                 BindingContext ctx2 = (BindingContext) context;
@@ -171,7 +174,7 @@ public final class TextViewRenderer implements vq {
                     }
                 }
 
-                value = ri0.a;
+                value = Unit.INSTANCE;
         }
         return value;
     }

@@ -26,9 +26,10 @@ class UserInfoLoader(
                 val firstValue = first as String?
                 val secondValue = second as String?
                 val thirdValue = third as String?
-                val info = withContext(Dispatchers.IO) {
-                    AccountInfoFetcher(context, firstValue, secondValue, thirdValue)(this)
-                } as AccountInfo?
+                @Suppress("UNCHECKED_CAST")
+                val info = withContext(Dispatchers.IO,
+                    AccountInfoFetcher(context, firstValue, secondValue, thirdValue, null) as suspend CoroutineScope.() -> Any?
+                ) as AccountInfo?
                 if (info != null) {
                     val json = JSONObject()
                     json.put("username", info.username)
@@ -46,16 +47,16 @@ class UserInfoLoader(
             else -> {
                 // The map casts are unchecked, so wrong key or value types surface only when the
                 // entries are read.
-                val owner = subject as StateOwner
+                val owner = subject as ParamBuilder
                 @Suppress("UNCHECKED_CAST")
                 val collector = StateCollector(
-                    first as StateListener,
+                    first as Function1<Any?, Unit>,
                     owner,
                     second as Map<String, Any?>,
                     third as Map<String, Any?>
                 )
                 // Collecting a state flow never completes
-                owner.model.state.collect(collector)
+                (owner.store.secondary as ReadOnlyState).source.flow.collect(collector)
             }
         }
     }

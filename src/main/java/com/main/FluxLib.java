@@ -68,11 +68,13 @@ public final class FluxLib {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.syncConfigOrLocal(context, continuation), $completion);
     }
 
-    /** The theme of the stored theme section, or the default theme when none is stored. */
+    /** The theme of the stored theme section (with its dataJson's JSON layout), or the default theme when none is stored. */
     public static final Object loadTheme(Context context, Continuation<? super ThemeData> $completion) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
             byte[] bytes = FluxNative.loadSection(context, FluxNative.SECTION_THEME);
-            return ConfigParser.INSTANCE.parseTheme(bytes == null ? null : ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes)).theme());
+            ThemeSection section = bytes == null ? null : ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes));
+            return ConfigParser.INSTANCE.parseTheme(section == null ? null : section.theme(),
+                    ConfigParser.INSTANCE.jsonLayoutOf(section == null ? null : section.dataJson()));
         }, $completion);
     }
 

@@ -5,44 +5,33 @@ import android.graphics.Color;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.locks.LockSupport;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BlockingCoroutine;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import unnamed.BridgeAction;
-import unnamed.Binder;
 import unnamed.ConfigPrefs;
-import unnamed.Coroutine;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineContexts;
-import unnamed.CoroutineStart;
-import unnamed.Dispatcher;
-import unnamed.Dispatchers;
-import unnamed.EmptyContext;
-import unnamed.EmptyList;
-import unnamed.EventLoop;
-import unnamed.EventLoops;
-import unnamed.Failure;
 import unnamed.FluxHtmlBridgeCompanion;
 import unnamed.HotspotController;
 import unnamed.HttpRequestTask;
-import unnamed.IncompleteState;
-import unnamed.IncompleteStateBox;
-import unnamed.InterceptorKey;
-import unnamed.Launcher;
 import unnamed.LogEntry;
 import unnamed.LogManager;
-import unnamed.MainDispatcherHolder;
-import unnamed.ResultSupplier;
 import unnamed.StringUtils;
 import unnamed.Strings;
-import unnamed.Unit;
 import unnamed.UpdateCallback;
 import unnamed.UserInfoLoader;
 
@@ -52,10 +41,10 @@ public final class FluxHtmlBridge {
    private static final String JS_INTERFACE_NAME = "FluxAPI";
 
    public final Context context;
-   private final Coroutine scope;
-   private final Binder callback;
+   private final CoroutineScope scope;
+   private final Function1 callback;
 
-   private List<CategoryResponse> categories = EmptyList.INSTANCE;
+   private List<CategoryResponse> categories = Collections.emptyList();
    private String homeLogo = "";
    private String homeBackground = "";
    private String homeBackgroundColor = "";
@@ -66,12 +55,12 @@ public final class FluxHtmlBridge {
    private volatile String ping = "00";
    private ConfigResponse selectedConfig = null;
 
-   private ResultSupplier onStartConnection;
-   private ResultSupplier onStopConnection;
-   private Binder onSelectConfig;
-   private Binder onUpdateConfig;
-   private ResultSupplier onClearLogs;
-   private ResultSupplier onClearApp;
+   private Function0 onStartConnection;
+   private Function0 onStopConnection;
+   private Function1 onSelectConfig;
+   private Function1 onUpdateConfig;
+   private Function0 onClearLogs;
+   private Function0 onClearApp;
 
    /**
     * Sends status and progress to the page's onFluxUpdateResult handler, if there is one.
@@ -81,7 +70,7 @@ public final class FluxHtmlBridge {
    }
 
    private static final Unit update$lambda$0(FluxHtmlBridge bridge, int status, int progress) {
-      bridge.callback.evaluate("if(window.onFluxUpdateResult){onFluxUpdateResult(" + status + ", " + progress + ");}");
+      bridge.callback.invoke("if(window.onFluxUpdateResult){onFluxUpdateResult(" + status + ", " + progress + ");}");
       return Unit.INSTANCE;
    }
 
@@ -228,66 +217,10 @@ public final class FluxHtmlBridge {
             // When both the saved value and the fallback are blank, the code skips the lookup and
             // returns "{}".
             if(!StringUtils.isBlank(current)) {
-               UserInfoLoader loader = new UserInfoLoader(this, checkuserFormat, checkuserUrl, current, null, 0);
+               UserInfoLoader loader = new UserInfoLoader(this, checkuserFormat, checkuserUrl, current, 0);
 
-               // Run the loader on an event loop bound to this thread and block until it finishes
-               Thread thread = Thread.currentThread();
-               InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-               EventLoop threadLoop = EventLoops.current();
-               CoroutineContext merged = CoroutineContexts.merge(EmptyContext.INSTANCE, threadLoop, true);
-               Dispatcher defaultDispatcher = Dispatchers.DEFAULT;
-               // The default dispatcher is added only when the merged context is not already it
-               // and has no interceptor, so an interceptor already in the context is kept.
-               CoroutineContext coroutineContext = merged != defaultDispatcher && merged.get(interceptorKey) == null ? merged.plus(defaultDispatcher) : merged;
-               BlockingCoroutine coroutine = new BlockingCoroutine(coroutineContext, thread, threadLoop);
-               coroutine.start(CoroutineStart.DEFAULT, coroutine, loader);
-               EventLoop eventLoop = coroutine.eventLoop;
-               if(eventLoop != null) {
-                  // The use count goes up here and down in the finally block, so it stays balanced
-                  // when an interrupt or a failure ends the wait.
-                  eventLoop.incrementUseCount(false);
-               }
-
-               try {
-                  while(true) {
-                     // An interrupt cancels the loader before throwing, so no work keeps running
-                     // after the caller gives up.
-                     if(Thread.interrupted()) {
-                        InterruptedException interrupted = new InterruptedException();
-                        coroutine.cancelCoroutine(interrupted);
-                        throw interrupted;
-                     }
-
-                     // The value from processNextEvent is used as the park time. With no loop, the
-                     // thread parks for the longest possible time until it is unparked.
-                     long parkNanos = eventLoop != null ? eventLoop.processNextEvent() : Long.MAX_VALUE;
-                     // Completion is checked after events are processed and before parking, so a
-                     // result produced during processing ends the wait without a park.
-                     if(!(coroutine.getState() instanceof IncompleteState)) {
-                        break;
-                     }
-
-                     LockSupport.parkNanos(coroutine, parkNanos);
-                  }
-               } finally {
-                  if(eventLoop != null) {
-                     eventLoop.decrementUseCount(false);
-                  }
-               }
-
-               Object state = coroutine.getState();
-               // A finished state may come wrapped in an IncompleteStateBox. It must be unwrapped
-               // before the Failure check, or a failure would reach the String cast.
-               IncompleteStateBox box = state instanceof IncompleteStateBox ? (IncompleteStateBox)state : null;
-               if(box != null) {
-                  state = box.state;
-               }
-
-               if(state instanceof Failure) {
-                  throw ((Failure)state).cause;
-               }
-
-               return (String)state;
+               // Runs the loader on an event loop bound to this thread and blocks until it finishes.
+               return (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> loader.invoke(scope, continuation));
             }
          }
 
@@ -301,42 +234,42 @@ public final class FluxHtmlBridge {
    public final void clearApp() {
       // These eight actions differ only in the code passed to BridgeAction. Each call returns at
       // once, and the work runs on the main dispatcher.
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 0), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 0));
    }
 
    @JavascriptInterface
    public final void clearLogs() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 1), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 1));
    }
 
    @JavascriptInterface
    public final void openApnSettings() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 2), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 2));
    }
 
    @JavascriptInterface
    public final void openBatteryOptimization() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 3), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 3));
    }
 
    @JavascriptInterface
    public final void openNetworkSettings() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 4), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 4));
    }
 
    @JavascriptInterface
    public final void start() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 5), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 5));
    }
 
    @JavascriptInterface
    public final void stop() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 6), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 6));
    }
 
    @JavascriptInterface
    public final void toggleHotspot() {
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new BridgeAction(this, null, 7), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 7));
    }
 
    @JavascriptInterface
@@ -369,17 +302,17 @@ public final class FluxHtmlBridge {
 
       // selectedConfig is not changed here; the launched task does the work off the calling
       // thread.
-      Launcher.launch(this.scope, MainDispatcherHolder.dispatcher, new HttpRequestTask(this, matchedConfig, null), 2);
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new HttpRequestTask(this, matchedConfig, null));
    }
 
    @JavascriptInterface
    public final void update() {
       // With no handler set, the page gets -1, -1 at once, so it is not left waiting for a result.
-      Binder updateFn = this.onUpdateConfig;
+      Function1 updateFn = this.onUpdateConfig;
       if(updateFn != null) {
-         updateFn.evaluate(new UpdateCallback(0, this));
+         updateFn.invoke(new UpdateCallback(0, this));
       } else {
-         this.callback.evaluate("if(window.onFluxUpdateResult){onFluxUpdateResult(-1, -1);}");
+         this.callback.invoke("if(window.onFluxUpdateResult){onFluxUpdateResult(-1, -1);}");
       }
 
    }
@@ -561,7 +494,7 @@ public final class FluxHtmlBridge {
       this.categories = cats;
       // The list is replaced before the page is notified, so a getCategoriesJson call from the
       // handler already sees the new list.
-      this.callback.evaluate("if(window.onFluxCategoriesLoaded){onFluxCategoriesLoaded();}");
+      this.callback.invoke("if(window.onFluxCategoriesLoaded){onFluxCategoriesLoaded();}");
    }
 
    public final void updateSelectedConfig(ConfigResponse cfg) {
@@ -631,7 +564,7 @@ public final class FluxHtmlBridge {
 
             String jsonStr = obj.toString();
             // The JSON text is embedded as an object literal, so the handler receives an object.
-            this.callback.evaluate("if(window.onFluxConfigSelected){onFluxConfigSelected(" + jsonStr + ");}");
+            this.callback.invoke("if(window.onFluxConfigSelected){onFluxConfigSelected(" + jsonStr + ");}");
          }
       } catch (Throwable t) {
          throw sneakyThrow(t);
@@ -641,19 +574,19 @@ public final class FluxHtmlBridge {
    public final void updateNetworkInfo(String name, String ip) {
       // JSONObject.quote turns each value into a JavaScript string literal, so quotes or
       // backslashes in the name stay inside the literal.
-      this.callback.evaluate("if(window.onFluxNetworkInfo){onFluxNetworkInfo(" + JSONObject.quote(name) + ", " + JSONObject.quote(ip) + ");}");
+      this.callback.invoke("if(window.onFluxNetworkInfo){onFluxNetworkInfo(" + JSONObject.quote(name) + ", " + JSONObject.quote(ip) + ");}");
    }
 
    public final void updateStatus(String status) {
       String quoted = JSONObject.quote(status);
-      this.callback.evaluate("if(window.onFluxStatusChange){onFluxStatusChange(" + quoted + ");}");
+      this.callback.invoke("if(window.onFluxStatusChange){onFluxStatusChange(" + quoted + ");}");
    }
 
    public final void updatePing(String newPing) {
       // The new value is stored before the page is notified, so getPing returns the value just
       // pushed.
       this.ping = newPing;
-      this.callback.evaluate("if(window.onFluxPingUpdate){onFluxPingUpdate(" + JSONObject.quote(newPing) + ");}");
+      this.callback.invoke("if(window.onFluxPingUpdate){onFluxPingUpdate(" + JSONObject.quote(newPing) + ");}");
    }
 
    public final void onNewLogs(List<LogEntry> entries) {
@@ -661,22 +594,22 @@ public final class FluxHtmlBridge {
       if(!entries.isEmpty()) {
          String logsJson = this.logsToJson(entries);
          // The logs JSON is quoted, so the handler receives a string to parse, not an array.
-         this.callback.evaluate("if(window.onFluxNewLogs){onFluxNewLogs(" + JSONObject.quote(logsJson) + ");}");
+         this.callback.invoke("if(window.onFluxNewLogs){onFluxNewLogs(" + JSONObject.quote(logsJson) + ");}");
       }
    }
 
    public final void onLogsCleared() {
-      this.callback.evaluate("if(window.onFluxLogsCleared){onFluxLogsCleared();}");
+      this.callback.invoke("if(window.onFluxLogsCleared){onFluxLogsCleared();}");
    }
 
    public final void onError(String message) {
-      this.callback.evaluate("if(window.onFluxError){onFluxError(" + JSONObject.quote(message) + ");}");
+      this.callback.invoke("if(window.onFluxError){onFluxError(" + JSONObject.quote(message) + ");}");
    }
 
    public final void updateHomeAssets(ThemeData profile) {
       try {
          this.homeLogo = profile.getHomeStyle().logoUrl;
-         this.homeBackground = profile.getHomeStyle().backgroundUrl;
+         this.homeBackground = profile.getHomeStyle().backgroundImageUrl;
          String rawColor = profile.getHomeStyle().backgroundColor;
          // A blank home background color falls back to the general style color. All three fields
          // are stored before the page is notified.
@@ -690,7 +623,7 @@ public final class FluxHtmlBridge {
          obj.put("background", this.homeBackground);
          obj.put("backgroundColor", this.homeBackgroundColor);
          String jsonStr = obj.toString();
-         this.callback.evaluate("if(window.onFluxHomeAssetsLoaded){onFluxHomeAssetsLoaded(" + jsonStr + ");}");
+         this.callback.invoke("if(window.onFluxHomeAssetsLoaded){onFluxHomeAssetsLoaded(" + jsonStr + ");}");
       } catch (Throwable t) {
          throw sneakyThrow(t);
       }
@@ -700,55 +633,55 @@ public final class FluxHtmlBridge {
       return JS_INTERFACE_NAME;
    }
 
-   public final ResultSupplier getOnStartConnection() {
+   public final Function0 getOnStartConnection() {
       return this.onStartConnection;
    }
 
-   public final void setOnStartConnection(ResultSupplier onStartConnection) {
+   public final void setOnStartConnection(Function0 onStartConnection) {
       this.onStartConnection = onStartConnection;
    }
 
-   public final ResultSupplier getOnStopConnection() {
+   public final Function0 getOnStopConnection() {
       return this.onStopConnection;
    }
 
-   public final void setOnStopConnection(ResultSupplier onStopConnection) {
+   public final void setOnStopConnection(Function0 onStopConnection) {
       this.onStopConnection = onStopConnection;
    }
 
-   public final Binder getOnSelectConfig() {
+   public final Function1 getOnSelectConfig() {
       return this.onSelectConfig;
    }
 
-   public final void setOnSelectConfig(Binder onSelectConfig) {
+   public final void setOnSelectConfig(Function1 onSelectConfig) {
       this.onSelectConfig = onSelectConfig;
    }
 
-   public final Binder getOnUpdateConfig() {
+   public final Function1 getOnUpdateConfig() {
       return this.onUpdateConfig;
    }
 
-   public final void setOnUpdateConfig(Binder onUpdateConfig) {
+   public final void setOnUpdateConfig(Function1 onUpdateConfig) {
       this.onUpdateConfig = onUpdateConfig;
    }
 
-   public final ResultSupplier getOnClearLogs() {
+   public final Function0 getOnClearLogs() {
       return this.onClearLogs;
    }
 
-   public final void setOnClearLogs(ResultSupplier onClearLogs) {
+   public final void setOnClearLogs(Function0 onClearLogs) {
       this.onClearLogs = onClearLogs;
    }
 
-   public final ResultSupplier getOnClearApp() {
+   public final Function0 getOnClearApp() {
       return this.onClearApp;
    }
 
-   public final void setOnClearApp(ResultSupplier onClearApp) {
+   public final void setOnClearApp(Function0 onClearApp) {
       this.onClearApp = onClearApp;
    }
 
-   public FluxHtmlBridge(Context context, Coroutine scope, Binder callback) {
+   public FluxHtmlBridge(Context context, CoroutineScope scope, Function1 callback) {
       this.context = context;
       this.scope = scope;
       this.callback = callback;

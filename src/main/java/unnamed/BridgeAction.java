@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.main.utils.FluxHtmlBridge;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * An action of the HTML home's page, run on the main thread: 0 clear app, 1 clear logs, 5 start,
+ * 6 stop call the bridge's callbacks; 2 APN, 3 battery optimisation and 4 network settings and
+ * 7 the hotspot have none on the bridge yet.
+ */
+public final class BridgeAction implements Function2<Object, Continuation<? super Unit>, Object> {
+    public final FluxHtmlBridge bridge;
+    public final int kind;
+
+    public BridgeAction(FluxHtmlBridge bridge, Continuation<? super Unit> continuation, int kind) {
+        this.bridge = bridge;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object scope, Continuation<? super Unit> continuation) {
+        Function0 callback = kind == 0 ? bridge.getOnClearApp() : kind == 1 ? bridge.getOnClearLogs()
+                : kind == 5 ? bridge.getOnStartConnection() : kind == 6 ? bridge.getOnStopConnection() : null;
+        if (callback != null) {
+            callback.invoke();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** FluxHtmlBridge's (empty) companion object. */
+public final class FluxHtmlBridgeCompanion {
+}

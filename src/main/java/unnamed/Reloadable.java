@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What ActionInvoker's reload kinds call. */
+public interface Reloadable {
+    void reload();
+}
