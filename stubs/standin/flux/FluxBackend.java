@@ -44,7 +44,8 @@ import org.json.JSONObject;
  * FlatBuffer with the flux builders, and answers a SyncResponse ("FSYN") whose updates carry each
  * payload with its sha256 (hex) and Ed25519 signature. The data file is JSON: app_id, credential
  * and sections keyed by section name (config_catalog, placeholders, theme, texts), each an object
- * whose keys are the flux table's field names (nested tables as objects, vectors as arrays).
+ * whose keys are the flux table's field names (nested tables as objects, vectors as arrays, a JSON
+ * text field such as dataJson as its object).
  * Run alone: java standin.flux.FluxBackend [port [data file [private key]]].
  */
 public final class FluxBackend {
@@ -155,8 +156,8 @@ public final class FluxBackend {
             }
             Class<?> parameter = add.getParameterTypes()[1];
             Object value = fields.get(key);
-            if (value instanceof String) {
-                value = builder.createString((String) value);
+            if (value instanceof String || value instanceof JSONObject && type.getMethod(key).getReturnType() == String.class) {
+                value = builder.createString(value.toString());
             } else if (value instanceof JSONObject) {
                 value = table(builder, type.getMethod(key).getReturnType(), (JSONObject) value);
             } else if (value instanceof JSONArray) {

@@ -49,6 +49,7 @@ import standin.flux.ShadowFluxNative;
 import unnamed.ConfigFilter;
 import unnamed.ConfigHost;
 import unnamed.ConfigParser;
+import unnamed.JsonLayoutParser;
 
 /** Config catalog: sync from the backend stand-in, section store, parse, local copy, clear, find. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,8 @@ public class ConfigCatalogTest {
         ThemeData theme = (ThemeData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FluxLib.loadTheme(context, continuation));
         assertEquals("Flux", theme.getName());
         assertEquals("#101418", theme.getHomeStyle().backgroundColor);
+        // The JSON home's document comes from the theme section's dataJson.
+        assertEquals("home", JsonLayoutParser.parseLayout(theme.getJsonLayout()).findValue("app.start"));
     }
 
     private AppConfigResponse refreshConfig() throws InterruptedException {

@@ -9,11 +9,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.main.FluxLib;
 import com.main.MainActivity;
+import com.main.utils.ThemeData;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +32,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ConfigHost;
+
 /**
  * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
  * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
  * Steps (system property app.steps, space separated) then do what a user does:
- * click:ID (click the view with that id name), wait:SECONDS (let the app run), print, shot:PATH.
+ * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
+ * the app run), print, shot:PATH, json (show the stored theme's JSON layout on the home, as the
+ * render-mode switch does: ConfigHost.renderJsonLayout).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +69,15 @@ public class AppHost {
                 while (System.currentTimeMillis() < end) {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                     Thread.sleep(100);
+                }
+            } else if (step.equals("json")) {
+                ConfigHost home = (ConfigHost) ((FragmentActivity) top).getSupportFragmentManager().getFragments().get(0);
+                home.homeConfig = (ThemeData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                        (scope, continuation) -> FluxLib.loadTheme(top, continuation));
+                home.renderJsonLayout();
+                for (int i = 0; i < 50 && home.layoutContainer.currentLayout == null; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper();
                 }
             } else if (step.equals("print")) {
                 print(top);
@@ -88,6 +108,7 @@ public class AppHost {
 
     private static View find(View v, String idName) {
         if (v.getId() != View.NO_ID && idName.equals(name(v))) return v;
+        if (v instanceof TextView && v.isShown() && idName.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
