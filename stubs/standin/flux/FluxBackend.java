@@ -33,6 +33,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,8 +66,13 @@ public final class FluxBackend {
     private HttpServer server;
 
     public FluxBackend(File data, PrivateKey signingKey) throws Exception {
-        this.data = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        this.data = new JSONObject(settings(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8)));
         this.signingKey = signingKey;
+    }
+
+    /** ${name} in the data file stands for the system property name, blank when unset (checkuser.url: the check-user stand-in). */
+    static String settings(String text) {
+        return Pattern.compile("\\$\\{([\\w.]+)}").matcher(text).replaceAll(m -> Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
     }
 
     public static PrivateKey readPrivateKey(File pem) throws Exception {

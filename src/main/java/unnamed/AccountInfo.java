@@ -6,14 +6,14 @@ public final class AccountInfo {
     public final int activeConnections;
     public final int limitConnections;
     public final String expirationDate;
-    public final int expirationDays;
+    public final int remainingDays;
 
     public AccountInfo(String username, int activeConnections, int limitConnections, String expirationDate,
-            int expirationDays) {
+            int remainingDays) {
         this.username = username;
         this.activeConnections = activeConnections;
         this.limitConnections = limitConnections;
         this.expirationDate = expirationDate;
-        this.expirationDays = expirationDays;
+        this.remainingDays = remainingDays;
     }
 }

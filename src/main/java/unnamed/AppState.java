@@ -22,6 +22,7 @@ public final class AppState {
     public static final int CREDENTIALS = 4;
     public static final int LOGS = 5;
     public static final int NETWORK = 6;
+    public static final int CHECK_USER = 8;
     public static final int VARS = 13;
     public static final int HTTP = 14;
 

@@ -8,10 +8,13 @@ import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 
+import kotlin.coroutines.Continuation
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun HomeFragment.loadCheckUser(username: String, categoryId: String, configId: String) {
+suspend fun ConfigHost.loadCheckUser(username: String, categoryId: String, configId: String) {
     val ctx: Context = requireContext()
     val data = withContext(Dispatchers.IO) { fetchCheckUser(ctx, username, categoryId, configId) }
     // On failure only loading and error are set, so the data keys are absent from the map.
@@ -31,7 +34,7 @@ suspend fun HomeFragment.loadCheckUser(username: String, categoryId: String, con
         }
 }
 
-suspend fun HomeFragment.showCheckUserDialog(username: String, categoryId: String, configId: String) {
+suspend fun ConfigHost.showCheckUserDialog(username: String, categoryId: String, configId: String) {
     val fetchCtx: Context = requireContext()
     // Nothing is shown when the fetch returns null.
     val data = withContext(Dispatchers.IO) { fetchCheckUser(fetchCtx, username, categoryId, configId) } ?: return
@@ -168,4 +171,27 @@ suspend fun HomeFragment.showCheckUserDialog(username: String, categoryId: Strin
     // Set here because the listener needs the dialog built above.
     okBtn.setOnClickListener { dialog.dismiss() }
     dialog.show()
+}
+
+/** The account from the config's check-user server (AccountInfoFetcher's request), or null. */
+@Suppress("UNCHECKED_CAST")
+private suspend fun CoroutineScope.fetchCheckUser(ctx: Context, type: String, url: String, username: String): AccountInfo? =
+    (AccountInfoFetcher(ctx, type, url, username, null) as suspend CoroutineScope.() -> Any?).invoke(this) as AccountInfo?
+
+private fun scaleDp(ctx: Context, dp: Int): Int = ResultKt.dpToPx(ctx, dp.toFloat()).toInt()
+
+/**
+ * The launch of a check user: kind 0 (ConfigActionTask's step 2) loads the account into
+ * checkUserState, 1 (the home's status card) shows it in the dialog.
+ */
+class CheckUserDialog(
+    private val host: ConfigHost,
+    private val format: String,
+    private val url: String,
+    private val credential: String,
+    completion: Continuation<Unit>?,
+    private val kind: Int
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) =
+        if (kind == 0) host.loadCheckUser(format, url, credential) else host.showCheckUserDialog(format, url, credential)
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 import com.main.utils.ConfigResponse;
 
+import kotlin.Pair;
+import kotlin.Unit;
+
 /**
  * step picks which action run() performs. Every branch returns Unit.INSTANCE.
  */
@@ -27,7 +30,7 @@ public final class ConfigActionTask implements ResultSupplier {
                 Launcher.launch(LifecycleScopes.scopeOf(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 3), 3);
                 return unit;
             case 2:
-                CallbackHolder state = configHost.checkUserState;
+                CheckUserState state = configHost.checkUserState;
                 ConfigResponse configResponse = configHost.selectedConfig;
                 if (configResponse != null) {
                     String checkuser_format = configResponse.getConnection_data().getCheckuser_format();
@@ -46,12 +49,12 @@ public final class ConfigActionTask implements ResultSupplier {
                         // saved username. In both cases a blank saved value falls back to the
                         // value in the config's auth data.
                         if (LightBarController.areEqual(configResponse.getConnection_data().getConfig_mode(), "5")) {
-                            credential = ConfigPrefs.savedXrayUuid();
+                            credential = ConfigPrefs.getLogLevel();
                             if (StringUtils.isNullOrBlank(credential)) {
                                 credential = configResponse.getAuth_data().getConfig_xray_uuid();
                             }
                         } else {
-                            credential = ConfigPrefs.savedUsername();
+                            credential = ConfigPrefs.getPort();
                             if (StringUtils.isNullOrBlank(credential)) {
                                 credential = configResponse.getAuth_data().getConfig_username();
                             }

@@ -14,10 +14,12 @@ import android.widget.Toast;
 import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
+import com.main.utils.ConnectionData;
 import com.main.utils.ThemeData;
 
 import java.util.Collections;
@@ -38,6 +40,10 @@ public final class ConfigHost extends Fragment {
     /** The JSON layout shown, null while the home is not in JSON mode. */
     public JsonUiDocument jsonLayoutState;
     private JsonHomeState jsonHomeState;
+    /** Check user's state, app.check_user for the JSON home. */
+    public final CheckUserState checkUserState = new CheckUserState();
+    /** The config check user asks for: the one the home shows. */
+    public ConfigResponse selectedConfig;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -62,6 +68,7 @@ public final class ConfigHost extends Fragment {
         StateHolder store = new StateHolder(AppState.EMPTY);
         jsonHomeState = new JsonHomeState(requireContext(), store);
         jsonHomeState.start();
+        bindCheckUser(store);
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         // System Back goes back in the JSON layout's screens first.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -84,7 +91,7 @@ public final class ConfigHost extends Fragment {
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
-        return new AppServices(unwired, unwired, unwired, unwired,
+        return new AppServices(() -> new ConfigActionTask(this, 2).run(), unwired, unwired, unwired,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
                 unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
@@ -147,9 +154,63 @@ public final class ConfigHost extends Fragment {
             return;
         }
         ConfigResponse first = categories.isEmpty() ? null : categories.get(0).getConfigs().get(0);
+        selectedConfig = first;
         binding.tvConfigName.setText(first == null ? getString(R.string.select_config) : first.getConfig_name());
         binding.tvConfigDescription.setText(first == null ? "" : first.getConfig_description());
         jsonHomeState.catalog(categories);
+    }
+
+    /** app.check_user follows checkUserState; the status card opens the check-user dialog. */
+    private void bindCheckUser(StateHolder store) {
+        checkUserState.observe(getViewLifecycleOwner(), state -> store.update(AppState.CHECK_USER, state));
+        binding.root.findViewById(R.id.cardStatus).setOnClickListener(v -> showCheckUser());
+    }
+
+    /**
+     * The check-user dialog with the account of the selected config's user, asked as ConfigActionTask's
+     * step 2 asks (the saved credential, else the config's); a config without a check-user format and
+     * URL, or without a credential, does not ask.
+     */
+    public void showCheckUser() {
+        ConfigResponse config = selectedConfig;
+        if (config == null) {
+            return;
+        }
+        ConnectionData data = config.getConnection_data();
+        String format = data.getCheckuser_format();
+        String url = data.getCheckuser_url();
+        boolean xray = "5".equals(data.getConfig_mode());
+        String credential = xray ? ConfigPrefs.getLogLevel() : ConfigPrefs.getPort();
+        if (StringUtils.isNullOrBlank(credential)) {
+            credential = xray ? config.getAuth_data().getConfig_xray_uuid() : config.getAuth_data().getConfig_username();
+        }
+        if (StringUtils.isNullOrBlank(format) || format.equals("0") || StringUtils.isNullOrBlank(url) || StringUtils.isNullOrBlank(credential)) {
+            return;
+        }
+        Launcher.launch(LifecycleScopes.scopeOf(lifecycleOwner()), null, new CheckUserDialog(this, format, url, credential, null, 1), 3);
+    }
+
+    public LifecycleOwner lifecycleOwner() {
+        return getViewLifecycleOwner();
+    }
+
+    /** The home's theme, as the check-user dialog reads it. */
+    public ThemeData getTheme() {
+        return homeConfig;
+    }
+
+    public CheckUserLabels getLabels() {
+        return new CheckUserLabels(requireContext());
+    }
+
+    /** ConfigActionTask's steps 0 and 3: the home shown again from the catalog it holds. */
+    public void reload() {
+        refreshStatus();
+    }
+
+    /** ConfigActionTask's step 4 and default, after the selection is cleared: the config card shown again. */
+    public void refreshConfigViews() {
+        refreshStatus();
     }
 
     @Override

@@ -6,6 +6,9 @@ import android.util.Log
 import com.main.flux.FluxNative
 import com.main.utils.AppConfigResponse
 
+import kotlin.coroutines.Continuation
+
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -43,4 +46,10 @@ suspend fun ConfigHost.updateConfigs() = initSync()
 fun readLocalConfig(context: Context): AppConfigResponse {
     val bytes = ConfigParser.cachedBytes ?: FluxNative.loadCachedConfig(context) ?: return AppConfigResponse()
     return ConfigParser.parseConfigResponse(context, bytes)
+}
+
+/** ConfigActionTask's launch of a sync: kind 3 is the update (runSync); 1 and 4, after a cleared selection, load the home afresh (initSync). */
+class ConfigSyncContinuation(private val host: ConfigHost, completion: Continuation<Unit>?, private val kind: Int) :
+    suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = if (kind == 3) host.runSync() else host.initSync()
 }

@@ -24,6 +24,12 @@ public final class FragmentHomeBinding {
     public final TextView tvConfigName;
     public final TextView tvConfigDescription;
     public final Button btnUpdate;
+    /** Users of the server, in total and by status, and the profile's expiration and creation date: not on the layout (no job shows them); ConfigActionTask's step 4 clears them. */
+    public TextView serverUsers;
+    public TextView totalUsers;
+    public TextView statusUsers;
+    public TextView profileExpiration;
+    public TextView profileCreated;
 
     private FragmentHomeBinding(ConstraintLayout root) {
         this.root = root;

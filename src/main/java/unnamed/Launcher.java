@@ -10,9 +10,22 @@ import androidx.core.view.WindowCompat;
 
 import com.main.utils.ThemeData;
 
-/** Start-up helpers of the activity: edge-to-edge, view lookup, the cached theme, colours. */
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/** Start-up helpers of the activity: edge-to-edge, view lookup, the cached theme, colours; coroutine launch. */
 public final class Launcher {
     private Launcher() {
+    }
+
+    /** kotlinx's launch as launch$default calls it: mask bit 1 takes the default context, bit 2 the default start. */
+    public static Job launch(CoroutineScope scope, CoroutineContext context, Function2 block, int mask) {
+        return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
     /** Edge-to-edge when decorFits is false, as WindowCompat.setDecorFitsSystemWindows. */

@@ -36,7 +36,7 @@ class UserInfoLoader(
                     json.put("active_connections", info.activeConnections)
                     json.put("limit_connections", info.limitConnections)
                     json.put("expiration_date", info.expirationDate)
-                    json.put("expiration_days", info.expirationDays)
+                    json.put("expiration_days", info.remainingDays)
                     // A null info gives "{}" instead of null, so callers always get parseable
                     // JSON.
                     json.toString()

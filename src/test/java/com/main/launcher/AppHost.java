@@ -2,6 +2,7 @@ package com.main.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ConfigHost;
@@ -39,7 +41,7 @@ import unnamed.ConfigHost;
  * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
- * the app run), print, shot:PATH, json (show the stored theme's JSON layout on the home, as the
+ * the app run), print (with the dialog shown, if any), shot:PATH, json (show the stored theme's JSON layout on the home, as the
  * render-mode switch does: ConfigHost.renderJsonLayout).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,11 @@ public class AppHost {
         View root = activity.getWindow().getDecorView();
         System.out.println("Activity: " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         dump(root, 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog:");
+            dump(dialog.getWindow().getDecorView(), 1);
+        }
     }
 
     private static void shot(Activity activity, String path) throws Exception {

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** An action run for its result (Unit where it has none), as Kotlin's () -> Any?. */
+public interface ResultSupplier {
+    Object run();
+}

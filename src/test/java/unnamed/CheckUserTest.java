@@ -1,0 +1,135 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.main.MainActivity;
+import com.main.utils.FluxHtmlBridge;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import google.android.R;
+import kotlinx.coroutines.GlobalScope;
+import standin.checkuser.CheckUserServer;
+import standin.flux.FluxBackend;
+import standin.flux.ShadowFluxNative;
+
+/** Check user: the synced config's check-user server asked for the user's account, shown in the dialog, the JSON home and the HTML bridge. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckUserTest {
+    private CheckUserServer checkUser;
+    private FluxBackend backend;
+    private ActivityController<MainActivity> controller;
+    private ConfigHost home;
+
+    @Before
+    public void start() throws Exception {
+        checkUser = new CheckUserServer(CheckUserServer.DATA);
+        System.setProperty("checkuser.url", checkUser.start(0));
+        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
+        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        ConfigParser.cachedBytes = null;
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
+        await(() -> home.selectedConfig != null);
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        backend.stop();
+        checkUser.stop();
+        System.clearProperty("checkuser.url");
+        System.clearProperty(ShadowFluxNative.BACKEND_URL);
+    }
+
+    @Test
+    public void statusCardShowsTheTableAccount() throws Exception {
+        String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2031, 12, 31)));
+        controller.get().findViewById(R.id.cardStatus).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertEquals(List.of("CheckUser", "USUÁRIO", "flux", "CONEXÕES", "1|3", "EXPIRAÇÃO", "31/12/2031", "DIAS RESTANTES", days, "OK"), texts);
+
+        FluxHtmlBridge bridge = new FluxHtmlBridge(controller.get(), GlobalScope.INSTANCE, script -> null);
+        bridge.updateSelectedConfig(home.selectedConfig);
+        JSONObject account = new JSONObject(bridge.checkUserData());
+        assertEquals(3, account.getInt("limit_connections"));
+        assertEquals(days, account.getString("expiration_days"));
+    }
+
+    @Test
+    public void unknownUserShowsTheErrorOnTheJsonHome() throws Exception {
+        ConfigPrefs.setPort("nobody");
+        home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, """
+                {"format_version": 1, "assignments": [{"event": "app.start", "target": "home"}],
+                 "views": [{"id": "home", "presentation": {"type": "screen"}, "root": {"type": "column", "children": [
+                  {"type": "check_user"}, {"type": "button", "text": "Check", "on_press": {"action": "check_user.load"}}]}}]}
+                """);
+        home.renderJsonLayout();
+        await(() -> home.layoutContainer.currentLayout != null);
+        clickText(home.binding.jsonContainer, "Check");
+        await(() -> texts(home.binding.jsonContainer, new ArrayList<>()).contains("Falha ao carregar CheckUser"));
+    }
+
+    @Test
+    public void configWithoutCheckUserUrlDoesNotAsk() {
+        home.selectedConfig = home.categories.get(0).getConfigs().get(1);
+        assertEquals("", home.selectedConfig.getConnection_data().getCheckuser_url());
+        new ConfigActionTask(home, 2).run();
+        ShadowLooper.idleMainLooper();
+        assertEquals("CheckUser não disponível", home.checkUserState.getValue().get("error"));
+        controller.get().findViewById(R.id.cardStatus).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            assertTrue(view.performClick());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            clickText(((ViewGroup) view).getChildAt(i), text);
+        }
+    }
+
+    private static void await(BooleanSupplier condition) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ShadowLooper.idleMainLooper()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.yield();
+        }
+    }
+}
