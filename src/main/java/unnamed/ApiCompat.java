@@ -28,6 +28,9 @@ public abstract class ApiCompat {
      */
     public static void registerExportedReceiver(com.service.ssh.SshVpnService s, android.content.BroadcastReceiver r, android.content.IntentFilter f) { s.registerReceiver(r, f, android.content.Context.RECEIVER_EXPORTED); }
 
+    /** RECEIVER_NOT_EXPORTED: only the app's own broadcasts reach this receiver. */
+    public static void registerUnexportedReceiver(com.service.ssh.SshVpnService s, android.content.BroadcastReceiver r, android.content.IntentFilter f) { s.registerReceiver(r, f, android.content.Context.RECEIVER_NOT_EXPORTED); }
+
     public static void destroyForcibly(Process p) { p.destroyForcibly(); }
 
     public static void startForegroundService(android.content.Context c, android.content.Intent i) { c.startForegroundService(i); }

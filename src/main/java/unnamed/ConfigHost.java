@@ -1,10 +1,13 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
+import android.net.VpnService;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +19,13 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.main.utils.AuthData;
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
+import com.main.utils.ConnectionData;
+import com.main.utils.FluxHtmlBridge;
 import com.main.utils.ThemeData;
+import com.service.ssh.SshVpnService;
 
 import java.util.Collections;
 import java.util.List;
@@ -29,7 +36,9 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
-public final class ConfigHost extends Fragment {
+public final class ConfigHost extends Fragment implements StateObserver {
+    private static final int REQUEST_VPN = 1;
+
     public FragmentHomeBinding binding;
     public List<CategoryResponse> categories = Collections.emptyList();
     /** The theme the home is drawn with; its jsonLayout is the JSON home's document. */
@@ -38,11 +47,20 @@ public final class ConfigHost extends Fragment {
     /** The JSON layout shown, null while the home is not in JSON mode. */
     public JsonUiDocument jsonLayoutState;
     private JsonHomeState jsonHomeState;
+    /** The render-mode switch's state (ThemeUpdateTask; issue 5 wires it): the mode shown, HTML loaded, Back in JSON screens. */
+    public boolean isHtmlMode;
+    public boolean isJsonMode;
+    public boolean htmlReady;
+    public FluxHtmlBridge htmlBridge;
+    public ConfigResponse selectedConfig;
+    public OnBackPressedCallback jsonModeToggle;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container);
         binding.btnLogs.setOnClickListener(v -> openLogs());
+        binding.btnStart.setOnClickListener(v -> onStartConnection());
+        LogManager.addObserver(this);
         return binding.root;
     }
 
@@ -64,7 +82,7 @@ public final class ConfigHost extends Fragment {
         jsonHomeState.start();
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         // System Back goes back in the JSON layout's screens first.
-        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
+        jsonModeToggle = new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 JsonViewHost host = layoutContainer.currentLayout;
@@ -74,7 +92,8 @@ public final class ConfigHost extends Fragment {
                     setEnabled(true);
                 }
             }
-        });
+        };
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), jsonModeToggle);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation));
         binding.btnUpdate.setOnClickListener(v -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
@@ -84,7 +103,7 @@ public final class ConfigHost extends Fragment {
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
-        return new AppServices(unwired, unwired, unwired, unwired,
+        return new AppServices(unwired, this::onStartConnection, unwired, unwired,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
                 unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
@@ -137,6 +156,103 @@ public final class ConfigHost extends Fragment {
         super.onPause();
     }
 
+    /** Start: the VPN consent first (the system's dialog when not given yet), then the connection. */
+    public void onStartConnection() {
+        Intent consent = VpnService.prepare(requireContext());
+        if (consent != null) {
+            startActivityForResult(consent, REQUEST_VPN);
+            return;
+        }
+        startConnection();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_VPN && resultCode == Activity.RESULT_OK) {
+            startConnection();
+        }
+    }
+
+    /** The config the home shows goes to the settings the tunnel reads, then SshVpnService starts. */
+    private void startConnection() {
+        ConfigResponse config = shownConfig();
+        if (config != null) {
+            applyConfig(config);
+        }
+        Intent intent = new Intent(requireContext(), SshVpnService.class).setAction(SshVpnService.ACTION_START_SSH);
+        ApiCompat.startForegroundService(requireContext(), intent);
+    }
+
+    /**
+     * Writes a config's connection and login to ConfigPrefs: the mode and the ports as ints,
+     * udpgw as "127.0.0.1:port", DNS as "first|second", the rest through the setters.
+     */
+    public static void applyConfig(ConfigResponse config) {
+        ConnectionData c = config.getConnection_data();
+        AuthData auth = config.getAuth_data();
+        SharedPreferences prefs = ProxyAppHelper.prefs;
+        prefs.edit()
+                .putInt(ConfigPrefs.keyInt, toInt(c.getConfig_mode()))
+                .putInt(ConfigPrefs.keyServer, toInt(c.getConfig_server_port()))
+                .putInt(ConfigPrefs.keyProxy, toInt(c.getConfig_proxy_port()))
+                .putString(ConfigPrefs.keyToken, "127.0.0.1:" + c.getConfig_udpgw_port())
+                .apply();
+        ConfigPrefs.setAccount(c.getConfig_server_ip());
+        ConfigPrefs.setUser(c.getConfig_proxy_ip());
+        ConfigPrefs.setRegion(c.getConfig_payload());
+        ConfigPrefs.setEndpoint(c.getConfig_sni());
+        ConfigPrefs.setDns(c.getConfig_first_dns() + "|" + c.getConfig_secondary_dns());
+        ConfigPrefs.setUpdateUrl(c.getConfig_dnstt_dns());
+        ConfigPrefs.setCert(c.getConfig_dnstt_key());
+        ConfigPrefs.setPassword(c.getConfig_dnstt_nameserver());
+        ConfigPrefs.setBinaryUpMinSessions(toInt(c.getConfig_ztun_binary_upload_min_sessions()));
+        ConfigPrefs.setBinaryUpMaxSessions(toInt(c.getConfig_ztun_binary_upload_max_sessions()));
+        ConfigPrefs.setBinaryDownMinSessions(toInt(c.getConfig_ztun_binary_download_min_sessions()));
+        ConfigPrefs.setBinaryDownMaxSessions(toInt(c.getConfig_ztun_binary_download_max_sessions()));
+        ConfigPrefs.setTimeout(auth.getConfig_username());
+        ConfigPrefs.setLocale(auth.getConfig_userpass());
+    }
+
+    private static int toInt(String text) {
+        Integer value = IntParser.parseOrNull(StringUtils.trim(text).toString());
+        return value == null ? -1 : value;
+    }
+
+    /** The home's status line follows the connection state. */
+    @Override
+    public void onStateChanged(String state, int resId, ConnectionLevel level, Intent intent) {
+        if (binding != null) {
+            binding.tvStatus.setText(resId);
+        }
+    }
+
+    public ServiceHost getHostActivity() {
+        return (ServiceHost) getActivity();
+    }
+
+    /** JSON mode without a layout: the JSON container, empty. */
+    public void showEmptyJsonLayout() {
+        jsonLayoutState = null;
+        layoutContainer.clearLayout();
+        binding.nativeContent.setVisibility(View.GONE);
+        binding.jsonContainer.setVisibility(View.VISIBLE);
+    }
+
+    /** The native home's content: the config card. */
+    public void loadNativeHome() {
+        refreshStatus();
+    }
+
+    /** The HTML home (a WebView with the FluxAPI bridge) is issue 6's; nothing builds it yet. */
+    public void loadHtmlHome() {
+    }
+
+    /** Content refreshed on a network change. */
+    public void refreshContent() {
+        refreshStatus();
+    }
+
     public Context hostContext() {
         return requireContext();
     }
@@ -146,15 +262,21 @@ public final class ConfigHost extends Fragment {
         if (binding == null) {
             return;
         }
-        ConfigResponse first = categories.isEmpty() ? null : categories.get(0).getConfigs().get(0);
+        ConfigResponse first = shownConfig();
         binding.tvConfigName.setText(first == null ? getString(R.string.select_config) : first.getConfig_name());
         binding.tvConfigDescription.setText(first == null ? "" : first.getConfig_description());
         jsonHomeState.catalog(categories);
     }
 
+    /** The catalog's first config, or null while it is empty. */
+    private ConfigResponse shownConfig() {
+        return categories.isEmpty() ? null : categories.get(0).getConfigs().get(0);
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LogManager.observers.remove(this);
         jsonHomeState.stop();
         layoutContainer.clearLayout();
         binding = null;

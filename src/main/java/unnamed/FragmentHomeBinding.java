@@ -12,14 +12,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import google.android.R;
 
 /**
- * View binding of layout fragment_home: the root, its native, HTML and JSON containers, the config
- * card and the update button.
+ * View binding of layout fragment_home: the root, its native, HTML and JSON containers, the
+ * status, the config card and the start, logs and update buttons.
  */
 public final class FragmentHomeBinding {
     public final ConstraintLayout root;
     public final View nativeContent;
     public final FrameLayout htmlContainer;
     public final FrameLayout jsonContainer;
+    public final TextView tvStatus;
+    public final View btnStart;
     public final View btnLogs;
     public final TextView tvConfigName;
     public final TextView tvConfigDescription;
@@ -30,6 +32,8 @@ public final class FragmentHomeBinding {
         this.nativeContent = root.findViewById(R.id.nativeContent);
         this.htmlContainer = root.findViewById(R.id.htmlContainer);
         this.jsonContainer = root.findViewById(R.id.jsonContainer);
+        this.tvStatus = root.findViewById(R.id.tvStatus);
+        this.btnStart = root.findViewById(R.id.btnStart);
         this.btnLogs = root.findViewById(R.id.btnLogs);
         this.tvConfigName = root.findViewById(R.id.tvConfigName);
         this.tvConfigDescription = root.findViewById(R.id.tvConfigDescription);

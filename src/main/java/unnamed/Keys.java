@@ -14,6 +14,14 @@ public final class Keys {
         this.pattern = Pattern.compile(regex);
     }
 
+    /**
+     * A pattern the code names by number. 1: a payload's variant list, "[rotate=a;b]"; group 2 is
+     * the list, which TunnelManagerThread splits on ';' into one payload per entry.
+     */
+    public Keys(int kind) {
+        this("\\[(rotate)=([^\\]]*)\\]");
+    }
+
     /** Every match of the pattern in input, in order, as Regex.findAll. */
     public static Sequence<TemplateMatch> findAll(Keys keys, CharSequence input) {
         Matcher matcher = keys.pattern.matcher(input);

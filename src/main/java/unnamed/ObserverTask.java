@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.service.ssh.thread.TunnelManagerThread;
+
 /** A task posted for one target; its kind says what it does with it. */
 public final class ObserverTask implements Runnable {
     private final int kind;
@@ -16,6 +18,10 @@ public final class ObserverTask implements Runnable {
             // A newly added StateObserver is told the current state.
             case 10:
                 ((StateObserver) target).onStateChanged(LogManager.connectionState, LogManager.stateResId, LogManager.level, null);
+                break;
+            // One tester of TunnelManagerThread's connection race.
+            case 16:
+                TunnelManagerThread.runTester((TunnelManagerThread) target);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.main.utils.ThemeData;
+
 import java.io.Reader;
 
 import kotlin.io.TextStreamsKt;
@@ -18,5 +20,17 @@ public class ReaderUtil {
 
     public static String readAll(Reader reader) {
         return TextStreamsKt.readText(reader);
+    }
+
+    /** The home's render mode from the theme's layoutMode ("html", "json"; anything else is native). */
+    public static RenderMode resolveRenderMode(ThemeData theme) {
+        switch (theme.getLayoutMode().trim().toLowerCase(java.util.Locale.ROOT)) {
+            case "html":
+                return RenderMode.HTML;
+            case "json":
+                return RenderMode.JSON;
+            default:
+                return RenderMode.NATIVE;
+        }
     }
 }

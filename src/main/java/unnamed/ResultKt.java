@@ -472,13 +472,22 @@ public abstract class ResultKt {
     }
 
     /**
+     * The given public resolvers, or the one address the system property flux.dns.upstream names
+     * (runs and tests point it at this machine).
+     */
+    public static String[] defaultDnsServers(String... servers) {
+        String local = System.getProperty("flux.dns.upstream");
+        return local == null ? servers : new String[]{local};
+    }
+
+    /**
      * Builds the DNS server list from the stored preference, keeping the stored order. IPv6
      * entries are removed later. The default IPv4 pair is appended when internet is up and no IPv4
      * entry is present.
      */
     public static String[] resolveDnsServers(Context context) {
         ArrayList<String> servers = new ArrayList<>();
-        List defaultDnsV4 = CollectionUtilsKt.listOf(new String[]{"1.1.1.1", "1.0.0.1"});
+        List defaultDnsV4 = CollectionUtilsKt.listOf(defaultDnsServers("1.1.1.1", "1.0.0.1"));
         CollectionUtilsKt.listOf(new String[]{"2606:4700:4700::1111", "2606:4700:4700::1001"});
         String key = ConfigPrefs.keyDns;
         SharedPreferences prefs = ProxyAppHelper.prefs;
@@ -488,7 +497,7 @@ public abstract class ResultKt {
             if (value != null) {
                 stored = value;
             }
-            Iterable parts = StringUtils.split(stored.length() == 0 ? "8.8.8.8|1.1.1.1" : stored, new String[]{"|"}, 6);
+            Iterable parts = StringUtils.split(stored.length() == 0 ? String.join("|", defaultDnsServers("8.8.8.8", "1.1.1.1")) : stored, new String[]{"|"}, 6);
             ArrayList<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(parts));
             for (String part : (Iterable<String>) parts) {
                 trimmed.add(StringUtils.trim(part).toString());

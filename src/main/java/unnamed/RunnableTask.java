@@ -9,9 +9,8 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -49,7 +48,7 @@ public final class RunnableTask implements Runnable {
                 ((Runnable) obj).run();
                 return;
             case 1:
-                RingBuffer ringBuffer = (RingBuffer) obj;
+                ActiveResourceRefs ringBuffer = (ActiveResourceRefs) obj;
                 // This branch never returns. It blocks on the reference queue and cleans each
                 // reference as it is enqueued. An interrupt is re-flagged and the loop goes on.
                 while (true) {
@@ -110,15 +109,15 @@ public final class RunnableTask implements Runnable {
                 PendingState pendingState = (PendingState) obj;
                 pendingState.active = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) pendingState.owner;
-                DragHelper dragHelper = bottomSheetBehavior.M;
+                DragHelper dragHelper = pendingState.dragHelper;
                 // While the drag helper is still settling, the target state is retried through
-                // continueWith. Otherwise it is applied through C, but only when L is 2.
+                // continueWith. Otherwise it is applied, but only while the sheet is settling (2).
                 if (dragHelper != null && dragHelper.isSettling()) {
                     pendingState.continueWith(pendingState.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.C(pendingState.targetState);
+                    if (bottomSheetBehavior.getState() == 2) {
+                        bottomSheetBehavior.setState(pendingState.targetState);
                         return;
                     }
                     return;
@@ -133,7 +132,7 @@ public final class RunnableTask implements Runnable {
                 popupListView.drawableStateChanged();
                 return;
             case 6:
-                ScrollbarController scrollbarController = (ScrollbarController) obj;
+                FastScroller scrollbarController = (FastScroller) obj;
                 ValueAnimator valueAnimator = scrollbarController.showHideAnimator;
                 int i2 = scrollbarController.animationState;
                 // Only states 1 and 2 start a hide, and state 1 cancels the running animation
@@ -151,10 +150,10 @@ public final class RunnableTask implements Runnable {
                 valueAnimator.start();
                 return;
             case 7:
-                FragmentHostManager fragmentManager = (FragmentHostManager) obj;
+                FragmentManager fragmentManager = (FragmentManager) obj;
                 // Pending actions run only while a host is attached.
-                if (fragmentManager.host != null) {
-                    fragmentManager.execPendingActions();
+                if (fragmentManager.getHost() != null) {
+                    fragmentManager.executePendingTransactions();
                     return;
                 }
                 return;
@@ -162,22 +161,22 @@ public final class RunnableTask implements Runnable {
                 ((ViewStateUpdater) obj).refresh(true);
                 return;
             case 9:
-                PendingState serverState = (PendingState) obj;
-                // The loop runs until owner is cleared or the selector is null or closed. A failed
-                // select is logged and retried. Keys without a ChannelHandler attachment get a new
-                // one. active is cleared on exit.
-                while (serverState.owner != null) {
-                    Selector selector = (Selector) serverState.extra;
+                ProxyServer serverState = (ProxyServer) obj;
+                // The loop runs until running is cleared or the selector is null or closed. A
+                // failed select is logged and retried. Keys without a ChannelHandler attachment
+                // get a new one. running is cleared on exit.
+                while (serverState.running) {
+                    Selector selector = serverState.selector;
                     if (selector == null) {
                         break;
                     }
                     Set<SelectionKey> setSelectedKeys;
                     try {
                         selector.select();
-                        if (!((Selector) serverState.extra).isOpen()) {
+                        if (!serverState.selector.isOpen()) {
                             break;
                         }
-                        setSelectedKeys = ((Selector) serverState.extra).selectedKeys();
+                        setSelectedKeys = serverState.selector.selectedKeys();
                     } catch (Exception e2) {
                         Log.e("ProxyServer", "selector select exception", e2);
                         continue;
@@ -192,18 +191,18 @@ public final class RunnableTask implements Runnable {
                         }
                     }
                 }
-                serverState.active = false;
+                serverState.running = false;
                 return;
             case 10:
                 QueuedItem queuedItem = (QueuedItem) obj;
                 queuedItem.queue.dispatch(queuedItem);
                 return;
             case 11:
-                SearchView.SearchAutoComplete autoComplete = (SearchView.SearchAutoComplete) obj;
-                // Shows the soft keyboard when f is set, then clears f.
-                if (autoComplete.f) {
+                SearchInput autoComplete = (SearchInput) obj;
+                // Shows the soft keyboard when a request is pending, then clears it.
+                if (autoComplete.pendingShowSoftInput) {
                     ((InputMethodManager) autoComplete.getContext().getSystemService("input_method")).showSoftInput(autoComplete, 0);
-                    autoComplete.f = false;
+                    autoComplete.pendingShowSoftInput = false;
                     return;
                 }
                 return;
@@ -222,23 +221,18 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 13:
-                ((StaggeredGridLayoutManager) obj).D0();
+                // The gap check is package-private; a layout pass with simple animations fixes the gaps.
+                StaggeredGridLayoutManager gridLayoutManager = (StaggeredGridLayoutManager) obj;
+                gridLayoutManager.requestSimpleAnimationsInNextLayout();
+                gridLayoutManager.requestLayout();
                 return;
             case 14:
-                View view = ((TextInputLayout) obj).c.g;
+                View view = ((TextInputLayout) obj).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 view.performClick();
                 view.jumpDrawablesToCurrentState();
                 return;
             case 15:
-                ActionMenuView actionMenuView = ((Toolbar) obj).a;
-                if (actionMenuView != null) {
-                    MenuOverflowPresenter presenter = actionMenuView.t;
-                    if (presenter != null) {
-                        presenter.dismiss();
-                        return;
-                    }
-                    return;
-                }
+                ((Toolbar) obj).dismissPopupMenus();
                 return;
             default:
                 ((DragHelper) obj).setState(0);

@@ -5,8 +5,11 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+
+import androidx.core.content.res.ResourcesCompat;
 
 import com.service.ssh.SshVpnService;
 
@@ -85,7 +88,7 @@ public final class TaskRunnable implements Runnable
 						return;
 				}
 
-			case 5:  ((ReaderUtil)this.target).applyTypeface((Typeface) this.argument); return;
+			case 5:  ((ResourcesCompat.FontCallback)this.target).onFontRetrieved((Typeface) this.argument); return;
 			case 0:
 				TaskGuard taskGuard = (TaskGuard)target;
 				Runnable task = (Runnable) argument;
@@ -98,7 +101,7 @@ public final class TaskRunnable implements Runnable
 				}
 				break;
 			case 1:
-				ServiceHost serviceHost = (ServiceHost)target;
+				RequestHost serviceHost = (RequestHost)target;
 				Request request = (Request) argument;
 				// Work moves to the executor, so run() returns without waiting for the request.
 				serviceHost.executor.execute(new ServiceCallback(request, serviceHost));
@@ -116,13 +119,13 @@ public final class TaskRunnable implements Runnable
 				break;
 
 			case 4:
-				((LayoutChangeListener)this.target).onLayoutChange((ViewGroup) this.argument, 0, 0, ((ViewGroup) this.argument).getWidth(), ((ViewGroup) this.argument).getHeight(), 0, 0, 0, 0);
+				((View.OnLayoutChangeListener)this.target).onLayoutChange((ViewGroup) this.argument, 0, 0, ((ViewGroup) this.argument).getWidth(), ((ViewGroup) this.argument).getHeight(), 0, 0, 0, 0);
 				return;
 
 
 			// Any kind outside 0 to 5 is treated as a VPN start request.
 			default:
-				SshVpnService.dispatchStartVpn((SshVpnService)target, (Intent)argument); break;
+				SshVpnService.runStartVpn((SshVpnService)target, (Intent)argument); break;
 		}
 	}
 }

@@ -9,6 +9,8 @@ import com.main.MainActivity;
 import com.main.utils.ConfigResponse;
 import com.main.utils.FluxHtmlBridge;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * mode 0 reapplies the home render mode and theme. Mode 1 reveals the HTML container once. Any
  * other mode refreshes content.
@@ -38,7 +40,7 @@ public final class ThemeUpdateTask implements Runnable {
                         homeFragment.isHtmlMode = renderMode == RenderMode.HTML;
                         boolean isJson = renderMode == RenderMode.JSON;
                         homeFragment.isJsonMode = isJson;
-                        homeFragment.jsonModeToggle.setActive(isJson);
+                        homeFragment.jsonModeToggle.setEnabled(isJson);
 
                         // Ordinal 0 takes the native branch, 1 the HTML branch and 2 the JSON
                         // branch. Any other ordinal throws, and the catch below logs it.
@@ -46,7 +48,7 @@ public final class ThemeUpdateTask implements Runnable {
                         if (i != 0) {
                             if (i != 1) {
                                 if (i != 2) {
-                                    throw new UnhandledCaseException();
+                                    throw new NoWhenBranchMatchedException();
                                 } else if (StringUtils.isBlank(homeFragment.homeConfig.getJsonLayout())) {
                                     homeFragment.showEmptyJsonLayout();
                                 } else {
@@ -77,14 +79,14 @@ public final class ThemeUpdateTask implements Runnable {
 
                                     // The activity theme is applied only when the host is a
                                     // MainActivity.
-                                    ServiceHost service = homeFragment.i();
+                                    ServiceHost service = homeFragment.getHostActivity();
                                     if (!(service instanceof MainActivity)) {
                                         service = null;
                                     }
                                     MainActivity activity = (MainActivity) service;
 
                                     if (activity != null) {
-                                        ThemeApplier.applyActivityTheme(activity, homeFragment.homeConfig);
+                                        ResultKt.applySystemBars(activity, homeFragment.homeConfig);
                                     }
 
                                     homeFragment.renderJsonLayout();
@@ -118,13 +120,13 @@ public final class ThemeUpdateTask implements Runnable {
                                     homeFragment.binding.root.setBackgroundColor(apiColor.intValue());
                                 }
 
-                                ServiceHost service = homeFragment.i();
+                                ServiceHost service = homeFragment.getHostActivity();
                                 if (!(service instanceof MainActivity)) {
                                     service = null;
                                 }
                                 MainActivity activity = (MainActivity) service;
                                 if (activity != null) {
-                                    ThemeApplier.applyActivityTheme(activity, homeFragment.homeConfig);
+                                    ResultKt.applySystemBars(activity, homeFragment.homeConfig);
                                 }
 
                                 homeFragment.loadHtmlHome();
@@ -141,26 +143,26 @@ public final class ThemeUpdateTask implements Runnable {
                             homeFragment.binding.htmlContainer.setVisibility(8);
                             homeFragment.binding.nativeContent.setVisibility(0);
 
-                            Context context = homeFragment.K();
+                            Context context = homeFragment.hostContext();
                             // Both horizontal paddings are 12 dp.
-                            int horizontalPadding = ConfigHost.dpToPx(context, 12);
-                            context = homeFragment.K();
-                            int endPadding = ConfigHost.dpToPx(context, 12);
+                            int horizontalPadding = (int) ResultKt.dpToPx(context, 12);
+                            context = homeFragment.hostContext();
+                            int endPadding = (int) ResultKt.dpToPx(context, 12);
                             homeFragment.binding.root.setPadding(horizontalPadding, homeFragment.binding.root.getPaddingTop(), endPadding, homeFragment.binding.root.getPaddingBottom());
 
-                            context = homeFragment.K();
+                            context = homeFragment.hostContext();
                             ConstraintLayout container2 = homeFragment.binding.root;
-                            ThemeApplier.applyNativeTheme(context, container2, homeFragment.homeConfig);
+                            ResultKt.applyTheme(context, container2, homeFragment.homeConfig);
 
                             homeFragment.loadNativeHome();
 
-                            ServiceHost service2 = homeFragment.i();
+                            ServiceHost service2 = homeFragment.getHostActivity();
                             if (!(service2 instanceof MainActivity)) {
                                 service2 = null;
                             }
                             MainActivity activity2 = (MainActivity) service2;
                             if (activity2 != null) {
-                                ThemeApplier.applyActivityTheme(activity2, homeFragment.homeConfig);
+                                ResultKt.applySystemBars(activity2, homeFragment.homeConfig);
                             }
                         }
                     } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
     private static final long INITIAL_RECONNECT_DELAY_MS = 2000L;
     private static final long MAX_RECONNECT_DELAY_MS = 30000L;
     public static volatile boolean sInitialized;
-    public static final CompanionObject initLock = new CompanionObject(14);
+    public static final Object initLock = new Object();
     public final Context context;
     public final TunnelListener listener;
     public final SshVpnService vpnService;
@@ -53,29 +53,29 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
                 sInitialized = true;
             }
         }
-        String server = StringUtils.trim(ZtunPrefs.getServer()).toString();
-        SharedPreferences prefs = ConfigPrefs.prefs;
+        String server = StringUtils.trim(ConfigPrefs.getAccount()).toString();
+        SharedPreferences prefs = ProxyAppHelper.prefs;
         // Without initialized prefs the listener gets no callback; the thread just ends.
         if(prefs == null) {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return;
         }
-        int port = prefs.getInt(ZtunPrefs.portKey, -1);
-        String binaryUser = ZtunPrefs.getBinaryUser();
+        int port = prefs.getInt(ConfigPrefs.keyServer, -1);
+        String binaryUser = ConfigPrefs.getTimeout();
         // Binary-specific user and password take precedence, and empty ones fall back to the
         // general credentials.
-        String user = StringUtils.trim(binaryUser.length() == 0 ? ZtunPrefs.getUser() : binaryUser).toString();
-        String binaryPassword = ZtunPrefs.getBinaryPassword();
-        String password = binaryPassword.length() == 0 ? ZtunPrefs.getPassword() : binaryPassword;
+        String user = StringUtils.trim(binaryUser.length() == 0 ? ConfigPrefs.getPort() : binaryUser).toString();
+        String binaryPassword = ConfigPrefs.getLocale();
+        String password = binaryPassword.length() == 0 ? ConfigPrefs.getProtocol() : binaryPassword;
         TunnelSettings settings;
         // The port must be 1..65535, and any empty field invalidates the whole configuration.
         if(server.length() == 0 || port < 1 || port >= 65536 || user.length() == 0 || password.length() == 0) {
             settings = null;
         } else {
-            int upMinSessions = ZtunPrefs.getInt(1, "ztun_binary_up_min_sessions");
-            int upMaxSessions = ZtunPrefs.getInt(1, "ztun_binary_up_max_sessions");
-            int downMinSessions = ZtunPrefs.getInt(1, "ztun_binary_down_min_sessions");
-            int downMaxSessions = ZtunPrefs.getInt(8, "ztun_binary_down_max_sessions");
+            int upMinSessions = ConfigPrefs.readSessionLimit(1, "ztun_binary_up_min_sessions");
+            int upMaxSessions = ConfigPrefs.readSessionLimit(1, "ztun_binary_up_max_sessions");
+            int downMinSessions = ConfigPrefs.readSessionLimit(1, "ztun_binary_down_min_sessions");
+            int downMaxSessions = ConfigPrefs.readSessionLimit(8, "ztun_binary_down_max_sessions");
             // Max session counts are raised to at least their minimum: a down minimum of 10 with a
             // max of 8 gives 10..10.
             settings = new TunnelSettings(server, port, user, password, upMinSessions,
@@ -222,10 +222,10 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
     public final void startDnsProxy(Ztun ztun, int socks5Port) {
         String[] dnsServers;
         try {
-            dnsServers = DnsSettings.loadDnsServers(context);
+            dnsServers = ResultKt.resolveDnsServers(context);
         } catch(Throwable e) {
             // Any failure to load the configured servers falls back to two fixed public resolvers.
-            dnsServers = new String[]{"1.1.1.1", "1.0.0.1"};
+            dnsServers = ResultKt.defaultDnsServers("1.1.1.1", "1.0.0.1");
         }
         int dnsPort = ztun.startBinaryDnsProxy(8091, socks5Port, dnsServers);
         if(dnsPort > 0) {

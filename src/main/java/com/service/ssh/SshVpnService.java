@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.media.AudioAttributes;
 import android.net.ConnectivityManager;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
@@ -25,6 +24,8 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.os.PowerManager;
 import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
 
 import com.main.MainActivity;
 import com.main.utils.StringObfuscator;
@@ -57,17 +58,15 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.EmptyList;
+
 import unnamed.ApiCompat;
-import unnamed.AppInitializer;
 import unnamed.ConnectionLevel;
 import unnamed.VpnCompat;
 import unnamed.LegacyNetworkReceiver;
-import unnamed.AudioAttributesBuilder;
-import unnamed.NotificationBuilderCompat;
 import unnamed.FormatUtils;
 import unnamed.FdSendTask;
 import unnamed.ListUtils;
-import unnamed.EmptyListHolder;
 import unnamed.StringUtils;
 import unnamed.StateObserver;
 import unnamed.ServiceIndexTask;
@@ -107,7 +106,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
     private Process tun2socks;
     private IpVersion ipVersion = IpVersion.IPv4;
     private static String serverIp;
-    private List<String> resolvedServerIps = EmptyListHolder.EMPTY;
+    private List<String> resolvedServerIps = EmptyList.INSTANCE;
 
     private static final String VPN_ADDRESS_IPV4 = "26.26.26.1";
     private static final String VPN_GATEWAY_IPV4 = "26.26.26.2";
@@ -139,7 +138,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
     private final Object vpnLock = new Object();
     public volatile int currentSocksPort = 1080;
     private NotificationManager notificationManager;
-    private NotificationBuilderCompat notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
     private ExecutorService serviceExecutor;
     private ConnectivityManager.NetworkCallback networkCallback;
     private BroadcastReceiver networkReceiverLegacy;
@@ -463,7 +462,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
             return;
         }
 
-        AppInitializer.initialize(getApplicationContext());
+        ProxyAppHelper.initPrefs(this);
         ipVersion = IpVersion.IPv4;
 
         serverIp = intent.getStringExtra(EXTRA_IP);
@@ -759,30 +758,18 @@ public final class SshVpnService extends VpnService implements StateObserver {
                         PendingIntent.FLAG_IMMUTABLE
                 );
 
-        NotificationBuilderCompat builder =
-                new NotificationBuilderCompat(this, CHANNEL_ID);
-        builder.contentTitle = NotificationBuilderCompat.limitCharSequenceLength("Flux VPN Service");
-        builder.contentText = NotificationBuilderCompat.limitCharSequenceLength(getString(LogManager.stateResId));
-        builder.notification.icon = R.drawable.ic_launcher;
-        builder.priority = Notification.PRIORITY_MIN;
-        builder.contentIntent = pendingIntent;
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
-
-        Notification notification = builder.notification;
-        notification.sound = null;
-        notification.audioStreamType = -1;
-        notification.audioAttributes = AudioAttributesBuilder.build(
-                AudioAttributesBuilder.setUsage(
-                        AudioAttributesBuilder.setContentType(
-                                AudioAttributesBuilder.create(),
-                                AudioAttributes.CONTENT_TYPE_SONIFICATION
-                        ),
-                        AudioAttributes.USAGE_NOTIFICATION
-                )
-        );
-        builder.notification.defaults = 0;
-        builder.notification.vibrate = new long[]{0L};
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+        NotificationCompat.Builder builder =
+                new NotificationCompat.Builder(this, CHANNEL_ID);
+        builder.setContentTitle("Flux VPN Service");
+        builder.setContentText(getString(LogManager.stateResId));
+        builder.setSmallIcon(R.drawable.ic_launcher);
+        builder.setPriority(Notification.PRIORITY_MIN);
+        builder.setContentIntent(pendingIntent);
+        builder.setOngoing(true);
+        builder.setSound(null);
+        builder.setDefaults(0);
+        builder.setVibrate(new long[]{0L});
+        builder.setOnlyAlertOnce(true);
 
         notificationBuilder = builder;
 
@@ -795,7 +782,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
     private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= 26) {
-            ApiCompat.ensureNotificationChannelSupport();
+            ApiCompat.warmUp();
             NotificationChannel channel =
                     new NotificationChannel(
                             CHANNEL_ID,
@@ -818,7 +805,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
         long hours = (elapsedMillis / (1000L * 60 * 60)) % 24;
 
         if (notificationBuilder != null) {
-            notificationBuilder.contentText = NotificationBuilderCompat.limitCharSequenceLength(
+            notificationBuilder.setContentText(
                     String.format(
                             "Conectado: %02d:%02d:%02d",
                             hours,
@@ -838,7 +825,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
     private void updateNotification(String state, int resId) {
         if (notificationBuilder != null) {
-            notificationBuilder.contentText = NotificationBuilderCompat.limitCharSequenceLength(getString(resId));
+            notificationBuilder.setContentText(getString(resId));
         }
 
         if (notificationManager != null) {
@@ -1119,7 +1106,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
         cmd.add(VPN_NETMASK);
 
         if (ipVersion == IpVersion.IPv6 || ipVersion == IpVersion.DUAL_STACK) {
-            cmd.add("");
+            cmd.add("--netif-ip6addr");
             cmd.add(VPN_GATEWAY_IPV6);
         }
 
@@ -1440,7 +1427,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
     private List<String> resolveDomainToIp(String domain) {
         if (domain == null || domain.length() == 0) {
-            return EmptyListHolder.EMPTY;
+            return EmptyList.INSTANCE;
         }
 
         try {
@@ -1451,7 +1438,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
                     ).toString();
 
             if (cleaned.length() == 0) {
-                return EmptyListHolder.EMPTY;
+                return EmptyList.INSTANCE;
             }
 
             if (cleaned.matches(IPV4_REGEX)) {
@@ -1478,7 +1465,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
             return ips;
         } catch (Exception e) {
-            return EmptyListHolder.EMPTY;
+            return EmptyList.INSTANCE;
         }
     }
 
@@ -1523,7 +1510,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
             return;
         }
 
-        prefs.getInt(ConfigPrefs.KEY_SERVER, -1);
+        prefs.getInt(ConfigPrefs.keyServer, -1);
 
         if (ConfigPrefs.getTimeout().length() == 0) {
             ConfigPrefs.getPort();
@@ -1539,23 +1526,23 @@ public final class SshVpnService extends VpnService implements StateObserver {
                 return;
             }
 
-            proxyPrefs.getInt(ConfigPrefs.KEY_PROXY, -1);
+            proxyPrefs.getInt(ConfigPrefs.keyProxy, -1);
         }
 
-        if (ConfigPrefs.getPayload().length() > 0) {
-            ConfigPrefs.getPayload();
+        if (ConfigPrefs.getRegion().length() > 0) {
+            ConfigPrefs.getRegion();
         }
 
-        if (ConfigPrefs.getSni().length() > 0) {
-            StringUtils.take(50, ConfigPrefs.getSni());
+        if (ConfigPrefs.getEndpoint().length() > 0) {
+            StringUtils.take(50, ConfigPrefs.getEndpoint());
         }
 
         if (mode != 6 && mode != 7) {
             return;
         }
 
-        if (ConfigPrefs.getProxyIp().length() > 0) {
-            StringUtils.take(50, ConfigPrefs.getProxyIp());
+        if (ConfigPrefs.getUser().length() > 0) {
+            StringUtils.take(50, ConfigPrefs.getUser());
         }
     }
 
@@ -1583,7 +1570,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
                 throw new IllegalStateException("Chame ConfigPrefs.init(context) antes de usar.");
             }
 
-            String udpgw = prefs.getString(ConfigPrefs.KEY_UDPGW, "");
+            String udpgw = prefs.getString(ConfigPrefs.keyToken, "");
 
             if (udpgw == null) {
                 udpgw = "";

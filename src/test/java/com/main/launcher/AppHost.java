@@ -2,6 +2,10 @@ package com.main.launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,11 +17,14 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.main.FluxLib;
 import com.main.MainActivity;
+import com.main.utils.StringObfuscator;
 import com.main.utils.ThemeData;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -27,10 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+import standin.vpn.Tun2Socks;
 
 import unnamed.ConfigHost;
 
@@ -40,16 +52,24 @@ import unnamed.ConfigHost;
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
  * the app run), print, shot:PATH, json (show the stored theme's JSON layout on the home, as the
- * render-mode switch does: ConfigHost.renderJsonLayout).
+ * render-mode switch does: ConfigHost.renderJsonLayout). As the device would, it gives the VPN
+ * consent, installs the tun2socks stand-in in the app's nativeLibraryDir and runs the services the
+ * app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppHost {
+    private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName() + " package=" + app.getPackageName());
+        ShadowVpnService.setPrepareResult(null);
+        File libDir = new File(app.getFilesDir().getParentFile(), "lib");
+        Tun2Socks.install(libDir, StringObfuscator.getLibTun2Socks());
+        app.getApplicationInfo().nativeLibraryDir = libDir.getPath();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ShadowLooper.idleMainLooper();
         print(controller.get());
@@ -64,10 +84,12 @@ public class AppHost {
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 v.performClick();
                 ShadowLooper.idleMainLooper();
+                startServices(app);
             } else if (step.startsWith("wait:")) {
                 long end = System.currentTimeMillis() + (long) (Double.parseDouble(arg) * 1000);
                 while (System.currentTimeMillis() < end) {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    startServices(app);
                     Thread.sleep(100);
                 }
             } else if (step.equals("json")) {
@@ -86,12 +108,32 @@ public class AppHost {
             }
         }
         controller.pause().stop().destroy();
+        services.values().forEach(ServiceController::destroy);
+    }
+
+    /** Creates each service the app started (once) and hands it the start intent. */
+    private void startServices(Application app) throws ClassNotFoundException {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            ServiceController<? extends Service> service = services.get(type.getName());
+            if (service == null) {
+                service = Robolectric.buildService(type, intent).create();
+                services.put(type.getName(), service);
+            }
+            service.withIntent(intent).startCommand(0, services.size());
+            System.out.println("Service started: " + type.getName());
+        }
     }
 
     private static void print(Activity activity) {
         View root = activity.getWindow().getDecorView();
         System.out.println("Activity: " + activity.getClass().getName() + " (" + root.getWidth() + "x" + root.getHeight() + ")");
         dump(root, 0);
+        NotificationManager notifications = activity.getSystemService(NotificationManager.class);
+        for (Notification n : Shadows.shadowOf(notifications).getAllNotifications()) {
+            System.out.println("Notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
     }
 
     private static void shot(Activity activity, String path) throws Exception {

@@ -29,16 +29,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import unnamed.TunnelCompanion;
 import unnamed.ConnectionConfig;
-import unnamed.TunnelState;
-import unnamed.ThemeApplier;
+import unnamed.ConnectionState;
+import unnamed.ResultKt;
 import unnamed.FormatUtils;
 import unnamed.ListUtils;
-import unnamed.EmptyList;
 import unnamed.Keys;
 import unnamed.MathUtils;
-import unnamed.ConstructorMarker;
 import unnamed.MatchGroups;
 import unnamed.TemplateMatch;
 import unnamed.StringUtils;
@@ -66,10 +67,11 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     // ✅ Número de threads paralelas para o connection race
     private static final int MAX_THREADS = 50;
 
-    private static final String PING_SOCKS_HOST     = "";
+    private static final String PING_SOCKS_HOST     = "127.0.0.1";
     private static final int    PING_TIMEOUT_MS     = 7000;
     private static final long   PING_INTERVAL_MS    = 15_000;
-    private static final String PING_TARGET         = "connectivitycheck.gstatic.com";
+    private static final String PING_TARGET         = System.getProperty("flux.ping.host", "connectivitycheck.gstatic.com");
+    private static final int    PING_PORT           = Integer.getInteger("flux.ping.port", 80);
     private static final int    MAX_PING_FAILURES   = 4;
 
     private static final int  DEFAULT_DNS_PORT      = 8091;
@@ -86,7 +88,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     private static final int DEFAULT_READ_TIMEOUT    = 20_000;  // 20s
 
     // ✅ SlowDNS
-    private static final String SLOWDNS_LOCAL_HOST = "";
+    private static final String SLOWDNS_LOCAL_HOST = "127.0.0.1";
     private static final int    SLOWDNS_LOCAL_PORT = 9898;
 
     // ✅ Timeout para a corrida de conexões (60s)
@@ -102,7 +104,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     private int socksPort = -1;
     private int dnsPort   = -1;
 
-    private volatile TunnelState currentState = TunnelState.IDLE;
+    private volatile ConnectionState currentState = ConnectionState.IDLE;
     private volatile boolean     tunnelDied   = false;  // ✅ Flag para queda de túnel
 
     // ✅ ROTATION: Conexão paralela
@@ -127,7 +129,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         this.vpnService = vpnService;
     }
 
-    public TunnelManagerThread(Context context, TunnelListener listener, VpnService vpnService, int mask, ConstructorMarker marker) {
+    public TunnelManagerThread(Context context, TunnelListener listener, VpnService vpnService, int mask, DefaultConstructorMarker marker) {
         this(context, listener, (mask & 4) != 0 ? null : vpnService);
     }
 
@@ -158,7 +160,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         if (validationError != null) {
             listener.onError(validationError);
             listener.onDisconnected(validationError);  // ✅ Notifica parada por config inválida
-            currentState = TunnelState.STOPPED;
+            currentState = ConnectionState.STOPPED;
             return;
         }
 
@@ -174,7 +176,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
             try {
                 if (stopSignal.get()) break;
 
-                currentState = TunnelState.CONNECTING;
+                currentState = ConnectionState.CONNECTING;
                 listener.onConnecting();
 
                 // ✅ Inicia o tunnel SlowDNS antes da corrida de conexões (tipo 4)
@@ -208,7 +210,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                 startSocksProxy(connection);
                 startDnsProxy(connection, socksPort);
 
-                currentState = TunnelState.RUNNING;
+                currentState = ConnectionState.RUNNING;
 
                 // Conexão estabelecida — resetar reconnect
                 reconnectDelay = RECONNECT_DELAY_MS;
@@ -231,7 +233,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                 drainInFlightRequests();
                 disconnect();
                 resetRaceState();
-                currentState = TunnelState.DISCONNECTED;
+                currentState = ConnectionState.DISCONNECTED;
             }
 
             if (stopSignal.get() || Thread.currentThread().isInterrupted()) break;
@@ -277,7 +279,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
             }
         }
 
-        currentState = TunnelState.STOPPED;
+        currentState = ConnectionState.STOPPED;
     }
 
     @Override
@@ -299,13 +301,13 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         interrupt();
     }
 
-    public TunnelState getTunnelState() {
+    public ConnectionState getTunnelState() {
         return currentState;
     }
 
     @Override
     public boolean isRunning() {
-        return currentState == TunnelState.RUNNING && !stopSignal.get();
+        return currentState == ConnectionState.RUNNING && !stopSignal.get();
     }
 
     @Override
@@ -602,7 +604,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                     groups = new MatchGroups(0, tm);
                     tm.groups = groups;
                 }
-                final Iterable<String> segments = StringUtils.splitChars((CharSequence) groups.get(2), new char[]{});
+                final Iterable<String> segments = StringUtils.splitChars((CharSequence) groups.get(2), new char[]{';'});
                 final List<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(segments));
                 for (String segment : segments) {
                     trimmed.add(StringUtils.trim(segment).toString());
@@ -654,7 +656,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
             final String proxyHost = cfg.proxyHost != null ? cfg.proxyHost : "";
             final int proxyPort = cfg.proxyPort != null ? cfg.proxyPort : 0;
 
-            conn.setPayloadProxy(payload, sni, proxyHost, proxyPort);
+            conn.setPayloadProxy(payload, proxyHost, sni, proxyPort);
         }
 
         return conn;
@@ -666,7 +668,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     private void authenticateConnection(SshNative connection) throws InterruptedException {
         if (stopSignal.get()) throw new InterruptedException("Stop during auth");
 
-        currentState = TunnelState.CONNECTED;
+        currentState = ConnectionState.CONNECTED;
 
         // ✅ Loga informações da conexão estabelecida
         final String banner = connection.getServerBanner();
@@ -688,7 +690,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         final boolean authenticated = connection.authenticate(getUsername(), getPassword());
 
         if (authenticated) {
-            currentState = TunnelState.AUTHENTICATED;
+            currentState = ConnectionState.AUTHENTICATED;
             listener.onAuthenticated(getUsername());
         } else {
             Logger.error(TextReplace.replace(AppStrings.strings.authFailed, "{user}", getUsername()));
@@ -763,7 +765,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
         String dnsMessage = TextReplace.replace(
             TextReplace.replace(strings.slowDnsTemplate, "{dns}", dnsServer),
-            "", nameserver);
+            "{ns}", nameserver);
         listener.onLog(dnsMessage);
 
         try {
@@ -853,9 +855,9 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
         String[] dnsServers;
         try {
-            dnsServers = ThemeApplier.resolveDnsServers(context);
+            dnsServers = ResultKt.resolveDnsServers(context);
         } catch (Exception e) {
-            dnsServers = new String[]{"1.1.1.1", "1.0.0.1"};
+            dnsServers = ResultKt.defaultDnsServers("1.1.1.1", "1.0.0.1");
         }
 
         final int port = connection.startDnsProxy(DEFAULT_DNS_PORT, socksPortNumber, dnsServers);
@@ -963,7 +965,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
             final InputStream in = socket.getInputStream();
 
             // ✅ Step 1: SOCKS5 greeting
-            byte[] greeting = new byte[]{};
+            byte[] greeting = new byte[]{0x05, 0x01, 0x00};
             out.write(greeting);
             out.flush();
 
@@ -973,7 +975,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
             // ✅ Step 2: Send CONNECT request to target (domain name type)
             String targetHost = PING_TARGET;
-            int targetPort = 80;
+            int targetPort = PING_PORT;
             byte[] hostBytes = targetHost.getBytes(Utf8.charset);
             byte[] connectReq = new byte[7 + hostBytes.length];
             connectReq[0] = 0x05;                                    // VER
@@ -1181,7 +1183,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
     private int getTunnelType()  { return ConfigPrefs.getIntValue(); }
     private String getRawServerIp() {
-        String value = ConfigPrefs.getServerHost();
+        String value = ConfigPrefs.getAccount();
         // ✅ Para SlowDNS, usa o nameserver como servidor
         if (value.isEmpty() && getTunnelType() == 4) {
             value = ConfigPrefs.getPassword();
@@ -1191,14 +1193,14 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     private int getServerPort() {
         SharedPreferences prefs = ProxyAppHelper.prefs;
         if (prefs != null) {
-            int port = prefs.getInt(ConfigPrefs.SERVER_PORT_KEY, -1);
+            int port = prefs.getInt(ConfigPrefs.keyServer, -1);
             return port <= 0 ? 22 : port;
         }
         Logger.warn("Chame ConfigPrefs.init(context) antes de usar.");
         return 0;
     }
     private String getUsername() {
-        String v = ConfigPrefs.getAccount();
+        String v = ConfigPrefs.getTimeout();
         return v.isEmpty() ? ConfigPrefs.getPort() : v;
     }
     private String getPassword() {
@@ -1209,7 +1211,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
     private int getProxyPortRaw() {
         SharedPreferences prefs = ProxyAppHelper.prefs;
         if (prefs != null) {
-            return prefs.getInt(ConfigPrefs.PROXY_PORT_KEY, -1);
+            return prefs.getInt(ConfigPrefs.keyProxy, -1);
         }
         Logger.warn("Chame ConfigPrefs.init(context) antes de usar.");
         return 0;

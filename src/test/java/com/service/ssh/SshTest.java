@@ -1,0 +1,99 @@
+package com.service.ssh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.net.VpnService;
+import android.widget.TextView;
+
+import com.main.MainActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowVpnService;
+
+import google.android.R;
+import standin.flux.FluxBackend;
+import standin.flux.ShadowFluxNative;
+import unnamed.AppStrings;
+import unnamed.LogManager;
+import unnamed.ProxyAppHelper;
+
+/** VPN over SSH: the home's start, the service it starts and the tunnel runner's first checks. */
+@RunWith(RobolectricTestRunner.class)
+public class SshTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private FluxBackend backend;
+
+    /** The log flush LogManager delays on the shadow clock is let run: a pending one would be dropped with the test. */
+    @After
+    public void stop() throws InterruptedException {
+        if (backend != null) backend.stop();
+        System.clearProperty(ShadowFluxNative.BACKEND_URL);
+        await(() -> !LogManager.scheduled);
+    }
+
+    /**
+     * Start asks for the VPN consent, then writes the home's config to the settings and starts
+     * SshVpnService, which goes foreground and connecting. Every ConfigPrefs key is the blank
+     * StringObfuscator value, so the settings are one entry holding the last value written (the
+     * password): the service's read of the mode as an int fails there and the tunnel never starts.
+     */
+    @Test
+    public void start() throws Exception {
+        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
+        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView name = activity.findViewById(R.id.tvConfigName);
+        await(() -> name.getText().toString().equals("Flux SSH Direto"));
+
+        activity.findViewById(R.id.btnStart).performClick();
+        assertEquals(VpnService.prepare(app).getComponent(), Shadows.shadowOf(activity).getNextStartedActivityForResult().intent.getComponent());
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+
+        ShadowVpnService.setPrepareResult(null);
+        activity.findViewById(R.id.btnStart).performClick();
+        Intent start = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(SshVpnService.class.getName(), start.getComponent().getClassName());
+        assertEquals(SshVpnService.ACTION_START_SSH, start.getAction());
+        assertEquals("flux", ProxyAppHelper.prefs.getAll().get(""));
+
+        SshVpnService service = Robolectric.buildService(SshVpnService.class, start).create().startCommand(0, 1).get();
+        Notification notification = Shadows.shadowOf(service).getLastForegroundNotification();
+        assertEquals("Flux VPN Service", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        TextView status = activity.findViewById(R.id.tvStatus);
+        await(() -> status.getText().toString().equals(app.getString(R.string.state_connecting)));
+    }
+
+    /** Without a server in the settings the runner stops at its check and the service ends itself. */
+    @Test
+    public void noServer() throws Exception {
+        ProxyAppHelper.prefs.edit().clear().commit();
+        Intent start = new Intent(app, SshVpnService.class).setAction(SshVpnService.ACTION_START_SSH);
+        SshVpnService service = Robolectric.buildService(SshVpnService.class, start).create().startCommand(0, 1).get();
+        await(() -> Shadows.shadowOf(service).isStoppedBySelf());
+        await(() -> LogManager.connectionState.equals("disconnected"));
+        assertTrue(Shadows.shadowOf(service).isForegroundStopped());
+        assertTrue(LogManager.instance.snapshot().stream().anyMatch(entry -> entry.getMessage(app).equals(AppStrings.strings.serverMissing)));
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+    }
+}
