@@ -45,7 +45,10 @@ import org.json.JSONObject;
  * payload with its sha256 (hex) and Ed25519 signature. The data file is JSON: app_id, credential
  * and sections keyed by section name (config_catalog, placeholders, theme, texts), each an object
  * whose keys are the flux table's field names (nested tables as objects, vectors as arrays, a JSON
- * text field such as dataJson as its object).
+ * text field such as dataJson as its object). A data file with a "base" (a data file beside it)
+ * is that file with these sections in place of its own. It stands in for the theme's image host
+ * too: GET /files/NAME serves the files/ folder beside the data file, and "{backend}" in the
+ * sections is this server's URL.
  * Run alone: java standin.flux.FluxBackend [port [data file [private key]]].
  */
 public final class FluxBackend {
@@ -60,12 +63,29 @@ public final class FluxBackend {
     };
 
     private final JSONObject data;
+    private final File files;
     private final PrivateKey signingKey;
     private HttpServer server;
+    private String url;
 
     public FluxBackend(File data, PrivateKey signingKey) throws Exception {
-        this.data = new JSONObject(new String(Files.readAllBytes(data.toPath()), StandardCharsets.UTF_8));
+        this.data = read(data);
+        this.files = new File(data.getAbsoluteFile().getParentFile(), "files");
         this.signingKey = signingKey;
+    }
+
+    private static JSONObject read(File file) throws Exception {
+        JSONObject data = new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        if (!data.has("base")) {
+            return data;
+        }
+        JSONObject base = read(new File(file.getAbsoluteFile().getParentFile(), data.getString("base")));
+        JSONObject sections = data.getJSONObject("sections");
+        for (Iterator<String> names = sections.keys(); names.hasNext(); ) {
+            String name = names.next();
+            base.getJSONObject("sections").put(name, sections.get(name));
+        }
+        return base;
     }
 
     public static PrivateKey readPrivateKey(File pem) throws Exception {
@@ -77,8 +97,10 @@ public final class FluxBackend {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v1/sync", this::sync);
+        server.createContext("/files/", this::file);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        url = "http://127.0.0.1:" + server.getAddress().getPort();
+        return url;
     }
 
     public void stop() {
@@ -106,10 +128,21 @@ public final class FluxBackend {
         }
     }
 
+    private void file(HttpExchange exchange) throws IOException {
+        File file = new File(files, exchange.getRequestURI().getPath().substring("/files/".length()));
+        boolean found = file.getParentFile().equals(files) && file.isFile();
+        exchange.sendResponseHeaders(found ? 200 : 404, found ? file.length() : -1);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (found) {
+                Files.copy(file.toPath(), out);
+            }
+        }
+    }
+
     private byte[] syncResponse() throws Exception {
         String appId = data.getString("app_id");
         String now = Instant.now().toString();
-        JSONObject sections = data.getJSONObject("sections");
+        JSONObject sections = new JSONObject(data.getJSONObject("sections").toString().replace("{backend}", url));
         FlatBufferBuilder builder = new FlatBufferBuilder();
         List<Integer> updates = new ArrayList<>();
         for (Object[] section : SECTIONS) {

@@ -12,6 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun ConfigHost.initSync() {
     val context = hostContext()
     loadConfigs(context)
+    loadHomeTheme()
     refreshStatus()
 }
 

@@ -8,7 +8,12 @@ import android.view.Window;
 
 import androidx.core.view.WindowCompat;
 
+import com.main.flux.FluxNative;
 import com.main.utils.ThemeData;
+
+import flux.ThemeSection;
+
+import java.nio.ByteBuffer;
 
 /** Start-up helpers of the activity: edge-to-edge, view lookup, the cached theme, colours. */
 public final class Launcher {
@@ -39,9 +44,14 @@ public final class Launcher {
         return null;
     }
 
-    /** The theme cached from the last sync, or null when there is none. */
+    /** The theme cached from the last sync (the stored theme section, with its dataJson's JSON layout), or null when there is none. */
     public static ThemeData loadThemeData(Context context) {
-        return null;
+        byte[] bytes = FluxNative.loadSection(context, FluxNative.SECTION_THEME);
+        if (bytes == null) {
+            return null;
+        }
+        ThemeSection section = ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes));
+        return ConfigParser.INSTANCE.parseTheme(section.theme(), ConfigParser.INSTANCE.jsonLayoutOf(section.dataJson()));
     }
 
     /** The colour of a #RRGGBB / #AARRGGBB or named colour, or null when it does not parse. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -8,10 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.main.utils.ThemeData;
+
 import google.android.R;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -19,10 +26,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** The logs screen: LogManager's history, oldest first, and a clear action. */
+/** The logs screen: LogManager's history, oldest first, and a clear action, drawn in the theme's logs screen style. */
 public final class LogsFragment extends Fragment implements LogListener {
     private final EntryAdapter adapter = new EntryAdapter();
     private RecyclerView list;
+    public SharedPreferences settings;
+    public ThemeData theme = new ThemeData();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -37,6 +46,15 @@ public final class LogsFragment extends Fragment implements LogListener {
         view.findViewById(R.id.btnClearLogs).setOnClickListener(v -> LogManager.clear());
         LogManager.listeners.add(this);
         reload();
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation));
+    }
+
+    /** The rows, made after the theme pass, take the screen's text colour too. */
+    public void onThemeLoaded() {
+        String color = theme.getLogsScreenStyle().getInputTextColor();
+        adapter.textColor = ViewUtils.parseColorOrNull(StringUtils.isBlank(color) ? theme.getStyle().getTextColor() : color);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -69,6 +87,7 @@ public final class LogsFragment extends Fragment implements LogListener {
     private static final class EntryAdapter extends RecyclerView.Adapter<LogViewHolder> {
         private final SimpleDateFormat time = new SimpleDateFormat("HH:mm:ss", Locale.ROOT);
         List<LogEntry> entries = Collections.emptyList();
+        Integer textColor;
 
         @Override
         public int getItemCount() {
@@ -86,6 +105,9 @@ public final class LogsFragment extends Fragment implements LogListener {
         @Override
         public void onBindViewHolder(LogViewHolder holder, int position) {
             LogEntry entry = entries.get(position);
+            if (textColor != null) {
+                holder.text.setTextColor(textColor);
+            }
             holder.text.setText(time.format(new Date(entry.timestamp)) + " " + entry.level.name() + " "
                     + entry.getMessage(holder.text.getContext()));
         }

@@ -1,12 +1,15 @@
 package unnamed;
 
+import com.main.utils.ThemeData;
+
 import java.io.Reader;
+import java.util.Locale;
 
 import kotlin.io.TextStreamsKt;
 
 /**
- * kotlin.io.TextStreamsKt helpers under the names the code calls. Open for SideSheetEdgeHelper,
- * which extends it.
+ * kotlin.io.TextStreamsKt helpers under the names the code calls, and the home's render mode of a
+ * theme. Open for SideSheetEdgeHelper, which extends it.
  */
 public class ReaderUtil {
     protected ReaderUtil() {
@@ -18,5 +21,19 @@ public class ReaderUtil {
 
     public static String readAll(Reader reader) {
         return TextStreamsKt.readText(reader);
+    }
+
+    /**
+     * The render mode the home draws a theme in: its layoutMode ("native", "html" or "json"); a
+     * blank or unknown mode is HTML when the theme's HTML is enabled. HTML needs the theme's HTML
+     * code, or the home stays native.
+     */
+    public static RenderMode resolveRenderMode(ThemeData theme) {
+        String mode = theme.getLayoutMode().trim().toLowerCase(Locale.ROOT);
+        if (mode.equals("json")) {
+            return RenderMode.JSON;
+        }
+        boolean html = mode.equals("html") || !mode.equals("native") && theme.getHtmlThemeEnabled();
+        return html && !StringUtils.isBlank(theme.getHtmlThemeCode()) ? RenderMode.HTML : RenderMode.NATIVE;
     }
 }

@@ -5,9 +5,15 @@ import android.util.Log
 import android.view.View
 
 import com.main.FluxLib
+import com.main.utils.ThemeData
 
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+
+import unnamed.ConfigHost as HomeFragment
+import unnamed.JsonUiDocument as LayoutSpec
+import unnamed.ResultKt.applyToRoot as applyTheme
 
 suspend fun HomeFragment.loadHomeLayout(requestKey: String, remoteUrl: String) {
     val layout: Result<LayoutSpec> = withContext(Dispatchers.Default) {
@@ -27,7 +33,7 @@ suspend fun HomeFragment.loadHomeLayout(requestKey: String, remoteUrl: String) {
 suspend fun ConfigFragment.loadScreenTheme(rView: View) {
     val ctx: Context = requireContext()
     settings = withContext(Dispatchers.IO) { loadScreenSettings(ctx) }
-    theme = FluxLib.loadTheme(requireContext())
+    theme = suspendCoroutineUninterceptedOrReturn<ThemeData> { FluxLib.loadTheme(requireContext(), it) }
     theme.name
     applyTheme(requireContext(), rView, theme, theme.configScreenStyle)
     onThemeLoaded()
@@ -36,7 +42,7 @@ suspend fun ConfigFragment.loadScreenTheme(rView: View) {
 suspend fun LogsFragment.loadLogsScreenTheme(rView: View) {
     val ctx: Context = requireContext()
     settings = withContext(Dispatchers.IO) { loadScreenSettings(ctx) }
-    theme = FluxLib.loadTheme(requireContext())
+    theme = suspendCoroutineUninterceptedOrReturn<ThemeData> { FluxLib.loadTheme(requireContext(), it) }
     theme.name
     applyTheme(requireContext(), rView, theme, theme.logsScreenStyle)
     onThemeLoaded()

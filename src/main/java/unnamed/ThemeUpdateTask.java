@@ -9,6 +9,8 @@ import com.main.MainActivity;
 import com.main.utils.ConfigResponse;
 import com.main.utils.FluxHtmlBridge;
 
+import kotlin.NoWhenBranchMatchedException;
+
 /**
  * mode 0 reapplies the home render mode and theme. Mode 1 reveals the HTML container once. Any
  * other mode refreshes content.
@@ -46,7 +48,7 @@ public final class ThemeUpdateTask implements Runnable {
                         if (i != 0) {
                             if (i != 1) {
                                 if (i != 2) {
-                                    throw new UnhandledCaseException();
+                                    throw new NoWhenBranchMatchedException();
                                 } else if (StringUtils.isBlank(homeFragment.homeConfig.getJsonLayout())) {
                                     homeFragment.showEmptyJsonLayout();
                                 } else {
@@ -84,7 +86,7 @@ public final class ThemeUpdateTask implements Runnable {
                                     MainActivity activity = (MainActivity) service;
 
                                     if (activity != null) {
-                                        ThemeApplier.applyActivityTheme(activity, homeFragment.homeConfig);
+                                        ResultKt.applySystemBars(activity, homeFragment.homeConfig);
                                     }
 
                                     homeFragment.renderJsonLayout();
@@ -124,7 +126,7 @@ public final class ThemeUpdateTask implements Runnable {
                                 }
                                 MainActivity activity = (MainActivity) service;
                                 if (activity != null) {
-                                    ThemeApplier.applyActivityTheme(activity, homeFragment.homeConfig);
+                                    ResultKt.applySystemBars(activity, homeFragment.homeConfig);
                                 }
 
                                 homeFragment.loadHtmlHome();
@@ -150,7 +152,7 @@ public final class ThemeUpdateTask implements Runnable {
 
                             context = homeFragment.K();
                             ConstraintLayout container2 = homeFragment.binding.root;
-                            ThemeApplier.applyNativeTheme(context, container2, homeFragment.homeConfig);
+                            ResultKt.applyTheme(context, container2, homeFragment.homeConfig);
 
                             homeFragment.loadNativeHome();
 
@@ -160,7 +162,7 @@ public final class ThemeUpdateTask implements Runnable {
                             }
                             MainActivity activity2 = (MainActivity) service2;
                             if (activity2 != null) {
-                                ThemeApplier.applyActivityTheme(activity2, homeFragment.homeConfig);
+                                ResultKt.applySystemBars(activity2, homeFragment.homeConfig);
                             }
                         }
                     } catch (Exception e) {

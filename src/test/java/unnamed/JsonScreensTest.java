@@ -8,7 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.main.MainActivity;
+import com.main.utils.ComponentStyle;
+import com.main.utils.StyleConfig;
+import com.main.utils.ThemeData;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -20,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -57,14 +65,19 @@ public class JsonScreensTest {
     private ActivityController<MainActivity> controller;
     private ConfigHost home;
 
-    /** Starts the app and shows the layout on its home, as the render-mode switch does. */
+    /** Starts the app and shows the layout on its home through the render-mode switch, as a JSON theme. */
     private void show(String layout) throws InterruptedException {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
+        // The home's start-up sync ends by drawing the stored theme; the test's theme comes after it.
+        Job sync = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()).getCoroutineContext());
+        waitFor(() -> !sync.getChildren().iterator().hasNext());
         LogManager.setState("disconnected");
         LogManager.clear();
-        home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, layout);
-        home.renderJsonLayout();
+        ComponentStyle none = new ComponentStyle();
+        home.homeConfig = new ThemeData("", "", new StyleConfig(), true, new HomeStyleData(), none, none, none, none, none, none,
+                none, none, none, none, none, false, "", "json", "", layout);
+        new ThemeUpdateTask(home, 0).run();
         waitFor(() -> home.layoutContainer.currentLayout != null || logged("Layout JSON inválido"));
     }
 

@@ -10,9 +10,6 @@ import com.main.utils.ConfigResponse;
 import com.main.utils.StringObfuscator;
 import com.main.utils.ThemeData;
 
-import flux.ThemeSection;
-
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 import kotlin.coroutines.Continuation;
@@ -21,6 +18,7 @@ import kotlinx.coroutines.Dispatchers;
 
 import unnamed.ConfigParser;
 import unnamed.ConfigSyncContinuationKt;
+import unnamed.Launcher;
 import unnamed.LightBarController;
 import unnamed.Lists;
 
@@ -71,10 +69,8 @@ public final class FluxLib {
     /** The theme of the stored theme section (with its dataJson's JSON layout), or the default theme when none is stored. */
     public static final Object loadTheme(Context context, Continuation<? super ThemeData> $completion) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
-            byte[] bytes = FluxNative.loadSection(context, FluxNative.SECTION_THEME);
-            ThemeSection section = bytes == null ? null : ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes));
-            return ConfigParser.INSTANCE.parseTheme(section == null ? null : section.theme(),
-                    ConfigParser.INSTANCE.jsonLayoutOf(section == null ? null : section.dataJson()));
+            ThemeData theme = Launcher.loadThemeData(context);
+            return theme == null ? new ThemeData() : theme;
         }, $completion);
     }
 

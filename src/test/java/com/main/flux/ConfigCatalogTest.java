@@ -49,7 +49,6 @@ import standin.flux.ShadowFluxNative;
 import unnamed.ConfigFilter;
 import unnamed.ConfigHost;
 import unnamed.ConfigParser;
-import unnamed.JsonLayoutParser;
 
 /** Config catalog: sync from the backend stand-in, section store, parse, local copy, clear, find. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,9 +157,7 @@ public class ConfigCatalogTest {
         assertNull(FluxLib.findConfigById(context, "br-unknown"));
         ThemeData theme = (ThemeData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> FluxLib.loadTheme(context, continuation));
         assertEquals("Flux", theme.getName());
-        assertEquals("#101418", theme.getHomeStyle().backgroundColor);
-        // The JSON home's document comes from the theme section's dataJson.
-        assertEquals("home", JsonLayoutParser.parseLayout(theme.getJsonLayout()).findValue("app.start"));
+        assertEquals("#0B2545", theme.getHomeStyle().backgroundColor);
     }
 
     private AppConfigResponse refreshConfig() throws InterruptedException {

@@ -9,18 +9,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-
-import com.main.FluxLib;
 import com.main.MainActivity;
-import com.main.utils.ThemeData;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,15 +25,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.ConfigHost;
-
 /**
  * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
  * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
- * the app run), print, shot:PATH, json (show the stored theme's JSON layout on the home, as the
- * render-mode switch does: ConfigHost.renderJsonLayout).
+ * the app run), print, shot:PATH.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,15 +59,6 @@ public class AppHost {
                 while (System.currentTimeMillis() < end) {
                     ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
                     Thread.sleep(100);
-                }
-            } else if (step.equals("json")) {
-                ConfigHost home = (ConfigHost) ((FragmentActivity) top).getSupportFragmentManager().getFragments().get(0);
-                home.homeConfig = (ThemeData) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                        (scope, continuation) -> FluxLib.loadTheme(top, continuation));
-                home.renderJsonLayout();
-                for (int i = 0; i < 50 && home.layoutContainer.currentLayout == null; i++) {
-                    Thread.sleep(100);
-                    ShadowLooper.idleMainLooper();
                 }
             } else if (step.equals("print")) {
                 print(top);
