@@ -74,6 +74,9 @@ public class ThemeTest {
         assertEquals(Color.parseColor("#0B2545"), ((ColorDrawable) home.binding.root.getBackground()).getColor());
         assertEquals(Color.parseColor("#0B2545"), ((Button) activity.findViewById(R.id.btnStart)).getCurrentTextColor());
         assertFalse(lightBarIcons());
+        // The next start draws its window in the cached theme before its own sync.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).create().get();
+        assertEquals(Color.parseColor("#0B2545"), ((ColorDrawable) next.getWindow().getDecorView().getBackground()).getColor());
     }
 
     @Test
