@@ -40,7 +40,7 @@ public final class ThemeUpdateTask implements Runnable {
                         homeFragment.isHtmlMode = renderMode == RenderMode.HTML;
                         boolean isJson = renderMode == RenderMode.JSON;
                         homeFragment.isJsonMode = isJson;
-                        homeFragment.jsonModeToggle.setEnabled(isJson);
+                        homeFragment.jsonModeToggle.setActive(isJson);
 
                         // Ordinal 0 takes the native branch, 1 the HTML branch and 2 the JSON
                         // branch. Any other ordinal throws, and the catch below logs it.
@@ -79,7 +79,7 @@ public final class ThemeUpdateTask implements Runnable {
 
                                     // The activity theme is applied only when the host is a
                                     // MainActivity.
-                                    ServiceHost service = homeFragment.getHostActivity();
+                                    ServiceHost service = homeFragment.i();
                                     if (!(service instanceof MainActivity)) {
                                         service = null;
                                     }
@@ -120,7 +120,7 @@ public final class ThemeUpdateTask implements Runnable {
                                     homeFragment.binding.root.setBackgroundColor(apiColor.intValue());
                                 }
 
-                                ServiceHost service = homeFragment.getHostActivity();
+                                ServiceHost service = homeFragment.i();
                                 if (!(service instanceof MainActivity)) {
                                     service = null;
                                 }
@@ -143,20 +143,20 @@ public final class ThemeUpdateTask implements Runnable {
                             homeFragment.binding.htmlContainer.setVisibility(8);
                             homeFragment.binding.nativeContent.setVisibility(0);
 
-                            Context context = homeFragment.hostContext();
+                            Context context = homeFragment.K();
                             // Both horizontal paddings are 12 dp.
-                            int horizontalPadding = (int) ResultKt.dpToPx(context, 12);
-                            context = homeFragment.hostContext();
-                            int endPadding = (int) ResultKt.dpToPx(context, 12);
+                            int horizontalPadding = ConfigHost.dpToPx(context, 12);
+                            context = homeFragment.K();
+                            int endPadding = ConfigHost.dpToPx(context, 12);
                             homeFragment.binding.root.setPadding(horizontalPadding, homeFragment.binding.root.getPaddingTop(), endPadding, homeFragment.binding.root.getPaddingBottom());
 
-                            context = homeFragment.hostContext();
+                            context = homeFragment.K();
                             ConstraintLayout container2 = homeFragment.binding.root;
                             ResultKt.applyTheme(context, container2, homeFragment.homeConfig);
 
                             homeFragment.loadNativeHome();
 
-                            ServiceHost service2 = homeFragment.getHostActivity();
+                            ServiceHost service2 = homeFragment.i();
                             if (!(service2 instanceof MainActivity)) {
                                 service2 = null;
                             }
