@@ -25,8 +25,13 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
         Function0 callback = kind == 0 ? bridge.getOnClearApp() : kind == 1 ? bridge.getOnClearLogs()
                 : kind == 5 ? bridge.getOnStartConnection() : kind == 6 ? bridge.getOnStopConnection() : null;
-        if (callback != null) {
-            callback.invoke();
+        try {
+            if (callback != null) {
+                callback.invoke();
+            }
+        } catch (RuntimeException e) {
+            // A failed action is told to the page (window.onFluxError).
+            bridge.onError(String.valueOf(e.getMessage()));
         }
         return Unit.INSTANCE;
     }

@@ -37,9 +37,12 @@ import java.util.Collections;
 import java.util.List;
 
 import google.android.R;
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
 public final class ConfigHost extends Fragment implements StateObserver {
@@ -205,8 +208,87 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 }
             });
             binding.htmlContainer.addView(htmlWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            htmlWebView.getSettings().setJavaScriptEnabled(true);
+            bindHtmlBridge();
         }
         htmlWebView.loadDataWithBaseURL(null, homeConfig.getHtmlThemeCode(), "text/html", "utf-8", null);
+        refreshStatus();
+    }
+
+    /** The HTML page's status: each connection state pushed to it (window.onFluxStatusChange). */
+    private final StateObserver htmlStatus = (state, resId, level, intent) -> {
+        if (htmlBridge != null) {
+            htmlBridge.updateStatus(state);
+        }
+    };
+
+    /**
+     * The HTML home's FluxAPI bridge, added to the page: its pushes run as JavaScript in the
+     * WebView on the main thread (TaskRunnable kind 3), its actions are the home's, and the logs
+     * and connection states reach the page while the home's view lives.
+     */
+    private void bindHtmlBridge() {
+        Activity activity = requireActivity();
+        WebView page = htmlWebView;
+        htmlBridge = new FluxHtmlBridge(activity, LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), script -> {
+            activity.runOnUiThread(new TaskRunnable(page, 3, script));
+            return Unit.INSTANCE;
+        });
+        htmlBridge.setOnStartConnection(() -> {
+            onStartConnection();
+            return Unit.INSTANCE;
+        });
+        htmlBridge.setOnSelectConfig(config -> {
+            selectHtmlConfig((ConfigResponse) config);
+            return Unit.INSTANCE;
+        });
+        htmlBridge.setOnUpdateConfig(result -> {
+            updateFromHtml((Function2<Integer, Integer, Unit>) result);
+            return Unit.INSTANCE;
+        });
+        htmlBridge.setOnClearLogs(() -> {
+            LogManager.clear();
+            return Unit.INSTANCE;
+        });
+        page.addJavascriptInterface(htmlBridge, htmlBridge.interfaceName());
+        LogManager.listeners.add(htmlBridge);
+        LogManager.addObserver(htmlStatus);
+    }
+
+    /** The page's selection: shown in the home's config card, and the page told (window.onFluxConfigSelected). */
+    private void selectHtmlConfig(ConfigResponse config) {
+        selectedConfig = config;
+        binding.tvConfigName.setText(config.getConfig_name());
+        binding.tvConfigDescription.setText(config.getConfig_description());
+        htmlBridge.updateSelectedConfig(config);
+    }
+
+    /**
+     * The page's update: the home's sync (runSync), reported to the page (window.onFluxUpdateResult)
+     * as 0, 0 when it starts and 1, 100 when done; a failed one as -1, -1, the bridge's code for no
+     * update, and its error (window.onFluxError).
+     */
+    private void updateFromHtml(Function2<Integer, Integer, Unit> result) {
+        FluxHtmlBridge bridge = htmlBridge;
+        result.invoke(0, 0);
+        Job sync = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation));
+        sync.invokeOnCompletion(error -> {
+            if (error == null) {
+                result.invoke(1, 100);
+            } else {
+                result.invoke(-1, -1);
+                bridge.onError(String.valueOf(error.getMessage()));
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /** The HTML home's bridge stops hearing the logs and states with the home's view. */
+    private void unbindHtmlBridge() {
+        LogManager.listeners.remove(htmlBridge);
+        LogManager.observers.remove(htmlStatus);
+        htmlBridge = null;
     }
 
     /** The home's content again (ThemeUpdateTask's other kinds, on a network change). */
@@ -399,6 +481,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         LogManager.observers.remove(this);
         jsonHomeState.stop();
         layoutContainer.clearLayout();
+        unbindHtmlBridge();
         htmlWebView = null;
         htmlReady = false;
         binding = null;

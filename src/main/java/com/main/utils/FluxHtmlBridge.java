@@ -29,13 +29,14 @@ import unnamed.FluxHtmlBridgeCompanion;
 import unnamed.HotspotController;
 import unnamed.HttpRequestTask;
 import unnamed.LogEntry;
+import unnamed.LogListener;
 import unnamed.LogManager;
 import unnamed.StringUtils;
 import unnamed.Strings;
 import unnamed.UpdateCallback;
 import unnamed.UserInfoLoader;
 
-public final class FluxHtmlBridge {
+public final class FluxHtmlBridge implements LogListener {
 
    private static final String TAG = "FluxHtmlBridge";
    private static final String JS_INTERFACE_NAME = "FluxAPI";

@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.main.MainActivity;
@@ -162,6 +163,7 @@ public class AppHost {
         StringBuilder sb = new StringBuilder("  ".repeat(depth)).append(v.getClass().getName());
         if (v.getId() != View.NO_ID) sb.append(" id=").append(name(v));
         if (v instanceof TextView) sb.append(" text=\"").append(((TextView) v).getText()).append('"');
+        if (v instanceof WebView && Shadows.shadowOf((WebView) v).getJavascriptInterface("FluxAPI") != null) sb.append(" js=FluxAPI");
         if (v.getVisibility() != View.VISIBLE) sb.append(" (invisible)");
         sb.append(" [").append(v.getWidth()).append('x').append(v.getHeight()).append(']');
         System.out.println(sb);
