@@ -9,8 +9,8 @@ import kotlin.jvm.functions.Function2;
 
 /**
  * An action of the HTML home's page, run on the main thread: 0 clear app, 1 clear logs, 5 start,
- * 6 stop call the bridge's callbacks; 2 APN, 3 battery optimisation and 4 network settings and
- * 7 the hotspot have none on the bridge yet.
+ * 6 stop call the bridge's callbacks; 2 APN, 3 battery optimisation and 4 network settings open
+ * their screens (SettingsAction's modes 2, 0 and 3); 7 the hotspot has none on the bridge yet.
  */
 public final class BridgeAction implements Function2<Object, Continuation<? super Unit>, Object> {
     public final FluxHtmlBridge bridge;
@@ -27,6 +27,9 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
                 : kind == 5 ? bridge.getOnStartConnection() : kind == 6 ? bridge.getOnStopConnection() : null;
         if (callback != null) {
             callback.invoke();
+        }
+        if (kind >= 2 && kind <= 4) {
+            new SettingsAction(bridge.context, kind == 2 ? 2 : kind == 3 ? 0 : 3).run();
         }
         return Unit.INSTANCE;
     }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -17,6 +18,8 @@ import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.main.FluxLib;
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
 import com.main.utils.ConnectionData;
@@ -29,6 +32,7 @@ import google.android.R;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
 public final class ConfigHost extends Fragment {
@@ -69,6 +73,8 @@ public final class ConfigHost extends Fragment {
         jsonHomeState = new JsonHomeState(requireContext(), store);
         jsonHomeState.start();
         bindCheckUser(store);
+        bindNetworkInfo();
+        binding.root.findViewById(R.id.btnClearApp).setOnClickListener(v -> confirmClearApp());
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         // System Back goes back in the JSON layout's screens first.
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new OnBackPressedCallback(true) {
@@ -87,14 +93,14 @@ public final class ConfigHost extends Fragment {
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
     }
 
-    /** The home's side of JSON actions; connection, config selection, check user, tools, app clear and hotspot are their own jobs' to wire. */
+    /** The home's side of JSON actions; connection, config selection and hotspot are their own jobs' to wire. */
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
-        return new AppServices(() -> new ConfigActionTask(this, 2).run(), unwired, unwired, unwired,
+        return new AppServices(() -> new ConfigActionTask(this, 2).run(), unwired, unwired, new SettingsAction(context, 0)::run,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
-                unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
+                this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().enabled,
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
                 id -> { },
@@ -213,9 +219,84 @@ public final class ConfigHost extends Fragment {
         refreshStatus();
     }
 
+    /** Whether the home measures the connection's latency: set while ConnectionPoller runs. */
+    public volatile boolean isMonitoring;
+    /** A latency probe asked for besides the connection's monitoring; no job asks one yet. */
+    public volatile boolean isChecking;
+    /** ConnectionPoller's run, from the connection's connected state to its end. */
+    private Job poller;
+    private final StateObserver connectionWatcher = (state, resId, level, intent) -> followConnection(level);
+
+    /** The network card shows the network's name and local IP; the latency follows the connection. */
+    private void bindNetworkInfo() {
+        showNetworkInfo("");
+        LogManager.addObserver(connectionWatcher);
+    }
+
+    /** Starts ConnectionPoller when the connection is up and stops it when it is down. */
+    private void followConnection(ConnectionLevel level) {
+        if (level == ConnectionLevel.LEVEL_CONNECTED && poller == null && binding != null) {
+            isMonitoring = true;
+            poller = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation));
+        } else if ((level == ConnectionLevel.LEVEL_NOTCONNECTED || level == ConnectionLevel.LEVEL_AUTH_FAILED) && poller != null) {
+            stopNetworkInfo();
+            showNetworkInfo("");
+        }
+    }
+
+    private void stopNetworkInfo() {
+        isMonitoring = false;
+        if (poller != null) {
+            poller.cancel(null);
+            poller = null;
+        }
+    }
+
+    /** ConnectionPoller's result, about every 3 s: the latency, or that the probe failed. */
+    public void updateResult(NetworkResult result) {
+        if (binding != null) {
+            showNetworkInfo(result.ok ? getString(R.string.latency, result.text) : getString(R.string.latency_failed));
+        }
+    }
+
+    /** The network card, its name and local IP read afresh. */
+    private void showNetworkInfo(String latency) {
+        Context context = requireContext();
+        ((TextView) binding.root.findViewById(R.id.tvNetworkName)).setText(getString(R.string.network_name, Strings.networkNameOr(context, "--")));
+        ((TextView) binding.root.findViewById(R.id.tvLocalIp)).setText(getString(R.string.local_ip, Strings.localIpOr(context, "--")));
+        ((TextView) binding.root.findViewById(R.id.tvPing)).setText(latency);
+    }
+
+    /** btnClearApp: clears the app's data once confirmed. */
+    public void confirmClearApp() {
+        new MaterialAlertDialogBuilder(requireContext())
+                .setTitle(R.string.clear_app)
+                .setMessage(R.string.clear_app_confirm)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(R.string.clear_app, (dialog, which) -> clearApp())
+                .show();
+    }
+
+    /**
+     * Clears the app's data: the settings, the catalog and its stored sections, and the logs; the
+     * home is then shown afresh, with no config selected.
+     */
+    public void clearApp() {
+        ProxyAppHelper.prefs.edit().clear().apply();
+        FluxLib.clearConfigCache(requireContext());
+        LogManager.clear();
+        categories = Collections.emptyList();
+        refreshStatus();
+        jsonHomeState.stop();
+        jsonHomeState.start();
+    }
+
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        LogManager.observers.remove(connectionWatcher);
+        stopNetworkInfo();
         jsonHomeState.stop();
         layoutContainer.clearLayout();
         binding = null;

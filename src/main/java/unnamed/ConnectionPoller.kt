@@ -22,7 +22,7 @@ class ConnectionPoller(private val host: ConfigHost) {
                 if (!(check() as Boolean)) {
                     NetworkResult(0, "00", false, System.currentTimeMillis())
                 } else {
-                    withContext(Dispatchers.IO) { IoTask(check, 1)(this) } as NetworkResult
+                    withContext(Dispatchers.IO, HttpRequestTask(check, null, 1) as suspend CoroutineScope.() -> Any?) as NetworkResult
                 }
             } else {
                 NetworkResult(0, "00", false, System.currentTimeMillis())

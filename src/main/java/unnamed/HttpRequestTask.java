@@ -161,7 +161,9 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                                     socket.setTcpNoDelay(true);
                                     // Latency is the duration of one TCP connect to port 443,
                                     // bounded by a 2500 ms timeout.
-                                    socket.connect(new InetSocketAddress("google.com", 443), 2500);
+                                    // The system properties flux.ping.host and flux.ping.port
+                                    // point it elsewhere (at this machine in runs and tests).
+                                    socket.connect(new InetSocketAddress(System.getProperty("flux.ping.host", "google.com"), Integer.getInteger("flux.ping.port", 443)), 2500);
                                 } catch (Throwable connectError) {
                                     // Closes the socket with the connect error attached, then
                                     // rethrows so the outer catch records a Failure.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import kotlin.Unit;
+
 public final class SettingsAction implements ResultSupplier {
     public final int mode;
     public final Context context;
@@ -14,7 +16,7 @@ public final class SettingsAction implements ResultSupplier {
     }
 
     @Override
-    public final Object perform() {
+    public final Object run() {
         int mode = this.mode;
         Context context = this.context;
         switch (mode) {

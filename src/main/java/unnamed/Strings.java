@@ -1,9 +1,12 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.PowerManager;
+import android.provider.Settings;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -16,7 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
- * Intrinsics.areEqual and StringsKt.replace under the names the code calls; network name and local IP.
+ * Intrinsics.areEqual and StringsKt.replace under the names the code calls; network name and local IP;
+ * settings screens SettingsAction opens.
  * Open for BaseDelegate, which extends it.
  */
 public class Strings {
@@ -67,10 +71,16 @@ public class Strings {
 
     /** The device's first IPv4 address outside loopback, or fallback. */
     public static String localIpOr(Context context, String fallback) {
+        String ip = getLocalIp();
+        return ip == null ? fallback : ip;
+    }
+
+    /** The device's first IPv4 address outside loopback, or null when it has none. */
+    public static String getLocalIp() {
         try {
             Enumeration<NetworkInterface> networks = NetworkInterface.getNetworkInterfaces();
             if (networks == null) {
-                return fallback;
+                return null;
             }
             for (NetworkInterface network : Collections.list(networks)) {
                 for (InetAddress address : Collections.list(network.getInetAddresses())) {
@@ -80,8 +90,23 @@ public class Strings {
                 }
             }
         } catch (SocketException e) {
-            return fallback;
+            return null;
         }
-        return fallback;
+        return null;
+    }
+
+    /** The location settings screen. */
+    public static void openLocationSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The mobile network (data) settings screen: the network settings tool. */
+    public static void openDataSettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_DATA_ROAMING_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** Whether the app is already exempt from battery optimisation. */
+    public static Boolean queryStatus(Context context) {
+        return context.getSystemService(PowerManager.class).isIgnoringBatteryOptimizations(context.getPackageName());
     }
 }

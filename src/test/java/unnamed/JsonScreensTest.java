@@ -75,7 +75,7 @@ public class JsonScreensTest {
         waitFor(() -> !LogManager.scheduled);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
@@ -115,7 +115,7 @@ public class JsonScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static boolean clickIn(View view, String text) {
+    static boolean clickIn(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view.performClick();
         }

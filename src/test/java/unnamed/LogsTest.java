@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,12 @@ public class LogsTest {
                 return;
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Lets a pending log flush run, so the next test starts from a quiet log. */
+    @After
+    public void quiet() throws InterruptedException {
+        waitFor(() -> !LogManager.scheduled);
     }
 
     private static List<String> containing(List<String> rows, String tag) {

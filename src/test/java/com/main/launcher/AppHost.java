@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.ConfigHost;
+import unnamed.LogManager;
 
 /**
  * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
@@ -42,7 +43,8 @@ import unnamed.ConfigHost;
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
  * the app run), print (with the dialog shown, if any), shot:PATH, json (show the stored theme's JSON layout on the home, as the
- * render-mode switch does: ConfigHost.renderJsonLayout).
+ * render-mode switch does: ConfigHost.renderJsonLayout), state:NAME (the connection state, as the VPN service sets it:
+ * LogManager.setState). click: looks in the shown dialog too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,6 +65,8 @@ public class AppHost {
             System.out.println("== " + step);
             if (step.startsWith("click:")) {
                 View v = find(top.getWindow().getDecorView(), arg);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (v == null && dialog != null && dialog.isShowing()) v = find(dialog.getWindow().getDecorView(), arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 v.performClick();
                 ShadowLooper.idleMainLooper();
@@ -81,6 +85,9 @@ public class AppHost {
                     Thread.sleep(100);
                     ShadowLooper.idleMainLooper();
                 }
+            } else if (step.startsWith("state:")) {
+                LogManager.setState(arg);
+                ShadowLooper.idleMainLooper();
             } else if (step.equals("print")) {
                 print(top);
             } else if (step.startsWith("shot:")) {
