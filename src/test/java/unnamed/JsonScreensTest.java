@@ -67,12 +67,12 @@ public class JsonScreensTest {
 
     /** Starts the app and shows the layout on its home through the render-mode switch, as a JSON theme. */
     private void show(String layout) throws InterruptedException {
+        LogManager.setState("disconnected");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
         // The home's start-up sync ends by drawing the stored theme; the test's theme comes after it.
         Job sync = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()).getCoroutineContext());
         waitFor(() -> !sync.getChildren().iterator().hasNext());
-        LogManager.setState("disconnected");
         LogManager.clear();
         ComponentStyle none = new ComponentStyle();
         home.homeConfig = new ThemeData("", "", new StyleConfig(), true, new HomeStyleData(), none, none, none, none, none, none,
@@ -88,7 +88,7 @@ public class JsonScreensTest {
         waitFor(() -> !LogManager.scheduled);
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             if (condition.getAsBoolean()) {
@@ -128,7 +128,7 @@ public class JsonScreensTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static boolean clickIn(View view, String text) {
+    static boolean clickIn(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return view.performClick();
         }
