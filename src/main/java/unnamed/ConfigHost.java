@@ -330,6 +330,11 @@ public final class ConfigHost extends Fragment implements StateObserver {
         return (ServiceHost) getActivity();
     }
 
+    /** Re-enters the home's suspend start-up (initSync) with its continuation frame, ForwardingStep. */
+    public Object resume(ForwardingStep step) {
+        return ConfigSyncContinuationKt.initSync(this, step);
+    }
+
     public Context hostContext() {
         return requireContext();
     }
