@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+
 import com.main.utils.ThemeData;
 
 import java.io.Reader;
@@ -8,8 +12,8 @@ import java.util.Locale;
 import kotlin.io.TextStreamsKt;
 
 /**
- * kotlin.io.TextStreamsKt helpers under the names the code calls, and the home's render mode of a
- * theme. Open for SideSheetEdgeHelper, which extends it.
+ * kotlin.io.TextStreamsKt helpers under the names the code calls, the home's render mode of a
+ * theme and SettingsAction's first screen. Open for SideSheetEdgeHelper, which extends it.
  */
 public class ReaderUtil {
     protected ReaderUtil() {
@@ -35,5 +39,10 @@ public class ReaderUtil {
         }
         boolean html = mode.equals("html") || !mode.equals("native") && theme.getHtmlThemeEnabled();
         return html && !StringUtils.isBlank(theme.getHtmlThemeCode()) ? RenderMode.HTML : RenderMode.NATIVE;
+    }
+
+    /** The battery-optimisation settings screen: SettingsAction's mode 0, the battery optimisation tool. */
+    public static void openAccessibilitySettings(Context context) {
+        context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

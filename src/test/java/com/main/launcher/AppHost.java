@@ -40,14 +40,17 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import standin.vpn.Tun2Socks;
 
+import unnamed.LogManager;
+
 /**
  * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
  * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
- * the app run), print (with the dialog shown, if any), shot:PATH. As the device would, it gives the VPN
- * consent, installs the tun2socks stand-in in the app's nativeLibraryDir and runs the services the
- * app starts.
+ * the app run), print (with the dialog shown, if any), shot:PATH, state:NAME (the connection state, as the
+ * VPN service sets it: LogManager.setState). click: looks in the shown dialog too. As the device
+ * would, it gives the VPN consent, installs the tun2socks stand-in in the app's nativeLibraryDir and
+ * runs the services the app starts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,6 +77,8 @@ public class AppHost {
             System.out.println("== " + step);
             if (step.startsWith("click:")) {
                 View v = find(top.getWindow().getDecorView(), arg);
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (v == null && dialog != null && dialog.isShowing()) v = find(dialog.getWindow().getDecorView(), arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
                 v.performClick();
                 ShadowLooper.idleMainLooper();
@@ -85,6 +90,9 @@ public class AppHost {
                     startServices(app);
                     Thread.sleep(100);
                 }
+            } else if (step.startsWith("state:")) {
+                LogManager.setState(arg);
+                ShadowLooper.idleMainLooper();
             } else if (step.equals("print")) {
                 print(top);
             } else if (step.startsWith("shot:")) {
