@@ -255,6 +255,11 @@ public final class ConfigHost extends Fragment implements StateObserver {
             LogManager.clear();
             return Unit.INSTANCE;
         });
+        htmlBridge.setOnClearApp(() -> {
+            clearApp();
+            htmlBridge.updateCategories(categories);
+            return Unit.INSTANCE;
+        });
         page.addJavascriptInterface(htmlBridge, htmlBridge.interfaceName());
         LogManager.listeners.add(htmlBridge);
         LogManager.addObserver(htmlStatus);
@@ -287,6 +292,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
             }
             return Unit.INSTANCE;
         });
+    }
+
+    /** The page's network card: ConnectionPoller's latency ("00" when it failed), the network's name and local IP. */
+    private void pushHtmlNetwork(NetworkResult result) {
+        if (htmlBridge != null) {
+            htmlBridge.updatePing(result.text);
+            htmlBridge.updateNetworkInfo(Strings.networkNameOr(requireContext(), "Unknown"), Strings.localIpOr(requireContext(), "--"));
+        }
     }
 
     /** The HTML home's bridge stops hearing the logs and states with the home's view. */
@@ -524,6 +537,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         if (binding != null) {
             showNetworkInfo(result.ok ? getString(R.string.latency, result.text) : getString(R.string.latency_failed));
         }
+        pushHtmlNetwork(result);
     }
 
     /** The network card, its name and local IP read afresh. */
