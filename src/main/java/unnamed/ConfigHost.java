@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -73,7 +74,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container);
         binding.btnLogs.setOnClickListener(v -> openLogs());
-        binding.btnStart.setOnClickListener(v -> onStartConnection());
+        binding.btnStart.setOnClickListener(v -> toggleConnection());
         LogManager.addObserver(this);
         return binding.root;
     }
@@ -106,7 +107,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
-        return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, unwired, unwired,
+        return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, this::onStopConnection, unwired,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
                 unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
@@ -259,6 +260,25 @@ public final class ConfigHost extends Fragment implements StateObserver {
         startConnection();
     }
 
+    /** The start button starts a connection, or stops the one under way (any state but disconnected or auth failed). */
+    public void toggleConnection() {
+        if (LogManager.isActive()) {
+            onStopConnection();
+        } else {
+            onStartConnection();
+        }
+    }
+
+    /**
+     * Stop: SshVpnService's stop broadcast, whose action is a plain literal; the service's own stop
+     * actions (ACTION_STOP_ALL, ACTION_STOP_VPN) are blank StringObfuscator values that its start
+     * branch takes first.
+     */
+    public void onStopConnection() {
+        Context context = requireContext();
+        context.sendBroadcast(new Intent(SshVpnService.TUNNEL_SSH_STOP_SERVICE).setPackage(context.getPackageName()));
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -317,6 +337,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public void onStateChanged(String state, int resId, ConnectionLevel level, Intent intent) {
         if (binding != null) {
             binding.tvStatus.setText(resId);
+            ((TextView) binding.btnStart).setText(LogManager.isActive() ? R.string.stop : R.string.start);
         }
     }
 

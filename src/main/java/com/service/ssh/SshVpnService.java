@@ -661,7 +661,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
             try {
                 socket = new Socket();
-                socket.connect(new InetSocketAddress("127.0.0.1", 1080), 500);
+                socket.connect(new InetSocketAddress("127.0.0.1", currentSocksPort), 500);
                 return true;
             } catch (Exception e) {
                 Thread.sleep(100);
@@ -941,7 +941,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
     @Override
     public void onRevoke() {
         broadcastVpnDisconnect();
-        stopVpn();
+        endTunnelService();
         super.onRevoke();
     }
 

@@ -94,8 +94,19 @@ public class AppHost {
         services.values().forEach(ServiceController::destroy);
     }
 
-    /** Creates each service the app started (once) and hands it the start intent. */
+    /**
+     * Destroys each service that stopped itself, as the system does, then creates each service the
+     * app started (once) and hands it the start intent.
+     */
     private void startServices(Application app) throws ClassNotFoundException {
+        services.values().removeIf(service -> {
+            boolean stopped = Shadows.shadowOf(service.get()).isStoppedBySelf();
+            if (stopped) {
+                service.destroy();
+                System.out.println("Service stopped: " + service.get().getClass().getName());
+            }
+            return stopped;
+        });
         Intent intent;
         while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
