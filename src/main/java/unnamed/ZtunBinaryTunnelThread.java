@@ -49,7 +49,15 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
         // together from both calling it.
         synchronized(initLock) {
             if(!sInitialized) {
-                Ztun.Init();
+                // Without the native client (its library not loaded) the failure is reported
+                // like a failed connect, so the service ends instead of waiting.
+                try {
+                    Ztun.Init();
+                } catch(UnsatisfiedLinkError e) {
+                    listener.onError("ZTUN Binary: " + e.getMessage());
+                    listener.onDisconnected("Cliente ZTUN indisponível");
+                    return;
+                }
                 sInitialized = true;
             }
         }

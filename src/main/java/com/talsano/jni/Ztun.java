@@ -42,9 +42,14 @@ public final class Ztun {
     private static final String TAG = "Ztun";
 
     static {
-        // The library name is computed during class initialisation. If loading fails,
-        // initialisation fails, and no native method here can run.
-        System.loadLibrary(StringObfuscator.getLibZtunClient());
+        // The library name is computed during class initialisation. A failed load is logged, as
+        // FluxNative does; each native method then throws UnsatisfiedLinkError, which the
+        // runners report.
+        try {
+            System.loadLibrary(StringObfuscator.getLibZtunClient());
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "Failed to load the ZTUN client: " + e.getMessage());
+        }
     }
 
     /**

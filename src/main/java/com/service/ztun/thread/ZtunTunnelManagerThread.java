@@ -11,15 +11,18 @@ import com.talsano.jni.Ztun;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import unnamed.AppStrings;
 import unnamed.ConfigPrefs;
 import unnamed.ProxyAppHelper;
 import unnamed.ResultKt;
+import unnamed.TextReplace;
 
 /**
  * The runner of the ZTUN XHTTP modes (6 direct, 7 SSL) over Ztun's standard family: one
  * connection to the configured server (payload, SNI and HTTP proxy as for SSH), password auth,
  * SOCKS on 1080 and the DNS proxy on 8091, then a keep-alive every 15 s; a dead channel asks the
- * service to reconnect, as TunnelManagerThread does.
+ * service to reconnect, as TunnelManagerThread does. Its steps are public, as
+ * ZtunBinaryTunnelThread's are.
  */
 public final class ZtunTunnelManagerThread extends Thread implements TunnelRunner {
     private static final String TAG = "ZtunTunnelManager";
@@ -46,7 +49,13 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
     public void run() {
         synchronized (ZtunTunnelManagerThread.class) {
             if (!initialized) {
-                Ztun.Init();
+                try {
+                    Ztun.Init();
+                } catch (UnsatisfiedLinkError e) {
+                    listener.onError("ZTUN: " + e.getMessage());
+                    listener.onDisconnected("Cliente ZTUN indisponível");
+                    return;
+                }
                 initialized = true;
             }
         }
@@ -62,39 +71,10 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
         }
         boolean died = false;
         try {
-            Ztun instance = new Ztun(Ztun.Create(host, port), false, null);
-            ztun = instance;
-            instance.setProtectCallback(vpnService::protectSocket);
-            instance.setResponseLogger(listener::onLog);
-            instance.setPayloadProxy(ConfigPrefs.getUser(), ConfigPrefs.getRegion(), ConfigPrefs.getEndpoint(), "",
-                    Math.max(prefs.getInt(ConfigPrefs.keyProxy, -1), 0));
-            listener.onConnecting();
-            if (!instance.connect(CONNECT_TIMEOUT_SEC, CONNECT_RETRIES) || stopped.get()) {
-                if (!stopped.get()) listener.onDisconnected("Não foi possível conectar ao servidor ZTUN");
+            Ztun instance = connect(host, port, user, password);
+            if (instance == null || startProxies(instance) < 0) {
                 return;
             }
-            listener.onConnected(instance.getServerBanner());
-            if (!instance.authenticate(user, password)) {
-                listener.onError("Falha na autenticação do usuário " + user);
-                listener.onDisconnected("Falha na autenticação");
-                return;
-            }
-            listener.onAuthenticated(user);
-            int socks = instance.startSocks(1080);
-            if (socks < 0) {
-                listener.onDisconnected("Falha ao iniciar o SOCKS");
-                return;
-            }
-            socksPort = socks;
-            listener.onSocksStarted(socks);
-            String[] dns;
-            try {
-                dns = ResultKt.resolveDnsServers(context);
-            } catch (Exception e) {
-                dns = ResultKt.defaultDnsServers("1.1.1.1", "1.0.0.1");
-            }
-            int dnsPort = instance.startDnsProxy(8091, socks, dns);
-            if (dnsPort >= 0) listener.onDnsStarted(dnsPort);
             while (!stopped.get()) {
                 Thread.sleep(KEEPALIVE_INTERVAL_MS);
                 if (stopped.get()) break;
@@ -120,6 +100,52 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
         }
     }
 
+    /**
+     * A standard client for the server, with the payload, SNI and HTTP proxy of the settings,
+     * connected and logged in; null once the failure is reported (or when stopped meanwhile).
+     */
+    public Ztun connect(String host, int port, String user, String password) {
+        Ztun instance = new Ztun(Ztun.Create(host, port), false, null);
+        ztun = instance;
+        instance.setProtectCallback(vpnService::protectSocket);
+        instance.setResponseLogger(listener::onLog);
+        instance.setPayloadProxy(ConfigPrefs.getUser(), ConfigPrefs.getRegion(), ConfigPrefs.getEndpoint(), "",
+                Math.max(ProxyAppHelper.prefs.getInt(ConfigPrefs.keyProxy, -1), 0));
+        listener.onConnecting();
+        if (!instance.connect(CONNECT_TIMEOUT_SEC, CONNECT_RETRIES) || stopped.get()) {
+            if (!stopped.get()) listener.onDisconnected("Não foi possível conectar ao servidor ZTUN");
+            return null;
+        }
+        listener.onConnected(instance.getServerBanner());
+        if (!instance.authenticate(user, password)) {
+            listener.onError(TextReplace.replace(AppStrings.strings.authFailed, "{user}", user));
+            listener.onDisconnected("Falha na autenticação");
+            return null;
+        }
+        listener.onAuthenticated(user);
+        return instance;
+    }
+
+    /** SOCKS on 1080, then the DNS proxy on 8091 through it; the SOCKS port, or -1 once reported. */
+    public int startProxies(Ztun instance) {
+        int socks = instance.startSocks(1080);
+        if (socks < 0) {
+            listener.onDisconnected("Falha ao iniciar o SOCKS");
+            return -1;
+        }
+        socksPort = socks;
+        listener.onSocksStarted(socks);
+        String[] dns;
+        try {
+            dns = ResultKt.resolveDnsServers(context);
+        } catch (Exception e) {
+            dns = ResultKt.defaultDnsServers("1.1.1.1", "1.0.0.1");
+        }
+        int dnsPort = instance.startDnsProxy(8091, socks, dns);
+        if (dnsPort >= 0) listener.onDnsStarted(dnsPort);
+        return socks;
+    }
+
     private void closeZtun() {
         Ztun current = ztun;
         ztun = null;
@@ -135,9 +161,11 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
         start();
     }
 
+    /** Closes the client too, as ZtunBinaryTunnelThread does, so a stop ends its SOCKS and DNS at once. */
     @Override
     public void stopTunnel() {
         stopped.set(true);
+        closeZtun();
         interrupt();
     }
 
