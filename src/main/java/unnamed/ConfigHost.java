@@ -102,14 +102,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
     }
 
-    /** The home's side of JSON actions; connection, config selection, check user, tools, app clear and hotspot are their own jobs' to wire. */
+    /** The home's side of JSON actions; connection, config selection, check user, tools and app clear are their own jobs' to wire. */
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
         return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, unwired, unwired,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
-                unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
+                unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().toggle(context),
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
                 id -> { },

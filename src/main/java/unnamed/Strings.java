@@ -65,6 +65,11 @@ public class Strings {
         return type == null || StringUtils.isBlank(type) ? fallback : type;
     }
 
+    /** The device's first IPv4 address outside loopback, else the loopback address. */
+    public static String getLocalIp() {
+        return localIpOr(null, "127.0.0.1");
+    }
+
     /** The device's first IPv4 address outside loopback, or fallback. */
     public static String localIpOr(Context context, String fallback) {
         try {

@@ -38,10 +38,11 @@ import unnamed.MathUtils;
 import unnamed.StringUtils;
 import unnamed.LogManager;
 import unnamed.RunnableTask;
-import unnamed.BigTextStyle;
+import androidx.core.app.NotificationCompat;
 import unnamed.CollectionUtilsKt;
 import unnamed.Strings;
 import unnamed.ServerCallback;
+import unnamed.HotspotController;
 
 /**
  * Foreground service that runs the local proxy server used to share the VPN connection and shows
@@ -84,6 +85,7 @@ public final class ProxyShareService extends Service {
 
   @Override
   public final void onDestroy() {
+    HotspotController.getInstance().enabled = false;
     ServerCallback serverCallback = shareCallback;
     LogManager logManager = LogManager.instance;
     LogManager.observers.remove(serverCallback);
@@ -211,25 +213,24 @@ public final class ProxyShareService extends Service {
     String bigText = "Proxy sharing VPN at " + localIp + ":" + port + "\nGateway: " + gateway;
 
     NotificationBuilder builder = new NotificationBuilder(this, "proxy_share_ch");
-    Notification n = builder.notification;
-    n.icon = R.drawable.ic_launcher;
+    builder.setSmallIcon(R.drawable.ic_launcher);
     CharSequence contentTitleStyled = NotificationBuilder.styled(contentTitle);
-    builder.contentTitle = contentTitleStyled;
+    builder.setContentTitle(contentTitleStyled);
     CharSequence contentTextStyled = NotificationBuilder.styled(contentText);
-    builder.contentText = contentTextStyled;
-    BigTextStyle style = new BigTextStyle(24, false);
-    style.bigText = NotificationBuilder.styled(bigText);
+    builder.setContentText(contentTextStyled);
+    NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+    style.bigText(NotificationBuilder.styled(bigText));
     builder.setStyle(style);
-    builder.setFlags(2);
-    builder.priority = -1;
+    builder.setOngoing(true);
+    builder.setPriority(-1);
     Intent openIntent = new Intent(this, MainActivity.class);
-    builder.contentIntent =
-        PendingIntent.getActivity(this, 0, openIntent, 201326592);
+    builder.setContentIntent(
+        PendingIntent.getActivity(this, 0, openIntent, 201326592));
     Intent stopIntent = new Intent(this, ProxyShareService.class);
     stopIntent.setAction("com.flux.vpn.proxy.ACTION_STOP");
     PendingIntent stopPending =
         PendingIntent.getService(this, 1, stopIntent, 201326592);
-    builder.actions.add(new ServiceAction(stopPending));
+    builder.addAction(new ServiceAction(stopPending));
 
     Notification notification = builder.build();
 
@@ -237,6 +238,11 @@ public final class ProxyShareService extends Service {
       ForegroundCompat.startForegroundCompat(this, notification);
     } else {
       startForeground(9901, notification);
+    }
+    // Nothing listens (no selector or channel, or no free port below 50146): sharing ends at once.
+    if (!server.running) {
+      stopSelf();
+      return START_NOT_STICKY;
     }
 
     return START_STICKY;

@@ -45,8 +45,8 @@ import standin.vpn.Tun2Socks;
  * Steps (system property app.steps, space separated) then do what a user does:
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
  * the app run), print (with the dialog shown, if any), shot:PATH. As the device would, it gives the VPN
- * consent, installs the tun2socks stand-in in the app's nativeLibraryDir and runs the services the
- * app starts.
+ * consent, installs the tun2socks stand-in in the app's nativeLibraryDir, runs the services the
+ * app starts and ends those it stops (or that stop themselves).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -106,6 +106,14 @@ public class AppHost {
             }
             service.withIntent(intent).startCommand(0, services.size());
             System.out.println("Service started: " + type.getName());
+        }
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        while ((intent = Shadows.shadowOf(app).getNextStoppedService()) != null) stopped.add(intent.getComponent().getClassName());
+        for (String name : new java.util.ArrayList<>(services.keySet())) {
+            if (stopped.contains(name) || Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                System.out.println("Service stopped: " + name);
+            }
         }
     }
 
