@@ -108,14 +108,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
     }
 
-    /** The home's side of JSON actions; connection, config selection and hotspot are their own jobs' to wire. */
+    /** The home's side of JSON actions; config selection is its own job's to wire. */
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
         return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, this::onStopConnection, new SettingsAction(context, 0)::run,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
-                this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().enabled,
+                this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().toggle(context),
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
                 id -> { },

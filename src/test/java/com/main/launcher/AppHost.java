@@ -48,8 +48,8 @@ import unnamed.LogManager;
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
  * the app run), print (with the dialog shown, if any), shot:PATH, state:NAME (the connection state, as the
  * VPN service sets it: LogManager.setState). click: looks in the shown dialog too. As the device
- * would, it gives the VPN consent, installs the tun2socks stand-in in the app's nativeLibraryDir and
- * runs the services the app starts.
+ * would, it gives the VPN consent, installs the tun2socks stand-in in the app's nativeLibraryDir,
+ * runs the services the app starts and ends those it stops (or that stop themselves).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -125,6 +125,14 @@ public class AppHost {
             }
             service.withIntent(intent).startCommand(0, services.size());
             System.out.println("Service started: " + type.getName());
+        }
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        while ((intent = Shadows.shadowOf(app).getNextStoppedService()) != null) stopped.add(intent.getComponent().getClassName());
+        for (String name : new java.util.ArrayList<>(services.keySet())) {
+            if (stopped.contains(name) || Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                System.out.println("Service stopped: " + name);
+            }
         }
     }
 
