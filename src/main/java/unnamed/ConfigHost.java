@@ -79,7 +79,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container);
         binding.btnLogs.setOnClickListener(v -> openLogs());
-        binding.btnStart.setOnClickListener(v -> onStartConnection());
+        binding.btnStart.setOnClickListener(v -> toggleConnection());
         LogManager.addObserver(this);
         return binding.root;
     }
@@ -110,14 +110,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
     }
 
-    /** The home's side of JSON actions; connection, config selection and hotspot are their own jobs' to wire. */
+    /** The home's side of JSON actions; config selection is its own job's to wire. */
     private AppServices appServices() {
         Context context = requireContext();
         Runnable unwired = () -> { };
-        return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, unwired, new SettingsAction(context, 0)::run,
+        return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, this::onStopConnection, new SettingsAction(context, 0)::run,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
-                this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().enabled,
+                this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().toggle(context),
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
                 id -> { },
@@ -359,6 +359,25 @@ public final class ConfigHost extends Fragment implements StateObserver {
         startConnection();
     }
 
+    /** The start button starts a connection, or stops the one under way (any state but disconnected or auth failed). */
+    public void toggleConnection() {
+        if (LogManager.isActive()) {
+            onStopConnection();
+        } else {
+            onStartConnection();
+        }
+    }
+
+    /**
+     * Stop: SshVpnService's stop broadcast, whose action is a plain literal; the service's own stop
+     * actions (ACTION_STOP_ALL, ACTION_STOP_VPN) are blank StringObfuscator values that its start
+     * branch takes first.
+     */
+    public void onStopConnection() {
+        Context context = requireContext();
+        context.sendBroadcast(new Intent(SshVpnService.TUNNEL_SSH_STOP_SERVICE).setPackage(context.getPackageName()));
+    }
+
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -417,6 +436,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public void onStateChanged(String state, int resId, ConnectionLevel level, Intent intent) {
         if (binding != null) {
             binding.tvStatus.setText(resId);
+            ((TextView) binding.btnStart).setText(LogManager.isActive() ? R.string.stop : R.string.start);
         }
     }
 

@@ -49,8 +49,8 @@ import unnamed.LogManager;
  * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
  * the app run), print (with the dialog shown, if any), shot:PATH, state:NAME (the connection state, as the
  * VPN service sets it: LogManager.setState). click: looks in the shown dialog too. As the device
- * would, it gives the VPN consent, installs the tun2socks stand-in in the app's nativeLibraryDir and
- * runs the services the app starts.
+ * would, it gives the VPN consent, installs the tun2socks stand-in in the app's nativeLibraryDir,
+ * runs the services the app starts and ends those it stops (or that stop themselves).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -103,8 +103,19 @@ public class AppHost {
         services.values().forEach(ServiceController::destroy);
     }
 
-    /** Creates each service the app started (once) and hands it the start intent. */
+    /**
+     * Destroys each service that stopped itself, as the system does, then creates each service the
+     * app started (once) and hands it the start intent.
+     */
     private void startServices(Application app) throws ClassNotFoundException {
+        services.values().removeIf(service -> {
+            boolean stopped = Shadows.shadowOf(service.get()).isStoppedBySelf();
+            if (stopped) {
+                service.destroy();
+                System.out.println("Service stopped: " + service.get().getClass().getName());
+            }
+            return stopped;
+        });
         Intent intent;
         while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
@@ -115,6 +126,14 @@ public class AppHost {
             }
             service.withIntent(intent).startCommand(0, services.size());
             System.out.println("Service started: " + type.getName());
+        }
+        java.util.Set<String> stopped = new java.util.HashSet<>();
+        while ((intent = Shadows.shadowOf(app).getNextStoppedService()) != null) stopped.add(intent.getComponent().getClassName());
+        for (String name : new java.util.ArrayList<>(services.keySet())) {
+            if (stopped.contains(name) || Shadows.shadowOf(services.get(name).get()).isStoppedBySelf()) {
+                services.remove(name).destroy();
+                System.out.println("Service stopped: " + name);
+            }
         }
     }
 
