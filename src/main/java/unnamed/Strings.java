@@ -76,12 +76,12 @@ public class Strings {
 
     /** The device's first IPv4 address outside loopback, or fallback. */
     public static String localIpOr(Context context, String fallback) {
-        String ip = getLocalIp();
+        String ip = firstIpv4();
         return ip == null ? fallback : ip;
     }
 
     /** The device's first IPv4 address outside loopback, or null when it has none. */
-    public static String getLocalIp() {
+    private static String firstIpv4() {
         try {
             Enumeration<NetworkInterface> networks = NetworkInterface.getNetworkInterfaces();
             if (networks == null) {
