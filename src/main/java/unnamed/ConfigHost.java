@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
@@ -25,11 +26,13 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
+import com.main.FluxLib;
 import com.main.utils.AuthData;
 import com.main.utils.CategoryResponse;
 import com.main.utils.ConfigResponse;
 import com.main.utils.ConnectionData;
 import com.main.utils.FluxHtmlBridge;
+import com.main.utils.StringObfuscator;
 import com.main.utils.ThemeData;
 import com.service.ssh.SshVpnService;
 
@@ -95,6 +98,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         jsonHomeState = new JsonHomeState(requireContext(), store);
         jsonHomeState.start();
         bindCheckUser(store);
+        bindSelection();
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), jsonModeToggle);
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation));
@@ -112,7 +116,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 unwired, unwired, LogManager::clear, unwired, () -> HotspotController.getInstance().enabled,
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
-                id -> { },
+                this::selectConfigById,
                 (label, text) -> context.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText(label, text)),
                 (message, longer) -> Toast.makeText(context, message, longer ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
     }
@@ -267,9 +271,10 @@ public final class ConfigHost extends Fragment implements StateObserver {
         }
     }
 
-    /** The config the home shows goes to the settings the tunnel reads, then SshVpnService starts. */
+    /** The typed user and password and the selected config go to the settings the tunnel reads, then SshVpnService starts. */
     private void startConnection() {
-        ConfigResponse config = shownConfig();
+        ConfigResponse config = selectedConfig;
+        saveCredentials();
         if (config != null) {
             applyConfig(config);
         }
@@ -328,16 +333,16 @@ public final class ConfigHost extends Fragment implements StateObserver {
         return requireContext();
     }
 
-    /** The config card: the catalog's first config, or the prompt to select one while it is empty. */
+    /** The config card: the selected config, or the prompt to select one. */
     public void refreshStatus() {
         if (binding == null) {
             return;
         }
-        ConfigResponse first = shownConfig();
-        selectedConfig = first;
-        binding.tvConfigName.setText(first == null ? getString(R.string.select_config) : first.getConfig_name());
-        binding.tvConfigDescription.setText(first == null ? "" : first.getConfig_description());
+        ConfigResponse config = selectedConfig;
+        binding.tvConfigName.setText(config == null ? getString(R.string.select_config) : config.getConfig_name());
+        binding.tvConfigDescription.setText(config == null ? "" : config.getConfig_description());
         jsonHomeState.catalog(categories);
+        jsonHomeState.selected(config);
     }
 
     /** app.check_user follows checkUserState; the status card opens the check-user dialog. */
@@ -388,9 +393,55 @@ public final class ConfigHost extends Fragment implements StateObserver {
         refreshStatus();
     }
 
-    /** The catalog's first config, or null while it is empty. */
-    private ConfigResponse shownConfig() {
-        return categories.isEmpty() ? null : categories.get(0).getConfigs().get(0);
+    /** The config card opens the selector, whose pick comes back as its fragment result; the auth card shows the saved user and password. */
+    private void bindSelection() {
+        binding.root.findViewById(R.id.selectConfigButton).setOnClickListener(v -> openConfigSelector());
+        getParentFragmentManager().setFragmentResultListener(ConfigFragment.RESULT, getViewLifecycleOwner(),
+                (key, result) -> selectConfigById(result.getString(ConfigFragment.RESULT)));
+        ((TextView) binding.root.findViewById(R.id.etUser)).setText(ConfigPrefs.getPort());
+        ((TextView) binding.root.findViewById(R.id.etPass)).setText(ConfigPrefs.getProtocol());
+    }
+
+    /** Shows the config selector in the home's place; a pick there, or back, returns to the home. */
+    public void openConfigSelector() {
+        getParentFragmentManager().beginTransaction()
+                .replace(getId(), new ConfigFragment())
+                .addToBackStack(null)
+                .commit();
+    }
+
+    /**
+     * The user's pick (the selector, the JSON home's config.select, the HTML home's page): the config
+     * card and the JSON and HTML homes show it, start applies it, and its id is kept for the next start.
+     */
+    public void selectConfig(ConfigResponse config) {
+        selectedConfig = config;
+        ProxyAppHelper.prefs.edit().putString(StringObfuscator.getKeySelectedConfigId(), config.getId()).apply();
+        if (htmlBridge != null) {
+            htmlBridge.updateSelectedConfig(config);
+        }
+        refreshStatus();
+    }
+
+    /** A pick by id in the stored catalog; an id it no longer holds changes nothing. */
+    public void selectConfigById(String id) {
+        ConfigResponse config = FluxLib.findConfigById(requireContext(), id);
+        if (config != null) {
+            selectConfig(config);
+        }
+    }
+
+    /** With nothing selected yet, the config whose id was kept, once the catalog is loaded (initSync). */
+    public void restoreSelection() {
+        if (selectedConfig == null) {
+            selectedConfig = FluxLib.findConfigById(requireContext(), ProxyAppHelper.prefs.getString(StringObfuscator.getKeySelectedConfigId(), ""));
+        }
+    }
+
+    /** The auth card's user and password, kept as the HTML home keeps them (its setUser/setPass). */
+    private void saveCredentials() {
+        ConfigPrefs.setPort(((TextView) binding.root.findViewById(R.id.etUser)).getText().toString());
+        ConfigPrefs.setProtocol(((TextView) binding.root.findViewById(R.id.etPass)).getText().toString());
     }
 
     @Override

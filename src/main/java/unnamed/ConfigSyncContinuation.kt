@@ -3,10 +3,12 @@ package unnamed
 import android.content.Context
 import android.util.Log
 
+import com.main.FluxLib
 import com.main.flux.FluxNative
 import com.main.utils.AppConfigResponse
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,6 +17,7 @@ import kotlinx.coroutines.withContext
 suspend fun ConfigHost.initSync() {
     val context = hostContext()
     loadConfigs(context)
+    restoreSelection()
     loadHomeTheme()
     refreshStatus()
 }
@@ -47,6 +50,11 @@ suspend fun ConfigHost.updateConfigs() = initSync()
 fun readLocalConfig(context: Context): AppConfigResponse {
     val bytes = ConfigParser.cachedBytes ?: FluxNative.loadCachedConfig(context) ?: return AppConfigResponse()
     return ConfigParser.parseConfigResponse(context, bytes)
+}
+
+/** The selector's catalog: the last sync's, from memory or the section store (FluxLib.loadConfig). */
+suspend fun ConfigFragment.loadCatalog() {
+    showCatalog(suspendCoroutineUninterceptedOrReturn<AppConfigResponse> { FluxLib.loadConfig(requireContext(), it) }.categories)
 }
 
 /** ConfigActionTask's launch of a sync: kind 3 is the update (runSync); 1 and 4, after a cleared selection, load the home afresh (initSync). */

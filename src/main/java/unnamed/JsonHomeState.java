@@ -94,14 +94,7 @@ public final class JsonHomeState implements StateObserver, LogListener {
         for (CategoryResponse category : categories) {
             List configs = new ArrayList();
             for (ConfigResponse config : category.getConfigs()) {
-                Map item = new LinkedHashMap();
-                item.put("id", config.getId());
-                item.put("name", config.getConfig_name());
-                item.put("description", config.getConfig_description());
-                item.put("mode", config.getConfig_mode_name());
-                item.put("icon", config.getConfig_icon());
-                item.put("category_id", config.getCategory_id());
-                configs.add(item);
+                configs.add(configItem(config));
             }
             configItems.addAll(configs);
             Map item = new LinkedHashMap();
@@ -114,6 +107,22 @@ public final class JsonHomeState implements StateObserver, LogListener {
         }
         store.update(AppState.CATEGORIES, categoryItems);
         store.update(AppState.CONFIGS, configItems);
+    }
+
+    /** The selected config as app.selected_config, null while there is none. */
+    public void selected(ConfigResponse config) {
+        store.update(AppState.SELECTED_CONFIG, config == null ? null : configItem(config));
+    }
+
+    private static Map configItem(ConfigResponse config) {
+        Map item = new LinkedHashMap();
+        item.put("id", config.getId());
+        item.put("name", config.getConfig_name());
+        item.put("description", config.getConfig_description());
+        item.put("mode", config.getConfig_mode_name());
+        item.put("icon", config.getConfig_icon());
+        item.put("category_id", config.getCategory_id());
+        return item;
     }
 
     private static String orBlank(String value) {

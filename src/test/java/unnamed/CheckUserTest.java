@@ -52,7 +52,8 @@ public class CheckUserTest {
         ConfigParser.cachedBytes = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
-        await(() -> home.selectedConfig != null);
+        await(() -> !home.categories.isEmpty());
+        home.selectedConfig = home.categories.get(0).getConfigs().get(0);
     }
 
     @After

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Context;
-import android.widget.TextView;
 
 
 import com.main.FluxLib;
@@ -77,9 +76,7 @@ public class ConfigCatalogTest {
     public void homeOpensWithTheSyncedCatalog() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
-        TextView name = activity.findViewById(R.id.tvConfigName);
-        await(() -> name.getText().toString().equals("Flux SSH Direto"));
-        assertEquals("SSH em 127.0.0.1:2222", ((TextView) activity.findViewById(R.id.tvConfigDescription)).getText().toString());
+        await(() -> !home.categories.isEmpty());
 
         // Mode 6 and 7 configs are not enabled: br keeps its SSH config, ztun is dropped.
         List<CategoryResponse> categories = home.categories;
@@ -88,6 +85,7 @@ public class ConfigCatalogTest {
         ConfigResponse config = categories.get(0).getConfigs().get(0);
         assertEquals(1, categories.get(0).getConfigs().size());
         assertEquals("1", config.getConnection_data().getConfig_mode());
+        assertEquals("SSH em 127.0.0.1:2222", config.getConfig_description());
         assertEquals("127.0.0.1", config.getConnection_data().getConfig_server_ip());
         assertEquals("flux", config.getAuth_data().getConfig_username());
 

@@ -43,7 +43,7 @@ import standin.vpn.Tun2Socks;
  * Not a test (surefire does not match the name): the Robolectric host that Launch runs. Starts the
  * manifest's Application, then MainActivity, prints the view tree and writes a PNG of the window.
  * Steps (system property app.steps, space separated) then do what a user does:
- * click:ID (click the view with that id name, or the shown view with that text), wait:SECONDS (let
+ * click:ID (click the view with that id name, or the shown view with that text, _ for a space), wait:SECONDS (let
  * the app run), print (with the dialog shown, if any), shot:PATH. As the device would, it gives the VPN
  * consent, installs the tun2socks stand-in in the app's nativeLibraryDir and runs the services the
  * app starts.
@@ -74,6 +74,8 @@ public class AppHost {
             if (step.startsWith("click:")) {
                 View v = find(top.getWindow().getDecorView(), arg);
                 if (v == null) throw new IllegalArgumentException("no view " + arg);
+                // A tap on a text reaches the clickable view around it.
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
                 ShadowLooper.idleMainLooper();
                 startServices(app);
@@ -138,7 +140,7 @@ public class AppHost {
 
     private static View find(View v, String idName) {
         if (v.getId() != View.NO_ID && idName.equals(name(v))) return v;
-        if (v instanceof TextView && v.isShown() && idName.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && v.isShown() && idName.replace('_', ' ').equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {

@@ -29,6 +29,7 @@ import google.android.R;
 import standin.flux.FluxBackend;
 import standin.flux.ShadowFluxNative;
 import unnamed.AppStrings;
+import unnamed.ConfigHost;
 import unnamed.LogManager;
 import unnamed.ProxyAppHelper;
 
@@ -47,7 +48,7 @@ public class SshTest {
     }
 
     /**
-     * Start asks for the VPN consent, then writes the home's config to the settings and starts
+     * Start asks for the VPN consent, then writes the selected config to the settings and starts
      * SshVpnService, which goes foreground and connecting. Every ConfigPrefs key is the blank
      * StringObfuscator value, so the settings are one entry holding the last value written (the
      * password): the service's read of the mode as an int fails there and the tunnel never starts.
@@ -57,6 +58,9 @@ public class SshTest {
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
+        await(() -> !home.categories.isEmpty());
+        home.selectConfig(home.categories.get(0).getConfigs().get(0));
         TextView name = activity.findViewById(R.id.tvConfigName);
         await(() -> name.getText().toString().equals("Flux SSH Direto"));
 
