@@ -129,7 +129,8 @@ public class NetworkToolsTest {
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         start();
-        JsonScreensTest.waitFor(() -> home.selectedConfig != null);
+        JsonScreensTest.waitFor(() -> !home.categories.isEmpty());
+        home.selectConfig(home.categories.get(0).getConfigs().get(0));
         ConfigPrefs.setPort("flux");
         LogManager.logInfo("before clear");
 

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowVpnService;
 import google.android.R;
 import standin.flux.FluxBackend;
 import standin.flux.ShadowFluxNative;
+import unnamed.ConfigHost;
 import unnamed.LogManager;
 
 /**
@@ -51,8 +52,9 @@ public class LifecycleTest {
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TextView name = activity.findViewById(R.id.tvConfigName);
-        await(() -> name.getText().toString().equals("Flux SSH Direto"));
+        ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        await(() -> !home.categories.isEmpty());
+        home.selectConfig(home.categories.get(0).getConfigs().get(0));
         ShadowVpnService.setPrepareResult(null);
         activity.findViewById(R.id.btnStart).performClick();
         service = Robolectric.buildService(SshVpnService.class, Shadows.shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
