@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * An action of the HTML home's page, run on the main thread: 0 clear app, 1 clear logs, 5 start,
  * 6 stop call the bridge's callbacks; 2 APN, 3 battery optimisation and 4 network settings open
- * their screens (SettingsAction's modes 2, 0 and 3); 7 the hotspot has none on the bridge yet.
+ * their screens (SettingsAction's modes 2, 0 and 3); 7 switches proxy sharing (HotspotController).
  */
 public final class BridgeAction implements Function2<Object, Continuation<? super Unit>, Object> {
     public final FluxHtmlBridge bridge;
@@ -28,6 +28,9 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
         try {
             if (callback != null) {
                 callback.invoke();
+            }
+            if (kind == 7) {
+                HotspotController.getInstance().toggle(bridge.context);
             }
         } catch (RuntimeException e) {
             // A failed action is told to the page (window.onFluxError).

@@ -219,7 +219,6 @@ public final class ConfigHost extends Fragment implements StateObserver {
             bindHtmlBridge();
         }
         htmlWebView.loadDataWithBaseURL(null, homeConfig.getHtmlThemeCode(), "text/html", "utf-8", null);
-        refreshStatus();
     }
 
     /** The HTML page's status: each connection state pushed to it (window.onFluxStatusChange). */
@@ -245,8 +244,12 @@ public final class ConfigHost extends Fragment implements StateObserver {
             onStartConnection();
             return Unit.INSTANCE;
         });
+        htmlBridge.setOnStopConnection(() -> {
+            onStopConnection();
+            return Unit.INSTANCE;
+        });
         htmlBridge.setOnSelectConfig(config -> {
-            selectHtmlConfig((ConfigResponse) config);
+            selectConfig((ConfigResponse) config);
             return Unit.INSTANCE;
         });
         htmlBridge.setOnUpdateConfig(result -> {
@@ -265,14 +268,6 @@ public final class ConfigHost extends Fragment implements StateObserver {
         page.addJavascriptInterface(htmlBridge, htmlBridge.interfaceName());
         LogManager.listeners.add(htmlBridge);
         LogManager.addObserver(htmlStatus);
-    }
-
-    /** The page's selection: shown in the home's config card, and the page told (window.onFluxConfigSelected). */
-    private void selectHtmlConfig(ConfigResponse config) {
-        selectedConfig = config;
-        binding.tvConfigName.setText(config.getConfig_name());
-        binding.tvConfigDescription.setText(config.getConfig_description());
-        htmlBridge.updateSelectedConfig(config);
     }
 
     /**

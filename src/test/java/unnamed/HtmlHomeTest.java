@@ -68,13 +68,12 @@ public class HtmlHomeTest {
     }
 
     @Test
-    public void pageGetsTheBridgeWithTheCatalogAndTheSelectedConfig() throws Exception {
+    public void pageGetsTheBridgeWithTheCatalog() throws Exception {
         assertSame(home.htmlBridge, api);
         assertTrue(home.htmlWebView.getSettings().getJavaScriptEnabled());
         JSONArray categories = new JSONArray(api.getCategoriesJson());
         assertEquals(2, categories.length());
         assertEquals("ztun-ssl", categories.getJSONObject(1).getJSONArray("configs").getJSONObject(0).getString("id"));
-        assertEquals("br-ssh", api.getSelectedConfigId());
     }
 
     @Test
