@@ -122,10 +122,4 @@ public final class CheckUserServer {
         }
         return "";
     }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8797;
-        File data = args.length > 1 ? new File(args[1]) : DATA;
-        System.out.println("check-user stand-in at " + new CheckUserServer(data).start(port) + " (data " + data + ")");
-    }
 }

@@ -240,11 +240,4 @@ public final class FluxBackend {
         }
         return out.toString();
     }
-
-    public static void main(String[] args) throws Exception {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8787;
-        File data = args.length > 1 ? new File(args[1]) : DATA;
-        File key = args.length > 2 ? new File(args[2]) : PRIVATE_KEY;
-        System.out.println("flux backend stand-in at " + new FluxBackend(data, readPrivateKey(key)).start(port) + " (data " + data + ")");
-    }
 }

@@ -216,15 +216,4 @@ public final class SshServerStandin implements Closeable {
             throw new IOException(e);
         }
     }
-
-    public static void main(String[] args) throws Exception {
-        int sshPort = args.length > 0 && !args[0].isEmpty() ? Integer.parseInt(args[0]) : 0;
-        int httpPort = args.length > 1 && !args[1].isEmpty() ? Integer.parseInt(args[1]) : 0;
-        int tlsPort = args.length > 2 && !args[2].isEmpty() ? Integer.parseInt(args[2]) : 0;
-        File users = args.length > 3 && !args[3].isEmpty() ? new File(args[3]) : USERS;
-        SshServerStandin server = new SshServerStandin(sshPort, httpPort, tlsPort, readUsers(users));
-        System.out.println("ssh stand-in on 127.0.0.1: ssh " + server.sshPort() + ", http front "
-                + server.httpPort() + ", tls front " + server.tlsPort() + ", users " + readUsers(users).keySet());
-        Thread.currentThread().join();
-    }
 }
