@@ -75,6 +75,13 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public WebView htmlWebView;
     /** The HTML home's FluxAPI bridge; null until the HTML home wires one. */
     public FluxHtmlBridge htmlBridge;
+    /** Whether the home measures the connection's latency: set while ConnectionPoller runs. */
+    public volatile boolean isMonitoring;
+    /** A latency probe asked for besides the connection's monitoring; no job asks one yet. */
+    public volatile boolean isChecking;
+    /** ConnectionPoller's run, from the connection's connected state to its end. */
+    private Job poller;
+    private final StateObserver connectionWatcher = (state, resId, level, intent) -> followConnection(level);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -112,10 +119,9 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
     }
 
-    /** The home's side of JSON actions; config selection is its own job's to wire. */
+    /** The home's side of JSON actions. */
     private AppServices appServices() {
         Context context = requireContext();
-        Runnable unwired = () -> { };
         return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, this::onStopConnection, new SettingsAction(context, 0)::run,
                 () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
                         CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
@@ -439,7 +445,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     }
 
     public ServiceHost getHostActivity() {
-        return (ServiceHost) getActivity();
+        return i();
     }
 
     /** Re-enters the home's suspend start-up (initSync) with its continuation frame, ForwardingStep. */
@@ -561,14 +567,6 @@ public final class ConfigHost extends Fragment implements StateObserver {
         ConfigPrefs.setPort(((TextView) binding.root.findViewById(R.id.etUser)).getText().toString());
         ConfigPrefs.setProtocol(((TextView) binding.root.findViewById(R.id.etPass)).getText().toString());
     }
-
-    /** Whether the home measures the connection's latency: set while ConnectionPoller runs. */
-    public volatile boolean isMonitoring;
-    /** A latency probe asked for besides the connection's monitoring; no job asks one yet. */
-    public volatile boolean isChecking;
-    /** ConnectionPoller's run, from the connection's connected state to its end. */
-    private Job poller;
-    private final StateObserver connectionWatcher = (state, resId, level, intent) -> followConnection(level);
 
     /** The network card shows the network's name and local IP; the latency follows the connection. */
     private void bindNetworkInfo() {
