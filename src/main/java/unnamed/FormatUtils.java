@@ -34,19 +34,14 @@ public final class FormatUtils {
         return jsonOf(key, value);
     }
 
-    /** One step of a generated hashCode: (value.hashCode() + accumulated) * multiplier. */
     /** Adds the error at path + separator + key, as the validator reports nested keys. */
     public static void addNestedError(String path, String separator, String key, ValidationContext context,
             String message) {
         context.addError(path + separator + key, message);
     }
 
+    /** One step of a generated hashCode: (value.hashCode() + accumulated) * multiplier. */
     public static int hashWith(Object value, int accumulated, int multiplier) {
         return (value.hashCode() + accumulated) * multiplier;
-    }
-
-    /** The ordinal of an unboxed enum value, which is stored as ordinal + 1 (0 stands for null). */
-    public static int ordinalOf(int unboxed) {
-        return unboxed - 1;
     }
 }

@@ -3,7 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
-import android.view.View;
 
 import java.util.List;
 import java.util.Set;
@@ -13,7 +12,7 @@ import kotlin.collections.SetsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kotlin.collections, android.os and View helpers under the names the code calls. Open for
+ * kotlin.collections, Intrinsics and android.os helpers under the names the code calls. Open for
  * FragmentViewProvider, which extends it.
  */
 public class ListUtils {
@@ -43,10 +42,6 @@ public class ListUtils {
 
     public static Handler mainHandler() {
         return new Handler(Looper.getMainLooper());
-    }
-
-    public static boolean isLayoutRtl(View view) {
-        return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     public static boolean equal(Object first, Object second) {
