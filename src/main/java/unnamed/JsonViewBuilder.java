@@ -2374,7 +2374,7 @@ public final class JsonViewBuilder {
                         JSONArray array = json.optJSONArray("fields");
                         List fields;
                         if (array != null) {
-                            IntRange range = MathUtils.until(0, array.length());
+                            IntRange range = MathUtils.range(0, array.length());
                             ArrayList names = new ArrayList<>();
                             fields = names;
                             Iterator iterator = range.iterator();

@@ -38,10 +38,6 @@ public class MathUtils {
         return RangesKt.until(start, end);
     }
 
-    public static IntRange until(int start, int end) {
-        return RangesKt.until(start, end);
-    }
-
     public static void closeFinally(Closeable closeable, Throwable cause) {
         CloseableKt.closeFinally(closeable, cause);
     }

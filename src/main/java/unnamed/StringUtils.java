@@ -37,10 +37,6 @@ public final class StringUtils {
         return StringsKt.split(text, delimiters, false, 0);
     }
 
-    public static List<String> splitChars(CharSequence text, char[] delimiters) {
-        return split(text, delimiters);
-    }
-
     public static List<String> splitStrings(CharSequence text, String[] delimiters,
             int defaultMask) {
         return split(text, delimiters, defaultMask);

@@ -604,7 +604,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                     groups = new MatchGroups(0, tm);
                     tm.groups = groups;
                 }
-                final Iterable<String> segments = StringUtils.splitChars((CharSequence) groups.get(2), new char[]{';'});
+                final Iterable<String> segments = StringUtils.split((CharSequence) groups.get(2), new char[]{';'});
                 final List<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(segments));
                 for (String segment : segments) {
                     trimmed.add(StringUtils.trim(segment).toString());
