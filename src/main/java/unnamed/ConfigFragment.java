@@ -58,7 +58,7 @@ public final class ConfigFragment extends Fragment {
     /** The rows, made after the theme pass, take the screen's text colour too. */
     public void onThemeLoaded() {
         String color = theme.getConfigScreenStyle().getInputTextColor();
-        adapter.textColor = ViewUtils.parseColorOrNull(StringUtils.isBlank(color) ? theme.getStyle().getTextColor() : color);
+        adapter.textColor = Launcher.parseColor(StringUtils.isBlank(color) ? theme.getStyle().getTextColor() : color);
         adapter.notifyDataSetChanged();
     }
 

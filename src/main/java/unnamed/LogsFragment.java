@@ -53,7 +53,7 @@ public final class LogsFragment extends Fragment implements LogListener {
     /** The rows, made after the theme pass, take the screen's text colour too. */
     public void onThemeLoaded() {
         String color = theme.getLogsScreenStyle().getInputTextColor();
-        adapter.textColor = ViewUtils.parseColorOrNull(StringUtils.isBlank(color) ? theme.getStyle().getTextColor() : color);
+        adapter.textColor = Launcher.parseColor(StringUtils.isBlank(color) ? theme.getStyle().getTextColor() : color);
         adapter.notifyDataSetChanged();
     }
 

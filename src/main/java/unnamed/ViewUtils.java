@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.graphics.Color;
 import android.view.Window;
 
 import androidx.core.view.WindowCompat;
@@ -12,13 +11,9 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** Color.parseColor, or null for text it cannot parse. */
+    /** Launcher.parseColor under the name ThemeUpdateTask calls. */
     public static Integer parseColorOrNull(String text) {
-        try {
-            return Color.parseColor(text);
-        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
-            return null;
-        }
+        return Launcher.parseColor(text);
     }
 
     public static void setDecorFitsSystemWindows(Window window, boolean decorFitsSystemWindows) {
