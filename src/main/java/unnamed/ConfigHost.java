@@ -217,7 +217,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
             htmlWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView view, String url) {
-                    requireActivity().runOnUiThread(new ThemeUpdateTask(ConfigHost.this, 1));
+                    new ThemeUpdateTask(ConfigHost.this, 1).run();
                 }
             });
             binding.htmlContainer.addView(htmlWebView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -389,10 +389,15 @@ public final class ConfigHost extends Fragment implements StateObserver {
         }
     }
 
-    /** The typed user and password and the selected config go to the settings the tunnel reads, then SshVpnService starts. */
+    /**
+     * The selected config, and on the native home the auth card's user and password (the HTML and
+     * JSON homes save theirs as typed), go to the settings the tunnel reads, then SshVpnService starts.
+     */
     private void startConnection() {
         ConfigResponse config = selectedConfig;
-        saveCredentials();
+        if (!isHtmlMode && !isJsonMode) {
+            saveCredentials();
+        }
         if (config != null) {
             applyConfig(config);
         }
