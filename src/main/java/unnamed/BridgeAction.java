@@ -32,12 +32,12 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
             if (kind == 7) {
                 HotspotController.getInstance().toggle(bridge.context);
             }
+            if (kind >= 2 && kind <= 4) {
+                new SettingsAction(bridge.context, kind == 2 ? 2 : kind == 3 ? 0 : 3).run();
+            }
         } catch (RuntimeException e) {
             // A failed action is told to the page (window.onFluxError).
             bridge.onError(String.valueOf(e.getMessage()));
-        }
-        if (kind >= 2 && kind <= 4) {
-            new SettingsAction(bridge.context, kind == 2 ? 2 : kind == 3 ? 0 : 3).run();
         }
         return Unit.INSTANCE;
     }
