@@ -9,6 +9,8 @@ import java.nio.channels.SelectionKey;
 import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One proxy-share connection on ProxyServer's selector. The listening key's handler accepts the
@@ -24,6 +26,8 @@ public final class ChannelHandler {
     private static final int GREETING = 1;
     private static final int REPLY = 2;
     private static final int RELAY = 3;
+    /** The clients' connections still open; closing the selector would only deregister them. */
+    private static final Set<ChannelHandler> OPEN = ConcurrentHashMap.newKeySet();
 
     private SocketChannel client;
     private SelectionKey clientKey;
@@ -52,6 +56,7 @@ public final class ChannelHandler {
                 ChannelHandler handler = new ChannelHandler();
                 handler.client = accepted;
                 handler.clientKey = accepted.register(key.selector(), SelectionKey.OP_READ, handler);
+                OPEN.add(handler);
             }
             return;
         }
@@ -193,9 +198,21 @@ public final class ChannelHandler {
     }
 
     private void close() throws IOException {
+        OPEN.remove(this);
         client.close();
         if (upstream != null) {
             upstream.close();
+        }
+    }
+
+    /** Closes every client's connection and its target's: sharing ends (ProxyShareService.onDestroy). */
+    public static void closeAll() {
+        for (ChannelHandler handler : OPEN) {
+            try {
+                handler.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
         }
     }
 }

@@ -29,6 +29,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ApiCompat;
 import unnamed.ServiceAction;
+import unnamed.ChannelHandler;
 import unnamed.ForegroundCompat;
 import unnamed.NotificationBuilder;
 import unnamed.ListUtils;
@@ -106,6 +107,7 @@ public final class ProxyShareService extends Service {
         } catch (IOException e) {
           Log.e("ProxyServer", "close server exception.", e);
         }
+        ChannelHandler.closeAll();
       }
     }
     super.onDestroy();
@@ -241,6 +243,13 @@ public final class ProxyShareService extends Service {
     }
     // Nothing listens (no selector or channel, or no free port below 50146): sharing ends at once.
     if (!server.running) {
+      // The selector and channel opened for it are closed again.
+      try {
+        if (server.selector != null) server.selector.close();
+        if (server.serverChannel != null) server.serverChannel.close();
+      } catch (IOException e) {
+        Log.e("ProxyServer", "close exception.", e);
+      }
       stopSelf();
       return START_NOT_STICKY;
     }

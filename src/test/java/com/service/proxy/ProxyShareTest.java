@@ -86,7 +86,8 @@ public class ProxyShareTest {
 
     /**
      * Sharing on starts the service on a port whose notification names it; a client gets a local
-     * page through it by plain HTTP and by CONNECT; sharing off closes the port and the notification.
+     * page through it by plain HTTP and by CONNECT; sharing off closes the port, the connections
+     * it carries and the notification.
      */
     @Test
     public void shareOnAndOff() throws Exception {
@@ -108,9 +109,16 @@ public class ProxyShareTest {
             assertTrue(reply, reply.startsWith("HTTP/1.1 200 Connection established\r\n\r\nHTTP/1.1 200") && reply.endsWith("shared page"));
         }
 
+        Socket held = new Socket("127.0.0.1", port);
+        held.setSoTimeout(5000);
+        held.getOutputStream().write(("CONNECT 127.0.0.1:" + web.getAddress().getPort() + " HTTP/1.1\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        assertEquals("HTTP/1.1 200 Connection established\r\n\r\n", new String(held.getInputStream().readNBytes(39), StandardCharsets.ISO_8859_1));
+
         assertFalse(HotspotController.getInstance().toggle(app));
         assertEquals(ProxyShareService.class.getName(), Shadows.shadowOf(app).getNextStoppedService().getComponent().getClassName());
         share.destroy();
+        assertEquals(-1, held.getInputStream().read());
+        held.close();
         try (Socket client = new Socket("127.0.0.1", port)) {
             throw new AssertionError("port still open");
         } catch (ConnectException expected) {
