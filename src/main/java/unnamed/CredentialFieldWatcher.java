@@ -2,15 +2,9 @@ package unnamed;
 
 import java.util.Map;
 
-import kotlin.Unit;
-
-/** Saves each edit of a credentials field (username, password, uuid) through the __credentials action. */
+/** Saves each edit of a credentials field (username, password, uuid): TwoWayBinding's app.credentials.* write. */
 public final class CredentialFieldWatcher extends TextWatcherAdapter {
     public CredentialFieldWatcher(JsonViewBuilder owner, String field, ParamBuilder binder, Map params, Map item) {
-        super(0, text -> {
-            owner.host.runAction(new EditorAction("__credentials." + field, null, FormatUtils.jsonOf("value", text), null),
-                    binder.createContext(params, item));
-            return Unit.INSTANCE;
-        });
+        super(0, new TwoWayBinding("app.credentials." + field, owner, binder, params, item, 0));
     }
 }
