@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -402,7 +403,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
             applyConfig(config);
         }
         Intent intent = new Intent(requireContext(), SshVpnService.class).setAction(SshVpnService.ACTION_START_SSH);
-        ApiCompat.startForegroundService(requireContext(), intent);
+        ContextCompat.startForegroundService(requireContext(), intent);
     }
 
     /**

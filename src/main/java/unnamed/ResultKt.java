@@ -27,6 +27,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.KeyEvent;
@@ -497,7 +498,7 @@ public abstract class ResultKt {
             if (value != null) {
                 stored = value;
             }
-            Iterable parts = StringUtils.split(stored.length() == 0 ? String.join("|", defaultDnsServers("8.8.8.8", "1.1.1.1")) : stored, new String[]{"|"}, 6);
+            Iterable parts = StringUtils.split(stored.length() == 0 ? TextUtils.join("|", defaultDnsServers("8.8.8.8", "1.1.1.1")) : stored, new String[]{"|"}, 6);
             ArrayList<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(parts));
             for (String part : (Iterable<String>) parts) {
                 trimmed.add(StringUtils.trim(part).toString());
