@@ -650,6 +650,10 @@ public final class ConfigHost extends Fragment implements StateObserver {
         jsonHomeState.stop();
         layoutContainer.clearLayout();
         unbindHtmlBridge();
+        if (htmlWebView != null) {
+            binding.htmlContainer.removeView(htmlWebView);
+            htmlWebView.destroy();
+        }
         htmlWebView = null;
         htmlReady = false;
         binding = null;
