@@ -16,6 +16,7 @@ import unnamed.ConfigPrefs;
 import unnamed.ProxyAppHelper;
 import unnamed.ResultKt;
 import unnamed.TextReplace;
+import unnamed.ZtunBinaryTunnelThread;
 
 /**
  * The runner of the ZTUN XHTTP modes (6 direct, 7 SSL) over Ztun's standard family: one
@@ -29,7 +30,6 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
     private static final int CONNECT_TIMEOUT_SEC = 10;
     private static final int CONNECT_RETRIES = 3;
     private static final long KEEPALIVE_INTERVAL_MS = 15_000L;
-    private static volatile boolean initialized;
 
     private final Context context;
     private final TunnelListener listener;
@@ -47,8 +47,9 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
 
     @Override
     public void run() {
-        synchronized (ZtunTunnelManagerThread.class) {
-            if (!initialized) {
+        // The native Init runs once per process, whichever ZTUN runner comes first.
+        synchronized (ZtunBinaryTunnelThread.initLock) {
+            if (!ZtunBinaryTunnelThread.sInitialized) {
                 try {
                     Ztun.Init();
                 } catch (UnsatisfiedLinkError e) {
@@ -56,7 +57,7 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
                     listener.onDisconnected("Cliente ZTUN indisponível");
                     return;
                 }
-                initialized = true;
+                ZtunBinaryTunnelThread.sInitialized = true;
             }
         }
         SharedPreferences prefs = ProxyAppHelper.prefs;
