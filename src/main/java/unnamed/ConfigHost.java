@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.net.VpnService;
 import android.os.Bundle;
@@ -83,6 +84,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
     /** ConnectionPoller's run, from the connection's connected state to its end. */
     private Job poller;
     private final StateObserver connectionWatcher = (state, resId, level, intent) -> followConnection(level);
+    /** Network changes refresh the home's content (VpnNetworkCallback kind 0). */
+    private final VpnNetworkCallback networkCallback = new VpnNetworkCallback(0, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -111,6 +114,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         jsonHomeState.start();
         bindCheckUser(store);
         bindNetworkInfo();
+        requireContext().getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
         binding.root.findViewById(R.id.btnClearApp).setOnClickListener(v -> confirmClearApp());
         bindSelection();
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
@@ -313,9 +317,21 @@ public final class ConfigHost extends Fragment implements StateObserver {
         htmlBridge = null;
     }
 
-    /** The home's content again (ThemeUpdateTask's other kinds, on a network change). */
+    /**
+     * The home's content again (ThemeUpdateTask's other kinds, posted by the home's network callback
+     * on a network change): the config card, and the network's name and local IP on the network card,
+     * the JSON home and the HTML page.
+     */
     public void refreshContent() {
+        if (binding == null) {
+            return;
+        }
         refreshStatus();
+        showNetworkInfo(((TextView) binding.root.findViewById(R.id.tvPing)).getText().toString());
+        jsonHomeState.network();
+        if (htmlBridge != null) {
+            htmlBridge.updateNetworkInfo(Strings.networkNameOr(requireContext(), "Unknown"), Strings.localIpOr(requireContext(), "--"));
+        }
     }
 
     /** The home's theme under the name the Kotlin screens read. */
@@ -646,6 +662,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         super.onDestroyView();
         LogManager.observers.remove(this);
         LogManager.observers.remove(connectionWatcher);
+        requireContext().getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         stopNetworkInfo();
         jsonHomeState.stop();
         layoutContainer.clearLayout();

@@ -34,13 +34,18 @@ public final class JsonHomeState implements StateObserver, LogListener {
         credentials.put("password", orBlank(ConfigPrefs.getProtocol()));
         credentials.put("uuid", orBlank(ConfigPrefs.getLogLevel()));
         store.update(AppState.CREDENTIALS, credentials);
+        network();
+        LogManager.addObserver(this);
+        LogManager.listeners.add(this);
+        publishLogs();
+    }
+
+    /** The network's name and local IP, read afresh (app.network). */
+    public void network() {
         Map network = new LinkedHashMap();
         network.put("name", Strings.networkNameOr(context, ""));
         network.put("local_ip", Strings.localIpOr(context, ""));
         store.update(AppState.NETWORK, network);
-        LogManager.addObserver(this);
-        LogManager.listeners.add(this);
-        publishLogs();
     }
 
     public void stop() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.widget.TextView;
 
@@ -92,6 +93,15 @@ public class NetworkToolsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(home.isMonitoring);
         assertEquals("", text(R.id.tvPing));
+
+        // A network change reads the card afresh through the home's network callback.
+        ((TextView) controller.get().findViewById(R.id.tvLocalIp)).setText("");
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onLost(connectivity.getActiveNetwork());
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(text(R.id.tvLocalIp).startsWith("IP local: "));
     }
 
     @Test
