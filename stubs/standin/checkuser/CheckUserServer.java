@@ -26,7 +26,6 @@ import org.json.JSONObject;
  * sessions), the expiration date (dd/MM/yyyy) and, for types 1 and 2, the days remaining from
  * today (0 once expired; type 3 leaves them to the app). An unknown user gets 404, a request
  * without user or device id 400.
- * Run alone: java standin.checkuser.CheckUserServer [port [data file]].
  */
 public final class CheckUserServer {
     public static final File DATA = new File("stubs/standin/checkuser/checkuser-users.json");

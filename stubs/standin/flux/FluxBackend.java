@@ -51,7 +51,6 @@ import org.json.JSONObject;
  * is that file with these sections in place of its own. It stands in for the theme's image host
  * too: GET /files/NAME serves the files/ folder beside the data file, and "{backend}" in the
  * sections is this server's URL.
- * Run alone: java standin.flux.FluxBackend [port [data file [private key]]].
  */
 public final class FluxBackend {
     public static final File DATA = new File("stubs/standin/flux/backend-data.json");

@@ -1,19 +1,14 @@
 package standin.flux;
 
-import com.google.flatbuffers.Table;
 import com.main.flux.FluxNative;
 
-import flux.ConfigCatalogSection;
 import flux.SectionKind;
 import flux.SectionUpdate;
 import flux.SyncResponse;
-import flux.ThemeSection;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.ByteBuffer;
@@ -26,9 +21,6 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -37,14 +29,15 @@ import org.robolectric.annotation.Implements;
  * nativeSync posts to the backend whose base URL the system property flux.backend.url gives
  * (the stand-in is standin.flux.FluxBackend; unset: no backend), checks each section update's
  * sha256 and Ed25519 signature with the app's public key, and stores the accepted payloads under
- * the store path by section name; a refused section leaves the stored copy as it was. The load,
- * has, clear and JSON calls read that store. Registered in src/test/resources/robolectric.properties.
+ * the store path by section name; a refused section leaves the stored copy as it was.
+ * nativeLoadSection and nativeClearCache read and clear that store. Registered in
+ * src/test/resources/robolectric.properties.
  */
 @Implements(value = FluxNative.class, isInAndroidSdk = false)
 public class ShadowFluxNative {
     public static final String BACKEND_URL = "flux.backend.url";
 
-    // Set once per sandbox by FluxNative's static initializer, so no @Resetter clears it.
+    // Set once per sandbox by FluxNative's static initializer.
     private static boolean initialized;
 
     @Implementation
@@ -120,34 +113,11 @@ public class ShadowFluxNative {
     }
 
     @Implementation
-    protected static boolean nativeHasCache(String storePath) {
-        return new File(storePath, FluxNative.SECTION_CONFIG_CATALOG).isFile();
-    }
-
-    @Implementation
     protected static void nativeClearCache(String storePath) {
         File[] files = new File(storePath).listFiles();
         for (File file : files == null ? new File[0] : files) {
             file.delete();
         }
-    }
-
-    /** The stored catalog as JSON, keyed by the flux field names as in the backend's data file. */
-    @Implementation
-    protected static String nativeGetConfigJson(String storePath) {
-        byte[] bytes = nativeLoadSection(storePath, FluxNative.SECTION_CONFIG_CATALOG);
-        try {
-            return bytes == null ? null : json(ConfigCatalogSection.getRootAsConfigCatalogSection(ByteBuffer.wrap(bytes))).toString();
-        } catch (ReflectiveOperationException | JSONException e) {
-            return null;
-        }
-    }
-
-    /** The stored theme section's JSON text. */
-    @Implementation
-    protected static String nativeLoadThemeJson(String storePath) {
-        byte[] bytes = nativeLoadSection(storePath, FluxNative.SECTION_THEME);
-        return bytes == null ? null : ThemeSection.getRootAsThemeSection(ByteBuffer.wrap(bytes)).dataJson();
     }
 
     private static String sectionName(byte kind) {
@@ -166,33 +136,5 @@ public class ShadowFluxNative {
             buffer.get(bytes);
         }
         return bytes;
-    }
-
-    /** A table's fields through its accessors: values, nested tables and vectors (name + nameLength). */
-    private static JSONObject json(Table table) throws ReflectiveOperationException, JSONException {
-        JSONObject out = new JSONObject();
-        for (Method method : table.getClass().getDeclaredMethods()) {
-            String name = method.getName();
-            if (Modifier.isStatic(method.getModifiers()) || name.startsWith("__") || name.endsWith("ByteBuffer")
-                    || name.endsWith("Vector") || name.endsWith("Length")) {
-                continue;
-            }
-            Object value = null;
-            if (method.getParameterCount() == 0) {
-                value = method.invoke(table);
-            } else if (method.getParameterCount() == 1 && method.getParameterTypes()[0] == int.class) {
-                JSONArray items = new JSONArray();
-                int length = (int) table.getClass().getMethod(name + "Length").invoke(table);
-                for (int i = 0; i < length; i++) {
-                    Object item = method.invoke(table, i);
-                    items.put(item instanceof Table ? json((Table) item) : item);
-                }
-                value = items;
-            }
-            if (value != null) {
-                out.put(name, value instanceof Table ? json((Table) value) : value);
-            }
-        }
-        return out;
     }
 }

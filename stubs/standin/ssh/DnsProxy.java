@@ -47,10 +47,6 @@ final class DnsProxy {
         return socket.getLocalPort();
     }
 
-    boolean isRunning() {
-        return !socket.isClosed();
-    }
-
     void close() {
         socket.close();
         workers.shutdownNow();

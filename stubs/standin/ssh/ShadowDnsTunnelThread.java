@@ -12,26 +12,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import unnamed.DnsTunnelThread;
 
 /**
  * Stands in for the dnstt client in libssh_tunnel behind DnsTunnelThread (SlowDNS, mode 4) under
  * Robolectric (registered in src/test/resources/robolectric.properties). No DNS tunnel can be had
  * here: this plain stand-in listens on the given local address and relays each connection over
- * TCP to the resolver taken as host:port (a test points it at the SSH stand-in), instead of
- * carrying it in DNS queries; the public key and nameserver must be given but are not used.
+ * TCP to the resolver taken as host:port, instead of carrying it in DNS queries; the public key and nameserver must be given but are not used.
  * nativeStart gives a handle > 0, or 0 when an argument is empty or the address cannot be bound.
  */
 @Implements(value = DnsTunnelThread.class, isInAndroidSdk = false)
 public class ShadowDnsTunnelThread {
     private static final AtomicLong NEXT_HANDLE = new AtomicLong();
     private static final Map<Long, ServerSocket> LISTENERS = new ConcurrentHashMap<>();
-
-    @Resetter
-    public static void reset() {
-        for (long handle : LISTENERS.keySet()) nativeStop(handle);
-    }
 
     @Implementation
     protected static long nativeStart(String resolver, String publicKey, String nameserver, String listenAddress) {

@@ -3,7 +3,6 @@ package standin.ssh;
 import com.taldalio.native_.SshNative;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 /**
  * Stands in for libssh_tunnel, the native SSH tunnel client behind SshNative, under Robolectric
@@ -19,13 +18,8 @@ import org.robolectric.annotation.Resetter;
 public class ShadowSshNative {
     private static final long AUTH_TIMEOUT_MS = 15_000;
 
-    // Set once per sandbox (the tunnel thread calls nativeInit once per process), so no @Resetter clears it.
+    // Set once per sandbox (the tunnel thread calls nativeInit once per process).
     private static volatile boolean initialized;
-
-    @Resetter
-    public static void reset() {
-        TunnelClient.destroyAll();
-    }
 
     @Implementation
     protected static void nativeInit() {
@@ -62,11 +56,6 @@ public class ShadowSshNative {
     }
 
     @Implementation
-    protected boolean nativeIsAuthenticated(long handle) {
-        return TunnelClient.test(handle, TunnelClient::isAuthenticated);
-    }
-
-    @Implementation
     protected boolean nativeSendKeepAlive(long handle) {
         return TunnelClient.test(handle, c -> c.sendKeepAlive(AUTH_TIMEOUT_MS));
     }
@@ -82,18 +71,8 @@ public class ShadowSshNative {
     }
 
     @Implementation
-    protected boolean nativeIsDnsProxyRunning(long handle) {
-        return TunnelClient.test(handle, TunnelClient::isDnsProxyRunning);
-    }
-
-    @Implementation
     protected void nativeStopDnsProxy(long handle) {
         TunnelClient.run(handle, TunnelClient::stopDnsProxy);
-    }
-
-    @Implementation
-    protected int nativeGetRawFd(long handle) {
-        return TunnelClient.port(handle, TunnelClient::rawFd);
     }
 
     @Implementation

@@ -14,16 +14,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.KeyStore;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SNIHostName;
-import javax.net.ssl.SNIMatcher;
-import javax.net.ssl.SNIServerName;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLParameters;
-import javax.net.ssl.SSLServerSocket;
-import javax.net.ssl.StandardConstants;
 import org.apache.sshd.common.session.Session;
 import org.apache.sshd.common.util.net.SshdSocketAddress;
 import org.apache.sshd.server.SshServer;
@@ -39,9 +32,7 @@ import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider;
  * servers do: the HTTP front answers the first HTTP request head a client sends before its SSH
  * identification (a payload or a CONNECT) with "HTTP/1.1 200 Connection established" and relays
  * the rest; the TLS front does the same inside TLS (a key pair made once per JVM with the JDK's
- * keytool) and prints the SNI it was sent (when run alone: under Robolectric, Conscrypt serves TLS
- * and does not report it).
- * Run alone: java standin.ssh.SshServerStandin [ssh port [http port [tls port [user table]]]].
+ * keytool).
  */
 public final class SshServerStandin implements Closeable {
     public static final File USERS = new File("stubs/standin/ssh/ssh-users.txt");
@@ -74,15 +65,6 @@ public final class SshServerStandin implements Closeable {
         InetAddress loopback = InetAddress.getLoopbackAddress();
         httpFront = new ServerSocket(httpPort, 50, loopback);
         tlsFront = tlsContext().getServerSocketFactory().createServerSocket(tlsPort, 50, loopback);
-        SSLParameters parameters = ((SSLServerSocket) tlsFront).getSSLParameters();
-        parameters.setSNIMatchers(List.of(new SNIMatcher(StandardConstants.SNI_HOST_NAME) {
-            @Override
-            public boolean matches(SNIServerName name) {
-                System.out.println("ssh stand-in: tls front, SNI " + ((SNIHostName) name).getAsciiName());
-                return true;
-            }
-        }));
-        ((SSLServerSocket) tlsFront).setSSLParameters(parameters);
         accept(httpFront);
         accept(tlsFront);
     }
@@ -101,14 +83,6 @@ public final class SshServerStandin implements Closeable {
 
     public int sshPort() {
         return sshd.getPort();
-    }
-
-    public int httpPort() {
-        return httpFront.getLocalPort();
-    }
-
-    public int tlsPort() {
-        return tlsFront.getLocalPort();
     }
 
     @Override

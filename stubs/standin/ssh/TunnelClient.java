@@ -71,7 +71,6 @@ public final class TunnelClient {
     private volatile ClientSession session;
     private volatile int socksPort = -1;
     private volatile DnsProxy dnsProxy;
-    private volatile int rawFd = -1;
     private volatile boolean closed;
     private volatile String lastFailure = "";
 
@@ -101,11 +100,6 @@ public final class TunnelClient {
     public static void destroy(long handle) {
         TunnelClient c = HANDLES.remove(handle);
         if (c != null) c.close();
-    }
-
-    /** Closes and forgets every client (the shadows' @Resetter). */
-    public static void destroyAll() {
-        HANDLES.keySet().forEach(TunnelClient::destroy);
     }
 
     /** The call's answer on the handle's client; false for an unknown handle. */
@@ -254,11 +248,6 @@ public final class TunnelClient {
         }
     }
 
-    public boolean isDnsProxyRunning() {
-        DnsProxy proxy = dnsProxy;
-        return proxy != null && proxy.isRunning();
-    }
-
     public boolean isConnected() {
         ClientSession s = session;
         return s != null && s.isOpen() && !s.isClosing();
@@ -272,10 +261,6 @@ public final class TunnelClient {
     public String serverBanner() {
         ClientSession s = session;
         return s == null ? null : s.getServerVersion();
-    }
-
-    public int rawFd() {
-        return transport == null ? -1 : rawFd;
     }
 
     public String lastFailure() {
@@ -314,10 +299,10 @@ public final class TunnelClient {
         SocketChannel channel = SocketChannel.open();
         Socket socket = channel.socket();
         transport = socket;
-        rawFd = fdOf(channel);
+        int fd = fdOf(channel);
         IntPredicate p = protect;
-        if (p != null && !p.test(rawFd)) {
-            log("protect(" + rawFd + ") refused");
+        if (p != null && !p.test(fd)) {
+            log("protect(" + fd + ") refused");
         }
         socket.connect(new InetSocketAddress(targetHost, targetPort), timeoutMs);
         if (!sni.isEmpty()) {

@@ -5,7 +5,6 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import standin.ssh.TunnelClient;
 
 /**
@@ -14,7 +13,7 @@ import standin.ssh.TunnelClient;
  * the tunnel over SSH: each handle is a {@link TunnelClient} (Apache MINA SSHD client) meant for
  * the SSH stand-in, standin.ssh.SshServerStandin. Standard family: as SshNative's natives; Connect
  * tries maxRetry times (at least once) with timeoutSec; SetPayloadProxy's hostInPayload is the TLS
- * SNI when not empty, pingPayload and SetTunnelConfig are only logged. Binary family: BinaryCreate
+ * SNI when not empty, pingPayload is only logged. Binary family: BinaryCreate
  * keeps the user and password it is given; BinaryConnect connects and authenticates with them;
  * BinaryReconnect does that again on the same handle and starts SOCKS again on the same port;
  * BinaryIsConnected is true while the authenticated session lives; BinaryStartSocks and
@@ -28,14 +27,8 @@ public class ShadowZtun {
     private static final int BINARY_TIMEOUT_MS = 10_000;
     private static final Map<Long, String[]> BINARY_LOGINS = new ConcurrentHashMap<>();
 
-    // Set once per sandbox (the runners call Init once per process), so no @Resetter clears it.
+    // Set once per sandbox (the runners call Init once per process).
     private static volatile boolean initialized;
-
-    @Resetter
-    public static void reset() {
-        TunnelClient.destroyAll();
-        BINARY_LOGINS.clear();
-    }
 
     @Implementation
     protected static void Init() {
@@ -133,11 +126,6 @@ public class ShadowZtun {
     }
 
     @Implementation
-    protected int GetRawFd(long handle) {
-        return TunnelClient.port(handle, TunnelClient::rawFd);
-    }
-
-    @Implementation
     protected String GetServerBanner(long handle) {
         return TunnelClient.text(handle, TunnelClient::serverBanner);
     }
@@ -165,27 +153,12 @@ public class ShadowZtun {
 
     @Implementation
     protected boolean BinaryIsConnected(long handle) {
-        return IsAuthenticated(handle);
-    }
-
-    @Implementation
-    protected boolean IsAuthenticated(long handle) {
         return TunnelClient.test(handle, TunnelClient::isAuthenticated);
     }
 
     @Implementation
     protected boolean IsChannelManagerRunning(long handle) {
         return IsConnected(handle);
-    }
-
-    @Implementation
-    protected boolean IsDnsProxyRunning(long handle) {
-        return TunnelClient.test(handle, TunnelClient::isDnsProxyRunning);
-    }
-
-    @Implementation
-    protected void SetTunnelConfig(long handle, int tun2socksMtu, String tun2socksUdpgwAddr) {
-        TunnelClient.run(handle, c -> c.log("tunnel config: mtu " + tun2socksMtu + ", udpgw " + tun2socksUdpgwAddr));
     }
 
     @Implementation

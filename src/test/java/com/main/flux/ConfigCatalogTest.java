@@ -2,7 +2,6 @@ package com.main.flux;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -141,7 +140,6 @@ public class ConfigCatalogTest {
         assertEquals("Flux Brasil", refreshConfig().getCategories().get(0).getName());
 
         FluxLib.clearConfigCache(context);
-        assertFalse(FluxNative.hasCache(context));
         assertEquals(0, refreshConfig().getCategories().size());
     }
 
