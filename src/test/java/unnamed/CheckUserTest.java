@@ -1,22 +1,19 @@
 package unnamed;
 
+import static com.main.Steps.await;
+import static com.main.Steps.click;
+import static com.main.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 import com.main.MainActivity;
+import com.main.Steps;
 import com.main.utils.FluxHtmlBridge;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -45,11 +42,11 @@ public class CheckUserTest {
 
     @Before
     public void start() throws Exception {
+        Steps.newProcess();
         checkUser = new CheckUserServer(CheckUserServer.DATA);
         System.setProperty("checkuser.url", checkUser.start(0));
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
-        ConfigParser.cachedBytes = null;
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
         await(() -> !home.categories.isEmpty());
@@ -70,7 +67,7 @@ public class CheckUserTest {
         String days = String.valueOf(ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.of(2031, 12, 31)));
         controller.get().findViewById(R.id.cardStatus).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
-        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        List<String> texts = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertEquals(List.of("CheckUser", "USUÁRIO", "flux", "CONEXÕES", "1|3", "EXPIRAÇÃO", "31/12/2031", "DIAS RESTANTES", days, "OK"), texts);
 
         FluxHtmlBridge bridge = new FluxHtmlBridge(controller.get(), GlobalScope.INSTANCE, script -> null);
@@ -82,7 +79,7 @@ public class CheckUserTest {
 
     @Test
     public void unknownUserShowsTheErrorOnTheJsonHome() throws Exception {
-        ConfigPrefs.setPort("nobody");
+        ConfigPrefs.setPort("nobody"); // the saved user, which check user asks for before the config's
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, """
                 {"format_version": 1, "assignments": [{"event": "app.start", "target": "home"}],
                  "views": [{"id": "home", "presentation": {"type": "screen"}, "root": {"type": "column", "children": [
@@ -90,8 +87,8 @@ public class CheckUserTest {
                 """);
         home.renderJsonLayout();
         await(() -> home.layoutContainer.currentLayout != null);
-        clickText(home.binding.jsonContainer, "Check");
-        await(() -> texts(home.binding.jsonContainer, new ArrayList<>()).contains("Falha ao carregar CheckUser"));
+        assertTrue(click(home.binding.jsonContainer, "Check"));
+        await(() -> texts(home.binding.jsonContainer).contains("Falha ao carregar CheckUser"));
     }
 
     @Test
@@ -104,33 +101,5 @@ public class CheckUserTest {
         controller.get().findViewById(R.id.cardStatus).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowDialog.getLatestDialog());
-    }
-
-    private static List<String> texts(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), texts);
-        }
-        return texts;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            assertTrue(view.performClick());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            clickText(((ViewGroup) view).getChildAt(i), text);
-        }
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); ShadowLooper.idleMainLooper()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.yield();
-        }
     }
 }

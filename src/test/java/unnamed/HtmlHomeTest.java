@@ -1,16 +1,17 @@
 package unnamed;
 
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static unnamed.ThemeTest.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.main.MainActivity;
+import com.main.Steps;
 import com.main.utils.FluxHtmlBridge;
 import com.service.ssh.SshVpnService;
 
@@ -48,23 +49,23 @@ public class HtmlHomeTest {
 
     @Before
     public void start() throws Exception {
+        Steps.newProcess();
         backend = new FluxBackend(new File("stubs/standin/flux/theme-html.json"), FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> home.htmlWebView != null && !home.categories.isEmpty());
+        await(() -> home.htmlWebView != null && !home.categories.isEmpty());
         page = shadowOf(home.htmlWebView);
         api = (FluxHtmlBridge) page.getJavascriptInterface("FluxAPI");
         // The start's logs reach the page first.
-        waitFor(() -> !LogManager.scheduled);
+        await(() -> !LogManager.scheduled);
         ShadowLooper.idleMainLooper();
     }
 
     @After
-    public void stop() throws InterruptedException {
+    public void stop() {
         backend.stop();
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
-        waitFor(() -> !LogManager.scheduled);
     }
 
     @Test

@@ -1,16 +1,17 @@
 package unnamed;
 
+import static com.main.Steps.await;
+import static com.main.Steps.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.main.MainActivity;
+import com.main.Steps;
 import com.main.utils.ComponentStyle;
 import com.main.utils.StyleConfig;
 import com.main.utils.ThemeData;
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
@@ -67,35 +66,23 @@ public class JsonScreensTest {
 
     /** Starts the app and shows the layout on its home through the render-mode switch, as a JSON theme. */
     private void show(String layout) throws InterruptedException {
-        LogManager.setState("disconnected");
+        Steps.newProcess();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
         // The home's start-up sync ends by drawing the stored theme; the test's theme comes after it.
         Job sync = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()).getCoroutineContext());
-        waitFor(() -> !sync.getChildren().iterator().hasNext());
+        await(() -> !sync.getChildren().iterator().hasNext());
         LogManager.clear();
         ComponentStyle none = new ComponentStyle();
         home.homeConfig = new ThemeData("", "", new StyleConfig(), true, new HomeStyleData(), none, none, none, none, none, none,
                 none, none, none, none, none, false, "", "json", "", layout);
         new ThemeUpdateTask(home, 0).run();
-        waitFor(() -> home.layoutContainer.currentLayout != null || logged("Layout JSON inválido"));
+        await(() -> home.layoutContainer.currentLayout != null || logged("Layout JSON inválido"));
     }
 
-    /** Closes the app and lets a pending log flush run, so the next test starts from a quiet log. */
     @After
-    public void close() throws InterruptedException {
+    public void close() {
         controller.pause().stop().destroy();
-        waitFor(() -> !LogManager.scheduled);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     private static boolean logged(String text) {
@@ -109,35 +96,12 @@ public class JsonScreensTest {
 
     /** The texts shown in the JSON container. */
     private List<String> shown() {
-        List<String> texts = new ArrayList<>();
-        collect(home.binding.jsonContainer, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.isShown()) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+        return texts(home.binding.jsonContainer);
     }
 
     private void click(String text) {
-        clickIn(home.binding.jsonContainer, text);
+        assertTrue(Steps.click(home.binding.jsonContainer, text));
         ShadowLooper.idleMainLooper();
-    }
-
-    static boolean clickIn(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (clickIn(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private Map vars() {
@@ -202,7 +166,7 @@ public class JsonScreensTest {
         click("Ask");
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        clickIn(dialog.getWindow().getDecorView(), "Close");
+        assertTrue(Steps.click(dialog.getWindow().getDecorView(), "Close"));
         ShadowLooper.idleMainLooper();
         assertTrue(!dialog.isShowing());
         assertEquals("yes", vars().get("asked"));
@@ -230,7 +194,7 @@ public class JsonScreensTest {
                     + "\"on_success\": [{\"action\": \"state.set\", \"params\": {\"key\": \"greeting\", \"value\": "
                     + "{\"template\": \"{params.status}: {app.vars.who.json.name}\"}}}]}"));
             click("Ask");
-            waitFor(() -> shown().contains("200: flux"));
+            await(() -> shown().contains("200: flux"));
             assertEquals(List.of("POST {\"user\":\"flux\"} cookie=null"), seen);
             assertEquals(false, ((Map) vars().get("who")).get("loading"));
             assertEquals(0, ((StateHolder) home.layoutContainer.config.primary).current().http.get("pending"));

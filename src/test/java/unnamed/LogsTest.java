@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.main.MainActivity;
+import com.main.Steps;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,10 +16,8 @@ import google.android.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,20 +50,9 @@ public class LogsTest {
         return rows;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            // Moves the clock on, so the flush that LogManager delays by 50 ms comes due.
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean())
-                return;
-        }
-        throw new AssertionError("timed out");
-    }
-
-    /** Lets a pending log flush run, so the next test starts from a quiet log. */
-    @After
-    public void quiet() throws InterruptedException {
-        waitFor(() -> !LogManager.scheduled);
+    @Before
+    public void newProcess() {
+        Steps.newProcess();
     }
 
     private static List<String> containing(List<String> rows, String tag) {
@@ -79,7 +68,7 @@ public class LogsTest {
         openLogsScreen();
         // A first flush, so the threads' entries need the one after it.
         LogManager.logInfo("before threads");
-        waitFor(() -> !containing(rows(), "before threads").isEmpty());
+        await(() -> !containing(rows(), "before threads").isEmpty());
         List<Thread> threads = new ArrayList<>();
         for (int t = 0; t < 4; t++) {
             final int id = t;
@@ -92,7 +81,7 @@ public class LogsTest {
             thread.start();
         for (Thread thread : threads)
             thread.join();
-        waitFor(() -> containing(rows(), " entry ").size() == 200);
+        await(() -> containing(rows(), " entry ").size() == 200);
 
         List<String> rows = containing(rows(), " entry ");
         assertTrue(rows.get(0), rows.get(0).matches("\\d\\d:\\d\\d:\\d\\d INFO thread\\d entry \\d+"));
@@ -120,8 +109,6 @@ public class LogsTest {
         List<String> told = new ArrayList<>();
         StateObserver observer = (String state, int resId, ConnectionLevel level, Intent intent) ->
                 told.add(state + "|" + text(resId) + "|" + level);
-        LogManager.setState("disconnected");
-        ShadowLooper.idleMainLooper();
         LogManager.addObserver(observer);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of("disconnected|Desconectado|LEVEL_NOTCONNECTED"), told);
@@ -146,10 +133,10 @@ public class LogsTest {
     public void clearEmptiesTheScreenAndBackReturnsHome() throws Exception {
         openLogsScreen();
         LogManager.logInfo("before clear");
-        waitFor(() -> !containing(rows(), "before clear").isEmpty());
+        await(() -> !containing(rows(), "before clear").isEmpty());
 
         activity.findViewById(R.id.btnClearLogs).performClick();
-        waitFor(() -> rows().size() == 1);
+        await(() -> rows().size() == 1);
         // Only the device line that clear logs again is left.
         assertTrue(rows().get(0), rows().get(0).contains("INFO Dispositivo: "));
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.main.Steps.await;
+import static com.main.Steps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.main.MainActivity;
+import com.main.Steps;
 import com.main.flux.FluxNative;
 
 import google.android.R;
@@ -56,6 +59,7 @@ public class NetworkToolsTest {
     private FluxBackend backend;
 
     private void start() {
+        Steps.newProcess();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
     }
@@ -64,12 +68,9 @@ public class NetworkToolsTest {
         return ((TextView) controller.get().findViewById(id)).getText().toString();
     }
 
-    /** Closes the app and lets a pending log flush run, so the next test starts from a quiet log. */
     @After
-    public void close() throws InterruptedException {
-        LogManager.setState("disconnected");
+    public void close() {
         controller.pause().stop().destroy();
-        JsonScreensTest.waitFor(() -> !LogManager.scheduled);
         System.clearProperty("flux.ping.port");
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
         if (backend != null) {
@@ -83,9 +84,9 @@ public class NetworkToolsTest {
         try (ServerSocket target = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
             System.setProperty("flux.ping.port", String.valueOf(target.getLocalPort()));
             LogManager.setState("connected");
-            JsonScreensTest.waitFor(() -> text(R.id.tvPing).matches("Ping: \\d+ ms"));
+            await(() -> text(R.id.tvPing).matches("Ping: \\d+ ms"));
         }
-        JsonScreensTest.waitFor(() -> text(R.id.tvPing).equals("Ping: sem resposta"));
+        await(() -> text(R.id.tvPing).equals("Ping: sem resposta"));
         assertTrue(text(R.id.tvLocalIp).startsWith("IP local: "));
 
         LogManager.setState("disconnected");
@@ -100,10 +101,10 @@ public class NetworkToolsTest {
         ConfigPrefs.setPort("flux");
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, TOOLS);
         home.renderJsonLayout();
-        JsonScreensTest.waitFor(() -> home.layoutContainer.currentLayout != null);
+        await(() -> home.layoutContainer.currentLayout != null);
         List<String> opened = new ArrayList<>();
         for (String tool : List.of("Battery", "APN", "Network")) {
-            JsonScreensTest.clickIn(home.binding.jsonContainer, tool);
+            assertTrue(click(home.binding.jsonContainer, tool));
             opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         }
         // The HTML home's tools: BridgeAction 2 APN, 3 battery optimisation, 4 network settings.
@@ -116,10 +117,10 @@ public class NetworkToolsTest {
                 Settings.ACTION_DATA_ROAMING_SETTINGS, "android.settings.APN_SETTINGS",
                 Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, Settings.ACTION_DATA_ROAMING_SETTINGS), opened);
 
-        JsonScreensTest.clickIn(home.binding.jsonContainer, "Clear");
+        assertTrue(click(home.binding.jsonContainer, "Clear"));
         ShadowLooper.idleMainLooper();
         assertEquals("flux", ConfigPrefs.getPort());
-        JsonScreensTest.clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes");
+        assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes"));
         ShadowLooper.idleMainLooper();
         assertTrue(ProxyAppHelper.prefs.getAll().isEmpty());
     }
@@ -129,7 +130,7 @@ public class NetworkToolsTest {
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         start();
-        JsonScreensTest.waitFor(() -> !home.categories.isEmpty());
+        await(() -> !home.categories.isEmpty());
         home.selectConfig(home.categories.get(0).getConfigs().get(0));
         ConfigPrefs.setPort("flux");
         LogManager.logInfo("before clear");

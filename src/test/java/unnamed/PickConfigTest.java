@@ -1,25 +1,26 @@
 package unnamed;
 
+import static com.main.Steps.await;
+import static com.main.Steps.click;
+import static com.main.Steps.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.main.FluxLib;
 import com.main.MainActivity;
+import com.main.Steps;
 import com.main.utils.StringObfuscator;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import google.android.R;
 import standin.flux.FluxBackend;
@@ -30,12 +31,15 @@ import standin.flux.ShadowFluxNative;
 public class PickConfigTest {
     private FluxBackend backend;
 
-    /** The kept selection shares the settings' one blank key: it is cleared for the next tests. */
+    @Before
+    public void newProcess() {
+        Steps.newProcess();
+    }
+
     @After
     public void stop() {
         if (backend != null) backend.stop();
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
-        ProxyAppHelper.prefs.edit().clear().commit();
     }
 
     /**
@@ -44,7 +48,6 @@ public class PickConfigTest {
      */
     @Test
     public void pickedConfigIsTheHomesSelection() throws Exception {
-        ConfigParser.cachedBytes = null;
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,9 +57,8 @@ public class PickConfigTest {
         assertEquals(activity.getString(R.string.select_config), name.getText().toString());
 
         activity.findViewById(R.id.selectConfigButton).performClick();
-        await(() -> find(activity.findViewById(R.id.rvConfigs), "Flux ZTUN") != null);
-        View row = find(activity.findViewById(R.id.rvConfigs), "Flux ZTUN");
-        ((View) row.getParent()).performClick();
+        await(() -> texts(activity.findViewById(R.id.rvConfigs)).contains("Flux ZTUN"));
+        assertTrue(click(activity.findViewById(R.id.rvConfigs), "Flux ZTUN"));
         await(() -> home.selectedConfig != null);
 
         assertEquals("br-ztun", home.selectedConfig.getId());
@@ -76,23 +78,5 @@ public class PickConfigTest {
         activity.findViewById(R.id.selectConfigButton).performClick();
         await(() -> activity.findViewById(R.id.tvConfigsEmpty) != null && activity.findViewById(R.id.tvConfigsEmpty).isShown());
         assertEquals(View.GONE, activity.findViewById(R.id.rvConfigs).getVisibility());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,19 +14,17 @@ import android.widget.Button;
 import androidx.core.view.WindowCompat;
 
 import com.main.MainActivity;
+import com.main.Steps;
 
 import google.android.R;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.flux.FluxBackend;
@@ -40,27 +39,18 @@ public class ThemeTest {
 
     /** Serves the backend stand-in's data file, starts the app and waits until the home has drawn the synced theme. */
     private void start(String data) throws Exception {
+        Steps.newProcess();
         backend = new FluxBackend(new File("stubs/standin/flux", data), FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
-        waitFor(() -> !home.getTheme().getId().isEmpty());
+        await(() -> !home.getTheme().getId().isEmpty());
     }
 
     @After
     public void stop() {
         backend.stop();
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
-    }
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            if (condition.getAsBoolean()) {
-                return;
-            }
-        }
-        throw new AssertionError("timed out");
     }
 
     private boolean lightBarIcons() {
@@ -94,7 +84,7 @@ public class ThemeTest {
     @Test
     public void jsonThemeShowsItsLayout() throws Exception {
         start("theme-json.json");
-        waitFor(() -> home.layoutContainer.currentLayout != null);
+        await(() -> home.layoutContainer.currentLayout != null);
         assertEquals(View.GONE, home.binding.nativeContent.getVisibility());
         assertEquals(View.VISIBLE, home.binding.jsonContainer.getVisibility());
     }

@@ -1,5 +1,6 @@
 package com.service.proxy;
 
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.main.Steps;
 import com.service.ssh.SshVpnService;
 import com.sun.net.httpserver.HttpServer;
 import com.taldalio.native_.SshNative;
@@ -22,8 +24,6 @@ import java.net.Proxy;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +57,7 @@ public class ProxyShareTest {
 
     @Before
     public void connect() throws Exception {
+        Steps.newProcess();
         ssh = new SshServerStandin(0, 0, 0, SshServerStandin.readUsers(SshServerStandin.USERS));
         SshNative.nativeInit();
         tunnel = new SshNative(SshNative.nativeCreate("127.0.0.1", ssh.sshPort()), null);
@@ -80,8 +81,6 @@ public class ProxyShareTest {
         vpn.destroy();
         tunnel.destroy();
         ssh.close();
-        LogManager.setState("disconnected");
-        await(() -> !LogManager.scheduled);
     }
 
     /**
@@ -160,12 +159,5 @@ public class ProxyShareTest {
         ServiceController<ProxyShareService> share = Robolectric.buildService(ProxyShareService.class, start).create().startCommand(0, 1);
         ShadowLooper.idleMainLooper();
         return share;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

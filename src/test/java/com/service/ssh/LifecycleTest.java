@@ -1,6 +1,6 @@
 package com.service.ssh;
 
-import static com.service.ssh.SshTest.await;
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.main.MainActivity;
+import com.main.Steps;
 import com.service.ssh.util.DummyActivity;
 
 import org.junit.After;
@@ -31,7 +32,6 @@ import google.android.R;
 import standin.flux.FluxBackend;
 import standin.flux.ShadowFluxNative;
 import unnamed.ConfigHost;
-import unnamed.LogManager;
 
 /**
  * VPN life cycle: the service the home started ends on the home's stop and on the system's revoke.
@@ -45,10 +45,9 @@ public class LifecycleTest {
     private MainActivity activity;
     private ServiceController<SshVpnService> service;
 
-    /** A new process starts disconnected; other tests leave the static state where they ended. */
     @Before
     public void start() throws Exception {
-        LogManager.setState("disconnected");
+        Steps.newProcess();
         backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
         System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -63,10 +62,9 @@ public class LifecycleTest {
     }
 
     @After
-    public void stop() throws InterruptedException {
+    public void stop() {
         backend.stop();
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
-        await(() -> !LogManager.scheduled);
     }
 
     /** The start button again: the stop broadcast reaches the service, which ends itself. */

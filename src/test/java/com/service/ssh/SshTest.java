@@ -1,5 +1,6 @@
 package com.service.ssh;
 
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,18 +12,16 @@ import android.net.VpnService;
 import android.widget.TextView;
 
 import com.main.MainActivity;
-
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
+import com.main.Steps;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVpnService;
 
 import google.android.R;
@@ -39,12 +38,15 @@ public class SshTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private FluxBackend backend;
 
-    /** The log flush LogManager delays on the shadow clock is let run: a pending one would be dropped with the test. */
+    @Before
+    public void newProcess() {
+        Steps.newProcess();
+    }
+
     @After
-    public void stop() throws InterruptedException {
+    public void stop() {
         if (backend != null) backend.stop();
         System.clearProperty(ShadowFluxNative.BACKEND_URL);
-        await(() -> !LogManager.scheduled);
     }
 
     /**
@@ -85,19 +87,11 @@ public class SshTest {
     /** Without a server in the settings the runner stops at its check and the service ends itself. */
     @Test
     public void noServer() throws Exception {
-        ProxyAppHelper.prefs.edit().clear().commit();
         Intent start = new Intent(app, SshVpnService.class).setAction(SshVpnService.ACTION_START_SSH);
         SshVpnService service = Robolectric.buildService(SshVpnService.class, start).create().startCommand(0, 1).get();
         await(() -> Shadows.shadowOf(service).isStoppedBySelf());
         await(() -> LogManager.connectionState.equals("disconnected"));
         assertTrue(Shadows.shadowOf(service).isForegroundStopped());
         assertTrue(LogManager.instance.snapshot().stream().anyMatch(entry -> entry.getMessage(app).equals(AppStrings.strings.serverMissing)));
-    }
-
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        }
     }
 }

@@ -1,12 +1,13 @@
 package com.service.ztun;
 
-import static com.service.ssh.SshTest.await;
+import static com.main.Steps.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.main.Steps;
 import com.service.ssh.SshVpnService;
 import com.service.ztun.thread.ZtunTunnelManagerThread;
 import com.talsano.jni.Ztun;
@@ -29,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.ssh.SshServerStandin;
 import unnamed.LogManager;
-import unnamed.ProxyAppHelper;
 import unnamed.SshTunnelListener;
 import unnamed.ZtunBinaryTunnelThread;
 import unnamed.ZtunFactory;
@@ -48,8 +48,7 @@ public class ZtunTest {
     /** No payload, SNI or proxy in the settings: a direct connection. */
     @Before
     public void start() throws IOException {
-        ProxyAppHelper.prefs.edit().clear().commit();
-        LogManager.setState("disconnected");
+        Steps.newProcess();
         server = new SshServerStandin(0, 0, 0, SshServerStandin.readUsers(SshServerStandin.USERS));
         service = Robolectric.buildService(SshVpnService.class).create().get();
         Ztun.Init();
@@ -58,7 +57,6 @@ public class ZtunTest {
     @After
     public void stop() throws Exception {
         server.close();
-        await(() -> !LogManager.scheduled);
     }
 
     /** Mode 8: connected, SOCKS on the first free port from 1080, and a dropped carrier reconnected on the same handle and port. */
