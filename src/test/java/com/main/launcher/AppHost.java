@@ -111,14 +111,15 @@ public class AppHost {
 
     /**
      * The servers the app talks to, on 127.0.0.1 in this process: the check-user server, the flux
-     * backend (its data from flux.backend.data, its check-user URL the server's) and the SSH server
-     * on the ports the backend's configs name; the app is pointed at the backend.
+     * backend (its data from flux.backend.data, its check-user URL the server's; on 8787, the ping
+     * target the pom names) and the SSH server on the ports the backend's configs name; the app is
+     * pointed at the backend.
      */
     private static void startStandins() throws Exception {
-        System.setProperty("checkuser.url", new CheckUserServer(CheckUserServer.DATA).start(Integer.getInteger("checkuser.port", 8797)));
+        System.setProperty("checkuser.url", new CheckUserServer(CheckUserServer.DATA).start(0));
         File data = new File(System.getProperty("flux.backend.data", FluxBackend.DATA.getPath()));
         FluxBackend backend = new FluxBackend(data, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty("flux.backend.url", backend.start(Integer.getInteger("flux.backend.port", 8787)));
+        System.setProperty("flux.backend.url", backend.start(8787));
         new SshServerStandin(2222, 2280, 2443, SshServerStandin.readUsers(SshServerStandin.USERS));
         System.out.println("Stand-ins: flux backend " + System.getProperty("flux.backend.url") + " (" + data + "), check-user "
                 + System.getProperty("checkuser.url") + ", SSH 127.0.0.1:2222 (http front 2280, tls front 2443)");
