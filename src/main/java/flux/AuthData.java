@@ -42,11 +42,7 @@ public final class AuthData extends Table {
       int usernameOffset,
       int passwordOffset,
       int xrayUuidOffset) {
-    builder.startTable(3);
-    AuthData.addXrayUuid(builder, xrayUuidOffset);
-    AuthData.addPassword(builder, passwordOffset);
-    AuthData.addUsername(builder, usernameOffset);
-    return AuthData.endAuthData(builder);
+    throw null;
   }
 
   public static void startAuthData(FlatBufferBuilder builder) { builder.startTable(3); }

@@ -68,15 +68,7 @@ public final class Category extends Table {
       int styleOffset,
       int configsOffset,
       int sortOrder) {
-    builder.startTable(7);
-    Category.addConfigs(builder, configsOffset);
-    Category.addSortOrder(builder, sortOrder);
-    Category.addStyle(builder, styleOffset);
-    Category.addIcon(builder, iconOffset);
-    Category.addColor(builder, colorOffset);
-    Category.addName(builder, nameOffset);
-    Category.addId(builder, idOffset);
-    return Category.endCategory(builder);
+    throw null;
   }
 
   public static void startCategory(FlatBufferBuilder builder) { builder.startTable(7); }
@@ -87,7 +79,7 @@ public final class Category extends Table {
   public static void addStyle(FlatBufferBuilder builder, int styleOffset) { builder.addOffset(4, styleOffset, 0); }
   public static void addConfigs(FlatBufferBuilder builder, int configsOffset) { builder.addOffset(6, configsOffset, 0); }
   public static int createConfigsVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
-  public static void startConfigsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
+  public static void startConfigsVector(FlatBufferBuilder builder, int numElems) { throw null; }
   public static void addSortOrder(FlatBufferBuilder builder, int sortOrder) { builder.addInt(5, sortOrder, 0); }
   public static int endCategory(FlatBufferBuilder builder) {
     int o = builder.endTable();

@@ -58,14 +58,7 @@ public final class ComponentStyle extends Table {
       int inputIconColorOffset,
       int inputTextColorOffset,
       int descriptionColorOffset) {
-    builder.startTable(6);
-    ComponentStyle.addDescriptionColor(builder, descriptionColorOffset);
-    ComponentStyle.addInputTextColor(builder, inputTextColorOffset);
-    ComponentStyle.addInputIconColor(builder, inputIconColorOffset);
-    ComponentStyle.addInputBackground(builder, inputBackgroundOffset);
-    ComponentStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
-    ComponentStyle.addInputBorderColor(builder, inputBorderColorOffset);
-    return ComponentStyle.endComponentStyle(builder);
+    throw null;
   }
 
   public static void startComponentStyle(FlatBufferBuilder builder) { builder.startTable(6); }

@@ -75,18 +75,7 @@ public final class Config extends Table {
       int connectionDataOffset,
       int sortOrder,
       int styleOffset) {
-    builder.startTable(10);
-    Config.addSortOrder(builder, sortOrder);
-    Config.addStyle(builder, styleOffset);
-    Config.addAuthData(builder, authDataOffset);
-    Config.addConnectionData(builder, connectionDataOffset);
-    Config.addIcon(builder, iconOffset);
-    Config.addColor(builder, colorOffset);
-    Config.addDescription(builder, descriptionOffset);
-    Config.addName(builder, nameOffset);
-    Config.addCategoryId(builder, categoryIdOffset);
-    Config.addId(builder, idOffset);
-    return Config.endConfig(builder);
+    throw null;
   }
 
   public static void startConfig(FlatBufferBuilder builder) { builder.startTable(10); }

@@ -52,12 +52,7 @@ public final class ConfigCatalogSection extends Table {
       long revision,
       int generatedAtOffset,
       int categoriesOffset) {
-    builder.startTable(4);
-    ConfigCatalogSection.addRevision(builder, revision);
-    ConfigCatalogSection.addCategories(builder, categoriesOffset);
-    ConfigCatalogSection.addGeneratedAt(builder, generatedAtOffset);
-    ConfigCatalogSection.addAppId(builder, appIdOffset);
-    return ConfigCatalogSection.endConfigCatalogSection(builder);
+    throw null;
   }
 
   public static void startConfigCatalogSection(FlatBufferBuilder builder) { builder.startTable(4); }
@@ -66,13 +61,13 @@ public final class ConfigCatalogSection extends Table {
   public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
   public static void addCategories(FlatBufferBuilder builder, int categoriesOffset) { builder.addOffset(3, categoriesOffset, 0); }
   public static int createCategoriesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
-  public static void startCategoriesVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
+  public static void startCategoriesVector(FlatBufferBuilder builder, int numElems) { throw null; }
   public static int endConfigCatalogSection(FlatBufferBuilder builder) {
     int o = builder.endTable();
     return o;
   }
   public static void finishConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset, "FCAT"); }
-  public static void finishSizePrefixedConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { builder.finishSizePrefixed(offset, "FCAT"); }
+  public static void finishSizePrefixedConfigCatalogSectionBuffer(FlatBufferBuilder builder, int offset) { throw null; }
 
   public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }

@@ -138,29 +138,7 @@ public final class ConnectionData extends Table {
       int ztunBinaryUploadMaxSessionsOffset,
       int ztunBinaryDownloadMinSessionsOffset,
       int ztunBinaryDownloadMaxSessionsOffset) {
-      builder.startTable(21);
-      ConnectionData.addZtunBinaryDownloadMaxSessions(builder, ztunBinaryDownloadMaxSessionsOffset);
-      ConnectionData.addZtunBinaryDownloadMinSessions(builder, ztunBinaryDownloadMinSessionsOffset);
-      ConnectionData.addZtunBinaryUploadMaxSessions(builder, ztunBinaryUploadMaxSessionsOffset);
-      ConnectionData.addZtunBinaryUploadMinSessions(builder, ztunBinaryUploadMinSessionsOffset);
-      ConnectionData.addCheckuserUrl(builder, checkuserUrlOffset);
-      ConnectionData.addCheckuserFormat(builder, checkuserFormatOffset);
-      ConnectionData.addPayloadDownload(builder, payloadDownloadOffset);
-      ConnectionData.addXrayCfg(builder, xrayCfgOffset);
-      ConnectionData.addDnsttKey(builder, dnsttKeyOffset);
-      ConnectionData.addDnsttNameserver(builder, dnsttNameserverOffset);
-      ConnectionData.addDnsttDns(builder, dnsttDnsOffset);
-      ConnectionData.addUdpgwPort(builder, udpgwPortOffset);
-      ConnectionData.addSecondaryDns(builder, secondaryDnsOffset);
-      ConnectionData.addFirstDns(builder, firstDnsOffset);
-      ConnectionData.addSni(builder, sniOffset);
-      ConnectionData.addPayload(builder, payloadOffset);
-      ConnectionData.addProxyPort(builder, proxyPortOffset);
-      ConnectionData.addProxyIp(builder, proxyIpOffset);
-      ConnectionData.addServerPort(builder, serverPortOffset);
-      ConnectionData.addServerIp(builder, serverIpOffset);
-      ConnectionData.addMode(builder, modeOffset);
-      return ConnectionData.endConnectionData(builder);
+      throw null;
     }
 
     public static void startConnectionData(FlatBufferBuilder builder) { builder.startTable(21); }

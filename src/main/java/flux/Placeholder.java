@@ -33,10 +33,7 @@ public final class Placeholder extends Table {
     public static int createPlaceholder(FlatBufferBuilder builder,
       int keyOffset,
       int valueOffset) {
-      builder.startTable(2);
-      Placeholder.addValue(builder, valueOffset);
-      Placeholder.addKey(builder, keyOffset);
-      return Placeholder.endPlaceholder(builder);
+      throw null;
     }
 
     public static void startPlaceholder(FlatBufferBuilder builder) { builder.startTable(2); }

@@ -53,12 +53,7 @@ public final class PlaceholdersSection extends Table {
       long revision,
       int generatedAtOffset,
       int placeholdersOffset) {
-      builder.startTable(4);
-      PlaceholdersSection.addRevision(builder, revision);
-      PlaceholdersSection.addPlaceholders(builder, placeholdersOffset);
-      PlaceholdersSection.addGeneratedAt(builder, generatedAtOffset);
-      PlaceholdersSection.addAppId(builder, appIdOffset);
-      return PlaceholdersSection.endPlaceholdersSection(builder);
+      throw null;
     }
 
     public static void startPlaceholdersSection(FlatBufferBuilder builder) { builder.startTable(4); }
@@ -67,7 +62,7 @@ public final class PlaceholdersSection extends Table {
     public static void addGeneratedAt(FlatBufferBuilder builder, int generatedAtOffset) { builder.addOffset(2, generatedAtOffset, 0); }
     public static void addPlaceholders(FlatBufferBuilder builder, int placeholdersOffset) { builder.addOffset(3, placeholdersOffset, 0); }
     public static int createPlaceholdersVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
-    public static void startPlaceholdersVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
+    public static void startPlaceholdersVector(FlatBufferBuilder builder, int numElems) { throw null; }
     public static int endPlaceholdersSection(FlatBufferBuilder builder) {
       int o = builder.endTable();
       return o;

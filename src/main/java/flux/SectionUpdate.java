@@ -78,12 +78,12 @@ public final class SectionUpdate extends Table {
   public static void addSha256(FlatBufferBuilder builder, int sha256Offset) { builder.addOffset(2, sha256Offset, 0); }
   public static void addSignature(FlatBufferBuilder builder, int signatureOffset) { builder.addOffset(3, signatureOffset, 0); }
   public static int createSignatureVector(FlatBufferBuilder builder, byte[] data) { return builder.createByteVector(data); }
-  public static int createSignatureVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.createByteVector(data); }
-  public static void startSignatureVector(FlatBufferBuilder builder, int numElems) { builder.startVector(1, numElems, 1); }
+  public static int createSignatureVector(FlatBufferBuilder builder, ByteBuffer data) { throw null; }
+  public static void startSignatureVector(FlatBufferBuilder builder, int numElems) { throw null; }
   public static void addPayload(FlatBufferBuilder builder, int payloadOffset) { builder.addOffset(4, payloadOffset, 0); }
   public static int createPayloadVector(FlatBufferBuilder builder, byte[] data) { return builder.createByteVector(data); }
-  public static int createPayloadVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.createByteVector(data); }
-  public static void startPayloadVector(FlatBufferBuilder builder, int numElems) { builder.startVector(1, numElems, 1); }
+  public static int createPayloadVector(FlatBufferBuilder builder, ByteBuffer data) { throw null; }
+  public static void startPayloadVector(FlatBufferBuilder builder, int numElems) { throw null; }
   public static int endSectionUpdate(FlatBufferBuilder builder) {
     int o = builder.endTable();
     return o;

@@ -91,16 +91,7 @@ public final class StyleConfig extends Table {
       int errorColorOffset,
       int successColorOffset,
       int warningColorOffset) {
-    builder.startTable(8);
-    StyleConfig.addWarningColor(builder, warningColorOffset);
-    StyleConfig.addSuccessColor(builder, successColorOffset);
-    StyleConfig.addErrorColor(builder, errorColorOffset);
-    StyleConfig.addHintColor(builder, hintColorOffset);
-    StyleConfig.addTextColor(builder, textColorOffset);
-    StyleConfig.addCardColor(builder, cardColorOffset);
-    StyleConfig.addBackgroundColor(builder, backgroundColorOffset);
-    StyleConfig.addPrimaryColor(builder, primaryColorOffset);
-    return StyleConfig.endStyleConfig(builder);
+    throw null;
   }
 
   public static void startStyleConfig(FlatBufferBuilder builder) { builder.startTable(8); }

@@ -87,13 +87,13 @@ public final class SyncResponse extends Table {
   public static void addSchemaVersion(FlatBufferBuilder builder, long schemaVersion) { builder.addInt(1, (int) schemaVersion, (int) 1L); }
   public static void addUpdates(FlatBufferBuilder builder, int updatesOffset) { builder.addOffset(3, updatesOffset, 0); }
   public static int createUpdatesVector(FlatBufferBuilder builder, int[] data) { int length = data.length; builder.startVector(4, length, 4); for (int i = length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
-  public static void startUpdatesVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
+  public static void startUpdatesVector(FlatBufferBuilder builder, int numElems) { throw null; }
   public static int endSyncResponse(FlatBufferBuilder builder) {
     int o = builder.endTable();
     return o;
   }
   public static void finishSyncResponseBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset, "FSYN"); }
-  public static void finishSizePrefixedSyncResponseBuffer(FlatBufferBuilder builder, int offset) { builder.finishSizePrefixed(offset, "FSYN"); }
+  public static void finishSizePrefixedSyncResponseBuffer(FlatBufferBuilder builder, int offset) { throw null; }
 
   public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }

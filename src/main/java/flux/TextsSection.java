@@ -45,12 +45,7 @@ public final class TextsSection extends Table {
       long revision,
       int generatedAtOffset,
       int textsOffset) {
-    builder.startTable(4);
-    TextsSection.addRevision(builder, revision);
-    TextsSection.addTexts(builder, textsOffset);
-    TextsSection.addGeneratedAt(builder, generatedAtOffset);
-    TextsSection.addAppId(builder, appIdOffset);
-    return TextsSection.endTextsSection(builder);
+    throw null;
   }
 
   public static void startTextsSection(FlatBufferBuilder builder) { builder.startTable(4); }

@@ -95,31 +95,7 @@ public final class Theme extends Table {
    */
   public static Theme getRootAsTheme(final ByteBuffer _bb) { return getRootAsTheme(_bb, new Theme()); }
 
-  public static int createTheme(final FlatBufferBuilder builder, final int idOffset, final int nameOffset, final int descriptionOffset, final boolean enabled, final int styleOffset, final boolean darkMode, final int homeStyleOffset, final int homeCardStyleOffset, final int selectConfigStyleOffset, final int userPassStyleOffset, final int startStopStyleOffset, final int logsStyleOffset, final int updateStyleOffset, final int configScreenStyleOffset, final int logsScreenStyleOffset, final int networkInfoStyleOffset, final int checkuserDialogStyleOffset, final boolean htmlThemeEnabled, final int htmlThemeCodeOffset, final int layoutModeOffset, final int jsonLayoutRevisionOffset) {
-    builder.startTable(21);
-    Theme.addJsonLayoutRevision(builder, jsonLayoutRevisionOffset);
-    Theme.addLayoutMode(builder, layoutModeOffset);
-    Theme.addHtmlThemeCode(builder, htmlThemeCodeOffset);
-    Theme.addCheckuserDialogStyle(builder, checkuserDialogStyleOffset);
-    Theme.addNetworkInfoStyle(builder, networkInfoStyleOffset);
-    Theme.addLogsScreenStyle(builder, logsScreenStyleOffset);
-    Theme.addConfigScreenStyle(builder, configScreenStyleOffset);
-    Theme.addUpdateStyle(builder, updateStyleOffset);
-    Theme.addLogsStyle(builder, logsStyleOffset);
-    Theme.addStartStopStyle(builder, startStopStyleOffset);
-    Theme.addUserPassStyle(builder, userPassStyleOffset);
-    Theme.addSelectConfigStyle(builder, selectConfigStyleOffset);
-    Theme.addHomeCardStyle(builder, homeCardStyleOffset);
-    Theme.addHomeStyle(builder, homeStyleOffset);
-    Theme.addStyle(builder, styleOffset);
-    Theme.addDescription(builder, descriptionOffset);
-    Theme.addName(builder, nameOffset);
-    Theme.addId(builder, idOffset);
-    Theme.addHtmlThemeEnabled(builder, htmlThemeEnabled);
-    Theme.addDarkMode(builder, darkMode);
-    Theme.addEnabled(builder, enabled);
-    return Theme.endTheme(builder);
-  }
+  public static int createTheme(final FlatBufferBuilder builder, final int idOffset, final int nameOffset, final int descriptionOffset, final boolean enabled, final int styleOffset, final boolean darkMode, final int homeStyleOffset, final int homeCardStyleOffset, final int selectConfigStyleOffset, final int userPassStyleOffset, final int startStopStyleOffset, final int logsStyleOffset, final int updateStyleOffset, final int configScreenStyleOffset, final int logsScreenStyleOffset, final int networkInfoStyleOffset, final int checkuserDialogStyleOffset, final boolean htmlThemeEnabled, final int htmlThemeCodeOffset, final int layoutModeOffset, final int jsonLayoutRevisionOffset) { throw null; }
 
   public static void startTheme(final FlatBufferBuilder builder) { builder.startTable(21); }
 

@@ -42,15 +42,7 @@ public final class ThemeComponentStyle extends Table {
 
   public static ThemeComponentStyle getRootAsThemeComponentStyle(final ByteBuffer _bb) { return getRootAsThemeComponentStyle(_bb, new ThemeComponentStyle()); }
 
-  public static int createThemeComponentStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset) {
-    builder.startTable(5);
-    ThemeComponentStyle.addInputTextColor(builder, inputTextColorOffset);
-    ThemeComponentStyle.addInputIconColor(builder, inputIconColorOffset);
-    ThemeComponentStyle.addInputBackground(builder, inputBackgroundOffset);
-    ThemeComponentStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
-    ThemeComponentStyle.addInputBorderColor(builder, inputBorderColorOffset);
-    return ThemeComponentStyle.endThemeComponentStyle(builder);
-  }
+  public static int createThemeComponentStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset) { throw null; }
 
   public static void startThemeComponentStyle(final FlatBufferBuilder builder) { builder.startTable(5); }
 

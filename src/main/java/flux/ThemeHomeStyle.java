@@ -45,15 +45,7 @@ public final class ThemeHomeStyle extends Table {
 
   public static ThemeHomeStyle getRootAsThemeHomeStyle(final ByteBuffer _bb) { return getRootAsThemeHomeStyle(_bb, new ThemeHomeStyle()); }
 
-  public static int createThemeHomeStyle(final FlatBufferBuilder builder, final int backgroundColorOffset, final int backgroundImageUrlOffset, final int logoUrlOffset, final int logoWidthOffset, final int logoHeightOffset) {
-    builder.startTable(5);
-    ThemeHomeStyle.addLogoHeight(builder, logoHeightOffset);
-    ThemeHomeStyle.addLogoWidth(builder, logoWidthOffset);
-    ThemeHomeStyle.addLogoUrl(builder, logoUrlOffset);
-    ThemeHomeStyle.addBackgroundImageUrl(builder, backgroundImageUrlOffset);
-    ThemeHomeStyle.addBackgroundColor(builder, backgroundColorOffset);
-    return ThemeHomeStyle.endThemeHomeStyle(builder);
-  }
+  public static int createThemeHomeStyle(final FlatBufferBuilder builder, final int backgroundColorOffset, final int backgroundImageUrlOffset, final int logoUrlOffset, final int logoWidthOffset, final int logoHeightOffset) { throw null; }
 
   public static void startThemeHomeStyle(final FlatBufferBuilder builder) { builder.startTable(5); }
 

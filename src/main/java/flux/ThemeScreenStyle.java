@@ -50,16 +50,7 @@ public final class ThemeScreenStyle extends Table {
    */
   public static ThemeScreenStyle getRootAsThemeScreenStyle(final ByteBuffer _bb) { return getRootAsThemeScreenStyle(_bb, new ThemeScreenStyle()); }
 
-  public static int createThemeScreenStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset, final int descriptionColorOffset) {
-    builder.startTable(6);
-    ThemeScreenStyle.addDescriptionColor(builder, descriptionColorOffset);
-    ThemeScreenStyle.addInputTextColor(builder, inputTextColorOffset);
-    ThemeScreenStyle.addInputIconColor(builder, inputIconColorOffset);
-    ThemeScreenStyle.addInputBackground(builder, inputBackgroundOffset);
-    ThemeScreenStyle.addInputBorderRounding(builder, inputBorderRoundingOffset);
-    ThemeScreenStyle.addInputBorderColor(builder, inputBorderColorOffset);
-    return ThemeScreenStyle.endThemeScreenStyle(builder);
-  }
+  public static int createThemeScreenStyle(final FlatBufferBuilder builder, final int inputBorderColorOffset, final int inputBorderRoundingOffset, final int inputBackgroundOffset, final int inputIconColorOffset, final int inputTextColorOffset, final int descriptionColorOffset) { throw null; }
 
   public static void startThemeScreenStyle(final FlatBufferBuilder builder) { builder.startTable(6); }
 

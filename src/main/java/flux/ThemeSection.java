@@ -53,13 +53,7 @@ public final class ThemeSection extends Table {
       int dataJsonOffset,
       int generatedAtOffset,
       int themeOffset) {
-    builder.startTable(5);
-    ThemeSection.addRevision(builder, revision);
-    ThemeSection.addDataJson(builder, dataJsonOffset);
-    ThemeSection.addTheme(builder, themeOffset);
-    ThemeSection.addGeneratedAt(builder, generatedAtOffset);
-    ThemeSection.addAppId(builder, appIdOffset);
-    return ThemeSection.endThemeSection(builder);
+    throw null;
   }
 
   public static void startThemeSection(FlatBufferBuilder builder) { builder.startTable(5); }

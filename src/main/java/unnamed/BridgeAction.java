@@ -4,7 +4,6 @@ import com.main.utils.FluxHtmlBridge;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -23,11 +22,11 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
 
     @Override
     public Object invoke(Object scope, Continuation<? super Unit> continuation) {
-        Function0 callback = kind == 0 ? bridge.getOnClearApp() : kind == 1 ? bridge.getOnClearLogs()
+        ResultSupplier callback = kind == 0 ? bridge.getOnClearApp() : kind == 1 ? bridge.getOnClearLogs()
                 : kind == 5 ? bridge.getOnStartConnection() : kind == 6 ? bridge.getOnStopConnection() : null;
         try {
             if (callback != null) {
-                callback.invoke();
+                callback.run();
             }
             if (kind == 7) {
                 HotspotController.getInstance().toggle(bridge.context);

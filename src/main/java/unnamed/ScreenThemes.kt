@@ -1,7 +1,6 @@
 package unnamed
 
 import android.content.Context
-import android.content.ContextWrapper
 import android.content.SharedPreferences
 
 import androidx.fragment.app.Fragment
@@ -22,10 +21,7 @@ suspend fun ConfigHost.loadHomeTheme() {
 }
 
 /** The app's settings (ProxyAppHelper.prefs) that a themed screen reads as it opens. */
-fun Fragment.loadScreenSettings(context: Context): SharedPreferences {
-    ProxyAppHelper.initPrefs(context.applicationContext as ContextWrapper)
-    return ProxyAppHelper.prefs
-}
+fun Fragment.loadScreenSettings(context: Context): SharedPreferences = ProxyAppHelper.prefs
 
 // The home's JSON layout under the names ScreenLayoutLoader.kt reads (HomeFragment = ConfigHost).
 

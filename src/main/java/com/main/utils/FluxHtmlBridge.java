@@ -16,7 +16,6 @@ import org.json.JSONObject;
 
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
@@ -31,6 +30,7 @@ import unnamed.HttpRequestTask;
 import unnamed.LogEntry;
 import unnamed.LogListener;
 import unnamed.LogManager;
+import unnamed.ResultSupplier;
 import unnamed.StringUtils;
 import unnamed.Strings;
 import unnamed.UpdateCallback;
@@ -56,12 +56,12 @@ public final class FluxHtmlBridge implements LogListener {
    private volatile String ping = "00";
    private ConfigResponse selectedConfig = null;
 
-   private Function0 onStartConnection;
-   private Function0 onStopConnection;
+   private ResultSupplier onStartConnection;
+   private ResultSupplier onStopConnection;
    private Function1 onSelectConfig;
    private Function1 onUpdateConfig;
-   private Function0 onClearLogs;
-   private Function0 onClearApp;
+   private ResultSupplier onClearLogs;
+   private ResultSupplier onClearApp;
 
    /**
     * Sends status and progress to the page's onFluxUpdateResult handler, if there is one.
@@ -634,19 +634,19 @@ public final class FluxHtmlBridge implements LogListener {
       return JS_INTERFACE_NAME;
    }
 
-   public final Function0 getOnStartConnection() {
+   public final ResultSupplier getOnStartConnection() {
       return this.onStartConnection;
    }
 
-   public final void setOnStartConnection(Function0 onStartConnection) {
+   public final void setOnStartConnection(ResultSupplier onStartConnection) {
       this.onStartConnection = onStartConnection;
    }
 
-   public final Function0 getOnStopConnection() {
+   public final ResultSupplier getOnStopConnection() {
       return this.onStopConnection;
    }
 
-   public final void setOnStopConnection(Function0 onStopConnection) {
+   public final void setOnStopConnection(ResultSupplier onStopConnection) {
       this.onStopConnection = onStopConnection;
    }
 
@@ -666,19 +666,19 @@ public final class FluxHtmlBridge implements LogListener {
       this.onUpdateConfig = onUpdateConfig;
    }
 
-   public final Function0 getOnClearLogs() {
+   public final ResultSupplier getOnClearLogs() {
       return this.onClearLogs;
    }
 
-   public final void setOnClearLogs(Function0 onClearLogs) {
+   public final void setOnClearLogs(ResultSupplier onClearLogs) {
       this.onClearLogs = onClearLogs;
    }
 
-   public final Function0 getOnClearApp() {
+   public final ResultSupplier getOnClearApp() {
       return this.onClearApp;
    }
 
-   public final void setOnClearApp(Function0 onClearApp) {
+   public final void setOnClearApp(ResultSupplier onClearApp) {
       this.onClearApp = onClearApp;
    }
 

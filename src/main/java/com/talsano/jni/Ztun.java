@@ -183,8 +183,8 @@ public final class Ztun {
     private native void BinarySetTcpMuxTransferConfig(long handle,
                                                        boolean enableTcpMux, int tcpMuxMaxChannels,
                                                        int tcpMuxMaxPendingOpens, int tcpMuxPingIntervalSec,
-                                                       int upMinSessions, int upMaxSessions,
-                                                       int downMinSessions, int downMaxSessions);
+                                                       int tcpMuxPongTimeoutSec, int smuxMaxFrameSize,
+                                                       int smuxMaxReceiveBuffer, int kcpRcvWndSize);
 
     /**
      * Register a {@link SocketProtectCallback} for the Binary handle.
@@ -282,18 +282,18 @@ public final class Ztun {
             int tcpMuxMaxChannels,
             int tcpMuxMaxPendingOpens,
             int tcpMuxPingIntervalSec,
-            int upMinSessions,
-            int upMaxSessions,
-            int downMinSessions,
-            int downMaxSessions) {
+            int tcpMuxPongTimeoutSec,
+            int smuxMaxFrameSize,
+            int smuxMaxReceiveBuffer,
+            int kcpRcvWndSize) {
         // Only Binary handles take these parameters. On a standard handle the call is reported and
         // nothing reaches native code.
         if (binary) {
             BinarySetTcpMuxTransferConfig(handle,
                     enableTcpMux, tcpMuxMaxChannels, tcpMuxMaxPendingOpens,
-                    tcpMuxPingIntervalSec, upMinSessions,
-                    upMaxSessions, downMinSessions,
-                    downMaxSessions);
+                    tcpMuxPingIntervalSec, tcpMuxPongTimeoutSec,
+                    smuxMaxFrameSize, smuxMaxReceiveBuffer,
+                    kcpRcvWndSize);
         } else {
             Diagnostics.fail("Not a ZTun Binary handle");
         }
