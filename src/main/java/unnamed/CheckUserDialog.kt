@@ -14,7 +14,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun ConfigHost.loadCheckUser(username: String, categoryId: String, configId: String) {
+import unnamed.ConfigHost as HomeFragment
+
+suspend fun HomeFragment.loadCheckUser(username: String, categoryId: String, configId: String) {
     val ctx: Context = requireContext()
     val data = withContext(Dispatchers.IO) { fetchCheckUser(ctx, username, categoryId, configId) }
     // On failure only loading and error are set, so the data keys are absent from the map.
@@ -34,7 +36,7 @@ suspend fun ConfigHost.loadCheckUser(username: String, categoryId: String, confi
         }
 }
 
-suspend fun ConfigHost.showCheckUserDialog(username: String, categoryId: String, configId: String) {
+suspend fun HomeFragment.showCheckUserDialog(username: String, categoryId: String, configId: String) {
     val fetchCtx: Context = requireContext()
     // Nothing is shown when the fetch returns null.
     val data = withContext(Dispatchers.IO) { fetchCheckUser(fetchCtx, username, categoryId, configId) } ?: return
@@ -185,7 +187,7 @@ private fun scaleDp(ctx: Context, dp: Int): Int = ResultKt.dpToPx(ctx, dp.toFloa
  * checkUserState, 1 (the home's status card) shows it in the dialog.
  */
 class CheckUserDialog(
-    private val host: ConfigHost,
+    private val host: HomeFragment,
     private val format: String,
     private val url: String,
     private val credential: String,

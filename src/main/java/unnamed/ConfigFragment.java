@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,9 +18,6 @@ import com.main.utils.ConfigResponse;
 import com.main.utils.ThemeData;
 
 import google.android.R;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,10 +45,8 @@ public final class ConfigFragment extends Fragment {
         RecyclerView list = view.findViewById(R.id.rvConfigs);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation));
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation));
+        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation), 3);
+        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation), 3);
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */

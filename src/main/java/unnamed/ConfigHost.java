@@ -25,7 +25,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -44,10 +43,7 @@ import java.util.List;
 
 import google.android.R;
 import kotlin.Unit;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
@@ -83,23 +79,22 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public volatile boolean isChecking;
     /** ConnectionPoller's run, from the connection's connected state to its end. */
     private Job poller;
-    private final StateObserver connectionWatcher = (state, resId, level, intent) -> followConnection(level);
     /** Network changes refresh the home's content (VpnNetworkCallback kind 0). */
     private final VpnNetworkCallback networkCallback = new VpnNetworkCallback(0, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentHomeBinding.inflate(inflater, container);
-        binding.btnLogs.setOnClickListener(v -> openLogs());
+        binding.btnLogs.setOnClickListener(v -> showInPlace(new LogsFragment()));
         binding.btnStart.setOnClickListener(v -> toggleConnection());
         LogManager.addObserver(this);
         return binding.root;
     }
 
-    /** Shows the logs screen in the home's place; back returns to the home. */
-    public void openLogs() {
+    /** Shows a screen (the logs, the config selector) in the home's place; back, or a pick in the selector, returns to the home. */
+    private void showInPlace(Fragment screen) {
         getParentFragmentManager().beginTransaction()
-                .replace(getId(), new LogsFragment())
+                .replace(getId(), screen)
                 .addToBackStack(null)
                 .commit();
     }
@@ -108,28 +103,26 @@ public final class ConfigHost extends Fragment implements StateObserver {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
+        LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(getViewLifecycleOwner());
         StateHolder store = new StateHolder(AppState.EMPTY);
         jsonHomeState = new JsonHomeState(requireContext(), store);
         jsonHomeState.start();
         bindCheckUser(store);
-        bindNetworkInfo();
+        showNetworkInfo("");
         requireContext().getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(networkCallback);
         binding.root.findViewById(R.id.btnClearApp).setOnClickListener(v -> confirmClearApp());
         bindSelection();
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), jsonModeToggle);
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation));
-        binding.btnUpdate.setOnClickListener(v -> BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)));
+        Launcher.launch(scope, null, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation), 3);
+        binding.btnUpdate.setOnClickListener(v -> new ConfigActionTask(this, 1).run());
     }
 
     /** The home's side of JSON actions. */
     private AppServices appServices() {
         Context context = requireContext();
         return new AppServices(() -> new ConfigActionTask(this, 2).run(), this::onStartConnection, this::onStopConnection, new SettingsAction(context, 0)::run,
-                () -> BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
-                        CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation)),
+                () -> new ConfigActionTask(this, 1).run(),
                 this::clearApp, new SettingsAction(context, 3)::run, LogManager::clear, new SettingsAction(context, 2)::run, () -> HotspotController.getInstance().toggle(context),
                 text -> startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null)),
                 url -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url))),
@@ -162,8 +155,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     /** The theme's JSON layout, parsed and validated off the main thread, then shown; the home's render-mode switch (ThemeUpdateTask) calls it. */
     public void renderJsonLayout() {
         String json = homeConfig.getJsonLayout();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation));
+        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation), 3);
     }
 
     /** A valid layout is shown in the JSON container; a refused one is logged with its error and the native home stays. */
@@ -247,7 +239,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void bindHtmlBridge() {
         Activity activity = requireActivity();
         WebView page = htmlWebView;
-        htmlBridge = new FluxHtmlBridge(activity, LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), script -> {
+        htmlBridge = new FluxHtmlBridge(activity, LifecycleScopes.scopeOf(getViewLifecycleOwner()), script -> {
             activity.runOnUiThread(new TaskRunnable(page, 3, script));
             return Unit.INSTANCE;
         });
@@ -289,8 +281,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void updateFromHtml(Function2<Integer, Integer, Unit> result) {
         FluxHtmlBridge bridge = htmlBridge;
         result.invoke(0, 0);
-        Job sync = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.runSync(this, continuation));
+        Job sync = Launcher.launch(LifecycleScopes.scopeOf(lifecycleOwner()), null, new ConfigSyncContinuation(this, null, 3), 3);
         sync.invokeOnCompletion(error -> {
             if (error == null) {
                 result.invoke(1, 100);
@@ -457,13 +448,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
         return value == null ? -1 : value;
     }
 
-    /** The home's status line follows the connection state. */
+    /** The home's status line and the network card's latency follow the connection state. */
     @Override
     public void onStateChanged(String state, int resId, ConnectionLevel level, Intent intent) {
         if (binding != null) {
             binding.tvStatus.setText(resId);
             ((TextView) binding.btnStart).setText(LogManager.isActive() ? R.string.stop : R.string.start);
         }
+        followConnection(level);
     }
 
     public ServiceHost getHostActivity() {
@@ -541,19 +533,11 @@ public final class ConfigHost extends Fragment implements StateObserver {
 
     /** The config card opens the selector, whose pick comes back as its fragment result; the auth card shows the saved user and password. */
     private void bindSelection() {
-        binding.root.findViewById(R.id.selectConfigButton).setOnClickListener(v -> openConfigSelector());
+        binding.root.findViewById(R.id.selectConfigButton).setOnClickListener(v -> showInPlace(new ConfigFragment()));
         getParentFragmentManager().setFragmentResultListener(ConfigFragment.RESULT, getViewLifecycleOwner(),
                 (key, result) -> selectConfigById(result.getString(ConfigFragment.RESULT)));
         ((TextView) binding.root.findViewById(R.id.etUser)).setText(ConfigPrefs.getPort());
         ((TextView) binding.root.findViewById(R.id.etPass)).setText(ConfigPrefs.getProtocol());
-    }
-
-    /** Shows the config selector in the home's place; a pick there, or back, returns to the home. */
-    public void openConfigSelector() {
-        getParentFragmentManager().beginTransaction()
-                .replace(getId(), new ConfigFragment())
-                .addToBackStack(null)
-                .commit();
     }
 
     /**
@@ -590,18 +574,12 @@ public final class ConfigHost extends Fragment implements StateObserver {
         ConfigPrefs.setProtocol(((TextView) binding.root.findViewById(R.id.etPass)).getText().toString());
     }
 
-    /** The network card shows the network's name and local IP; the latency follows the connection. */
-    private void bindNetworkInfo() {
-        showNetworkInfo("");
-        LogManager.addObserver(connectionWatcher);
-    }
-
     /** Starts ConnectionPoller when the connection is up and stops it when it is down. */
     private void followConnection(ConnectionLevel level) {
         if (level == ConnectionLevel.LEVEL_CONNECTED && poller == null && binding != null) {
             isMonitoring = true;
-            poller = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE,
-                    CoroutineStart.DEFAULT, (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation));
+            poller = Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null,
+                    (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation), 3);
         } else if ((level == ConnectionLevel.LEVEL_NOTCONNECTED || level == ConnectionLevel.LEVEL_AUTH_FAILED) && poller != null) {
             stopNetworkInfo();
             showNetworkInfo("");
@@ -661,7 +639,6 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public void onDestroyView() {
         super.onDestroyView();
         LogManager.observers.remove(this);
-        LogManager.observers.remove(connectionWatcher);
         requireContext().getSystemService(ConnectivityManager.class).unregisterNetworkCallback(networkCallback);
         stopNetworkInfo();
         jsonHomeState.stop();

@@ -10,7 +10,7 @@ import com.main.utils.CategoryResponse
 import com.main.utils.ComponentStyle
 import com.main.utils.ConfigResponse
 import com.main.utils.ConnectionData
-import com.main.utils.StringObfuscator
+import com.main.utils.StringObfuscator.INSTANCE as StringObfuscator
 import com.main.utils.ThemeData
 
 import flux.Config
@@ -28,8 +28,10 @@ import java.util.Locale
 
 import org.json.JSONObject
 
+import unnamed.HomeStyleData as HomeStyle
+
 object ConfigParser {
-    val LOG_TAG = StringObfuscator.INSTANCE.decode("")
+    val LOG_TAG = StringObfuscator.decode("")
 
     // Last config bytes received from the sync
     @Volatile
@@ -96,14 +98,14 @@ object ConfigParser {
         val raw = mode ?: "0"
         val normalized = raw.uppercase(Locale.ROOT).trim()
         return when (normalized) {
-            StringObfuscator.INSTANCE.decode("") -> 0
-            StringObfuscator.INSTANCE.decode("") -> 1
-            StringObfuscator.INSTANCE.decode("") -> 2
-            StringObfuscator.INSTANCE.decode("") -> 3
-            StringObfuscator.INSTANCE.decode("") -> 4
-            StringObfuscator.INSTANCE.decode("") -> 5
-            StringObfuscator.INSTANCE.decode("") -> 6
-            StringObfuscator.INSTANCE.decode("") -> 7
+            StringObfuscator.decode("") -> 0
+            StringObfuscator.decode("") -> 1
+            StringObfuscator.decode("") -> 2
+            StringObfuscator.decode("") -> 3
+            StringObfuscator.decode("") -> 4
+            StringObfuscator.decode("") -> 5
+            StringObfuscator.decode("") -> 6
+            StringObfuscator.decode("") -> 7
             "ZTUN_BINARY_TCP" -> 8
             else -> raw.toIntOrNull() ?: 0
         }
@@ -170,8 +172,8 @@ object ConfigParser {
         }
     }
 
-    fun parseTheme(theme: Theme?, jsonLayout: String): ThemeData {
-        if (theme == null) return ThemeData(jsonLayout = jsonLayout)
+    fun parseTheme(theme: Theme?): ThemeData {
+        if (theme == null) return ThemeData()
         val id = theme.id() ?: ""
         val name = theme.name() ?: ""
         val darkMode = theme.darkMode()
@@ -192,9 +194,9 @@ object ConfigParser {
         }
         val homeStyle: ThemeHomeStyle? = theme.homeStyle()
         val home = if (homeStyle == null) {
-            HomeStyleData()
+            HomeStyle()
         } else {
-            HomeStyleData(
+            HomeStyle(
                 homeStyle.backgroundColor() ?: "",
                 homeStyle.backgroundImageUrl() ?: "",
                 homeStyle.logoUrl() ?: "",
@@ -221,8 +223,7 @@ object ConfigParser {
             htmlThemeEnabled = theme.htmlThemeEnabled(),
             htmlThemeCode = theme.htmlThemeCode() ?: "",
             layoutMode = theme.layoutMode() ?: "",
-            jsonLayoutRevision = theme.jsonLayoutRevision() ?: "",
-            jsonLayout = jsonLayout
+            jsonLayoutRevision = theme.jsonLayoutRevision() ?: ""
         )
         data.name
         data.darkMode
@@ -235,6 +236,9 @@ object ConfigParser {
         data.jsonLayoutRevision
         return data
     }
+
+    /** The theme with the theme section's JSON layout document (jsonLayoutOf), the JSON home's layout. */
+    fun parseTheme(theme: Theme?, jsonLayout: String): ThemeData = parseTheme(theme).copy(jsonLayout = jsonLayout)
 
     /** The theme section's JSON layout document: its dataJson's json_layout, an object or its text. */
     fun jsonLayoutOf(dataJson: String?): String {

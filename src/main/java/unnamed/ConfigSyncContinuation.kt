@@ -57,8 +57,8 @@ suspend fun ConfigFragment.loadCatalog() {
     showCatalog(suspendCoroutineUninterceptedOrReturn<AppConfigResponse> { FluxLib.loadConfig(requireContext(), it) }.categories)
 }
 
-/** ConfigActionTask's launch of a sync: kind 3 is the update (runSync); 1 and 4, after a cleared selection, load the home afresh (initSync). */
-class ConfigSyncContinuation(private val host: ConfigHost, completion: Continuation<Unit>?, private val kind: Int) :
+/** The launch of a sync (ConfigActionTask's steps, the HTML home's update): every kind (3 the update; 1 and 4 after a cleared selection) loads the home afresh (runSync). */
+class ConfigSyncContinuation(private val host: ConfigHost, completion: Continuation<Unit>?, kind: Int) :
     suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) = if (kind == 3) host.runSync() else host.initSync()
+    override suspend fun invoke(scope: CoroutineScope) = host.runSync()
 }

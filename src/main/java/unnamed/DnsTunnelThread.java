@@ -12,14 +12,12 @@ import android.util.Log;
 public final class DnsTunnelThread extends Thread {
     private static final String LISTEN_ADDRESS = "127.0.0.1:9898";
 
-    private final Context context;
     private final String resolver;
     private final String publicKey;
     private final String nameserver;
 
     public DnsTunnelThread(Context context, String resolver, String publicKey, String nameserver) {
         super("DnsTunnel");
-        this.context = context;
         this.resolver = resolver;
         this.publicKey = publicKey;
         this.nameserver = nameserver;

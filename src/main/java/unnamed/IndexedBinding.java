@@ -5,11 +5,9 @@ import kotlin.jvm.functions.Function1;
 
 /** The category list's binder: categories from its source (app.categories) and the selected config's id. */
 public final class IndexedBinding implements Function1<Object, Unit> {
-    public final int kind;
     public final ConfigCategoryAdapter adapter;
 
     public IndexedBinding(int kind, ConfigCategoryAdapter adapter) {
-        this.kind = kind;
         this.adapter = adapter;
     }
 

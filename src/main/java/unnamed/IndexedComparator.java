@@ -4,10 +4,7 @@ import java.util.Comparator;
 
 /** Orders the children of a stack or layout slot by z_index, so higher ones are added, and drawn, last. */
 public final class IndexedComparator implements Comparator<Object> {
-    public final int kind;
-
     public IndexedComparator(int kind) {
-        this.kind = kind;
     }
 
     @Override

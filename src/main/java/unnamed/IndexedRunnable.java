@@ -3,13 +3,9 @@ package unnamed;
 /** Posted once a child with a fractional size is added: sizes it as soon as its parent has a size. */
 public final class IndexedRunnable implements Runnable {
     public final Object target;
-    public final int kind;
-    public final Object parent;
 
     public IndexedRunnable(Object target, int kind, Object parent) {
         this.target = target;
-        this.kind = kind;
-        this.parent = parent;
     }
 
     @Override

@@ -28,14 +28,4 @@ public class InsetsImpl {
 
     public void copyRootViewBounds(View rootView) {
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof InsetsImpl && served.equals(((InsetsImpl) o).served);
-    }
-
-    @Override
-    public int hashCode() {
-        return served.hashCode();
-    }
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.view.View;
 import android.view.WindowInsets;
 
 /**
@@ -13,12 +12,5 @@ public class InsetsImplWithWindowInsets extends InsetsImpl {
         super(host);
         this.platformInsets = insets;
         this.served = androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(insets);
-    }
-
-    /** The served insets take the root view's bounds and its root insets together. */
-    @Override
-    public void copyRootViewBounds(View rootView) {
-        served = androidx.core.view.WindowInsetsCompat.toWindowInsetsCompat(platformInsets,
-                rootView);
     }
 }

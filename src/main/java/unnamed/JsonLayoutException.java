@@ -2,10 +2,7 @@ package unnamed;
 
 /** A layout document refused by the parser or the validator: the path of the bad node and why. */
 public final class JsonLayoutException extends RuntimeException {
-    public final String path;
-
     public JsonLayoutException(String path, String message) {
         super(path + ": " + message);
-        this.path = path;
     }
 }

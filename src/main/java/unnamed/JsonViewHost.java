@@ -6,12 +6,15 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -23,11 +26,8 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
-import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public final class JsonViewHost {
     public Object document;
     public Object logger;
 
-    public Object viewsByName;
+    public Serializable viewsByName;
     public Object viewBuilder;
 
     public Object screenStack;
@@ -76,6 +76,12 @@ public final class JsonViewHost {
         this.screenStack = new ArrayList<>();
         this.dialogStack = new ArrayList<>();
         this.createdViews = new LinkedHashSet<>();
+    }
+
+    public JsonViewHost(ContextThemeWrapper context) {
+        actionDepth = -1;
+        this.context = context;
+        container = (LayoutInflater) context.getSystemService("layout_inflater");
     }
 
     public void openNamedView(String viewName, Map params) {
@@ -704,8 +710,7 @@ public final class JsonViewHost {
         StateHolder stateStore = (StateHolder) holder.primary;
         stateStore.dispatch(new StateEvent(1, null, null));
         ActionResultHandler request = new ActionResultHandler(requestSpec, this, saveAs, action, params, evaluatorContext);
-        BuildersKt.launch((CoroutineScope) coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (scope, continuation) -> request.invoke((CoroutineScope) scope, continuation));
+        Launcher.launch((CoroutineScope) coroutineScope, null, (scope, continuation) -> request.invoke(scope, continuation), 3);
     }
 
     public int resolveSize(Object rawValue, boolean horizontal) {

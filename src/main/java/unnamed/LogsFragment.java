@@ -9,16 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.main.utils.ThemeData;
 
 import google.android.R;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineStart;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -46,8 +42,7 @@ public final class LogsFragment extends Fragment implements LogListener {
         view.findViewById(R.id.btnClearLogs).setOnClickListener(v -> LogManager.clear());
         LogManager.listeners.add(this);
         reload();
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation));
+        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation), 3);
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */

@@ -10,9 +10,6 @@ import com.main.FluxLib
 import java.net.URL
 
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.withContext
 
 /** The stored theme (the synced theme section) as the home's theme, drawn by ThemeUpdateTask kind 0. */
 suspend fun ConfigHost.loadHomeTheme() {
@@ -37,8 +34,7 @@ fun LayoutContainer.render(layout: JsonUiDocument) = showLayout(layout)
 /** A layout document fetched from a URL, parsed and validated as the theme's own (HttpRequestTask kind 2). */
 suspend fun ConfigHost.fetchLayout(remoteUrl: String): Result<JsonUiDocument> {
     val text = runCatching { URL(remoteUrl).readText() }.getOrElse { return Result.failure(it) }
-    @Suppress("UNCHECKED_CAST")
-    return withContext(Dispatchers.Default, HttpRequestTask(text, null, 2) as suspend CoroutineScope.() -> Any?) as Result<JsonUiDocument>
+    return parseJsonLayout(text)
 }
 
 /** The home's active mode: 0 HTML, 1 JSON, -1 native. */
