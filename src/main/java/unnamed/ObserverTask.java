@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.service.ssh.thread.TunnelManagerThread;
 
 /** A task posted for one target; its kind says what it does with it. */
@@ -15,6 +17,10 @@ public final class ObserverTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
+            // A JSON text field with auto_focus takes the focus once attached (JsonViewBuilder).
+            case 9:
+                ((View) target).requestFocus();
+                break;
             // A newly added StateObserver is told the current state.
             case 10:
                 ((StateObserver) target).onStateChanged(LogManager.connectionState, LogManager.stateResId, LogManager.level, null);
