@@ -29,6 +29,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HexFormat;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -161,7 +162,7 @@ public final class FluxBackend {
             Signature signer = Signature.getInstance("Ed25519");
             signer.initSign(signingKey);
             signer.update(payload);
-            int sha256 = builder.createString(hex(MessageDigest.getInstance("SHA-256").digest(payload)));
+            int sha256 = builder.createString(HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(payload)));
             int signature = SectionUpdate.createSignatureVector(builder, signer.sign());
             int payloadOffset = SectionUpdate.createPayloadVector(builder, payload);
             updates.add(SectionUpdate.createSectionUpdate(builder, (byte) section[2], fields.optLong("revision"), sha256, signature, payloadOffset));
@@ -230,13 +231,5 @@ public final class FluxBackend {
             }
         }
         return null;
-    }
-
-    static String hex(byte[] bytes) {
-        StringBuilder out = new StringBuilder();
-        for (byte b : bytes) {
-            out.append(String.format("%02x", b));
-        }
-        return out.toString();
     }
 }

@@ -20,6 +20,7 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
+import java.util.HexFormat;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -85,7 +86,7 @@ public class ShadowFluxNative {
                 Signature verifier = Signature.getInstance("Ed25519");
                 verifier.initVerify(key);
                 verifier.update(payload);
-                if (name == null || !FluxBackend.hex(MessageDigest.getInstance("SHA-256").digest(payload)).equalsIgnoreCase(update.sha256())
+                if (name == null || !HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(payload)).equalsIgnoreCase(update.sha256())
                         || !verifier.verify(bytes(update.signatureAsByteBuffer()))) {
                     System.err.println("flux: section " + name + " refused (hash or signature does not match)");
                     continue;

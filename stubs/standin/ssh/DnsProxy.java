@@ -7,8 +7,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.net.Socket;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -19,7 +19,7 @@ import java.util.function.Consumer;
  * StartDnsProxy and BinaryStartDnsProxy): takes DNS queries over UDP on 127.0.0.1:listenPort and
  * sends each over TCP (2-byte length prefix, RFC 1035 4.2.2) through the tunnel's SOCKS5 port to
  * the upstreams in order, answering with the first reply. An upstream is "host", "host:port" or
- * "[v6]:port" (port 53 by default); names go to SOCKS unresolved.
+ * "[v6]:port" (port 53 by default); hosts go to SOCKS unresolved (the JDK's SOCKS client).
  */
 final class DnsProxy {
     private static final int TIMEOUT_MS = 5000;
@@ -90,31 +90,11 @@ final class DnsProxy {
             host = upstream.substring(0, colon);
             port = Integer.parseInt(upstream.substring(colon + 1));
         }
-        try (Socket s = new Socket()) {
-            s.connect(new InetSocketAddress(InetAddress.getLoopbackAddress(), socksPort), TIMEOUT_MS);
+        try (Socket s = new Socket(new Proxy(Proxy.Type.SOCKS, new InetSocketAddress(InetAddress.getLoopbackAddress(), socksPort)))) {
+            s.connect(InetSocketAddress.createUnresolved(host, port), TIMEOUT_MS);
             s.setSoTimeout(TIMEOUT_MS);
             DataOutputStream out = new DataOutputStream(s.getOutputStream());
             DataInputStream in = new DataInputStream(s.getInputStream());
-            out.write(new byte[] {5, 1, 0});
-            if (in.readUnsignedByte() != 5 || in.readUnsignedByte() != 0) throw new IOException("SOCKS greeting refused");
-            out.write(new byte[] {5, 1, 0});
-            if (host.matches("\\d+\\.\\d+\\.\\d+\\.\\d+") || host.contains(":")) {
-                byte[] address = InetAddress.getByName(host).getAddress();
-                out.write(address.length == 4 ? 1 : 4);
-                out.write(address);
-            } else {
-                byte[] name = host.getBytes(StandardCharsets.US_ASCII);
-                out.write(3);
-                out.write(name.length);
-                out.write(name);
-            }
-            out.writeShort(port);
-            in.readUnsignedByte();
-            int status = in.readUnsignedByte();
-            if (status != 0) throw new IOException("SOCKS CONNECT to " + host + ":" + port + " refused (" + status + ")");
-            in.readUnsignedByte();
-            int type = in.readUnsignedByte();
-            in.skipNBytes((type == 1 ? 4 : type == 4 ? 16 : in.readUnsignedByte()) + 2);
             out.writeShort(query.length);
             out.write(query);
             out.flush();

@@ -1,8 +1,6 @@
 package standin.ssh;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -67,8 +65,8 @@ public class ShadowDnsTunnelThread {
             Socket remote = new Socket();
             try {
                 remote.connect(far, 5000);
-                pipe(local, remote);
-                pipe(remote, local);
+                TunnelClient.pump(local.getInputStream(), remote, new byte[0], local);
+                TunnelClient.pump(remote.getInputStream(), local, new byte[0], remote);
             } catch (IOException e) {
                 try {
                     local.close(); // the far end refused
@@ -77,23 +75,5 @@ public class ShadowDnsTunnelThread {
                 }
             }
         }
-    }
-
-    private static void pipe(Socket from, Socket to) {
-        Thread copy = new Thread(() -> {
-            try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
-                in.transferTo(out);
-            } catch (IOException ignored) {
-                // one side closed
-            } finally {
-                try {
-                    to.close();
-                } catch (IOException ignored) {
-                    // already closed
-                }
-            }
-        }, "dnstt-standin-relay");
-        copy.setDaemon(true);
-        copy.start();
     }
 }

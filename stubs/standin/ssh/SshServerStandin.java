@@ -1,6 +1,5 @@
 package standin.ssh;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
@@ -111,54 +110,28 @@ public final class SshServerStandin implements Closeable {
 
     /** Answers an HTTP request head sent before the SSH identification, then relays both ways to sshd. */
     private void relay(Socket client) {
-        try (client; Socket ssh = new Socket(InetAddress.getLoopbackAddress(), sshPort())) {
+        try {
             InputStream in = client.getInputStream();
             OutputStream out = client.getOutputStream();
-            byte[] first = readLine(in);
+            byte[] first = TunnelClient.readLine(in);
             String line = new String(first, StandardCharsets.ISO_8859_1);
             if (line.contains(" HTTP/1.")) {
-                while (readLine(in).length > 2) {
+                while (TunnelClient.readLine(in).length > 2) {
                     // the request's header lines, up to the blank line
                 }
                 out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
                 out.flush();
                 first = new byte[0];
             }
-            ssh.getOutputStream().write(first);
-            Thread back = new Thread(() -> copy(ssh, client), "ssh-standin-front-back");
-            back.setDaemon(true);
-            back.start();
-            copy(client, ssh);
-            back.join();
-        } catch (IOException | InterruptedException ignored) {
-            // the client or sshd went away
-        }
-    }
-
-    private static void copy(Socket from, Socket to) {
-        try {
-            from.getInputStream().transferTo(to.getOutputStream());
-        } catch (IOException ignored) {
-            // closed
-        } finally {
+            Socket ssh = new Socket(InetAddress.getLoopbackAddress(), sshPort());
+            TunnelClient.pump(ssh.getInputStream(), client, new byte[0], ssh);
+            TunnelClient.pump(in, ssh, first, client);
+        } catch (IOException e) {
             try {
-                to.shutdownOutput();
-            } catch (IOException | UnsupportedOperationException ignored) {
-                try {
-                    to.close();
-                } catch (IOException ignoredToo) {
-                }
+                client.close(); // the client or sshd went away
+            } catch (IOException ignored) {
             }
         }
-    }
-
-    private static byte[] readLine(InputStream in) throws IOException {
-        ByteArrayOutputStream line = new ByteArrayOutputStream();
-        for (int b; (b = in.read()) >= 0; ) {
-            line.write(b);
-            if (b == '\n' || line.size() > 16384) break;
-        }
-        return line.toByteArray();
     }
 
     private static synchronized SSLContext tlsContext() throws IOException {

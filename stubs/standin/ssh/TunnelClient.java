@@ -347,7 +347,7 @@ public final class TunnelClient {
         }
     }
 
-    private static byte[] readLine(InputStream in) throws IOException {
+    static byte[] readLine(InputStream in) throws IOException {
         byte[] line = new byte[256];
         int n = 0;
         while (true) {
@@ -378,7 +378,7 @@ public final class TunnelClient {
         }
     }
 
-    private static void pump(InputStream from, Socket to, byte[] first, Socket source) {
+    static void pump(InputStream from, Socket to, byte[] first, Socket source) {
         Thread t = new Thread(() -> {
             byte[] buffer = new byte[16384];
             try {

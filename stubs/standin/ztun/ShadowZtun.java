@@ -100,8 +100,7 @@ public class ShadowZtun {
 
     @Implementation
     protected int BinaryStartSocks(long handle, int port) {
-        int bound = StartSocksProxy(handle, port);
-        return bound > 0 ? bound : -1;
+        return StartSocksProxy(handle, port);
     }
 
     @Implementation
@@ -111,8 +110,7 @@ public class ShadowZtun {
 
     @Implementation
     protected int BinaryStartDnsProxy(long handle, int port, int socksPort, String[] dnsServers) {
-        int bound = StartDnsProxy(handle, port, socksPort, dnsServers);
-        return bound > 0 ? bound : -1;
+        return StartDnsProxy(handle, port, socksPort, dnsServers);
     }
 
     @Implementation
