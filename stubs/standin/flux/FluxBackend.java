@@ -55,7 +55,7 @@ import org.json.JSONObject;
  */
 public final class FluxBackend {
     public static final File DATA = new File("stubs/standin/flux/backend-data.json");
-    public static final File PRIVATE_KEY = new File("stubs/standin/flux/signing_private_key.pem");
+    private static final File PRIVATE_KEY = new File("stubs/standin/flux/signing_private_key.pem");
 
     private static final Object[][] SECTIONS = {
         {FluxNative.SECTION_CONFIG_CATALOG, ConfigCatalogSection.class, SectionKind.ConfigCatalog},
@@ -70,10 +70,11 @@ public final class FluxBackend {
     private HttpServer server;
     private String url;
 
-    public FluxBackend(File data, PrivateKey signingKey) throws Exception {
+    /** Serves the data file's sections, signed with the stand-in's key (PRIVATE_KEY). */
+    public FluxBackend(File data) throws Exception {
         this.data = read(data);
         this.files = new File(data.getAbsoluteFile().getParentFile(), "files");
-        this.signingKey = signingKey;
+        this.signingKey = readPrivateKey(PRIVATE_KEY);
     }
 
     private static JSONObject read(File file) throws Exception {
@@ -95,23 +96,24 @@ public final class FluxBackend {
         return Pattern.compile("\\$\\{([\\w.]+)}").matcher(text).replaceAll(m -> Matcher.quoteReplacement(System.getProperty(m.group(1), "")));
     }
 
-    public static PrivateKey readPrivateKey(File pem) throws Exception {
+    private static PrivateKey readPrivateKey(File pem) throws Exception {
         String base64 = new String(Files.readAllBytes(pem.toPath()), StandardCharsets.US_ASCII).replaceAll("-----[A-Z ]+-----|\\s", "");
         return KeyFactory.getInstance("Ed25519").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(base64)));
     }
 
-    /** Starts serving on 127.0.0.1:port (0 picks a free one); returns the base URL. */
-    public String start(int port) throws IOException {
+    /** Starts serving on 127.0.0.1:port (0 picks a free one) and points the app at it (ShadowFluxNative.BACKEND_URL). */
+    public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/v1/sync", this::sync);
         server.createContext("/files/", this::file);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort();
-        return url;
+        System.setProperty(ShadowFluxNative.BACKEND_URL, url);
     }
 
     public void stop() {
         server.stop(0);
+        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     private void sync(HttpExchange exchange) throws IOException {

@@ -30,7 +30,6 @@ import google.android.R;
 import kotlinx.coroutines.GlobalScope;
 import standin.checkuser.CheckUserServer;
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 
 /** Check user: the synced config's check-user server asked for the user's account, shown in the dialog, the JSON home and the HTML bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +44,8 @@ public class CheckUserTest {
         Steps.newProcess();
         checkUser = new CheckUserServer(CheckUserServer.DATA);
         System.setProperty("checkuser.url", checkUser.start(0));
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
         await(() -> !home.categories.isEmpty());
@@ -59,7 +58,6 @@ public class CheckUserTest {
         backend.stop();
         checkUser.stop();
         System.clearProperty("checkuser.url");
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     @Test
@@ -79,6 +77,7 @@ public class CheckUserTest {
 
     @Test
     public void unknownUserShowsTheErrorOnTheJsonHome() throws Exception {
+        Steps.awaitStartUp(home);
         ConfigPrefs.setPort("nobody"); // the saved user, which check user asks for before the config's
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, """
                 {"format_version": 1, "assignments": [{"event": "app.start", "target": "home"}],

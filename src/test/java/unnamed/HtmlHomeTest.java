@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 
 /**
  * The HTML home: the synced HTML theme's page gets the FluxAPI bridge. Robolectric runs no
@@ -50,8 +49,8 @@ public class HtmlHomeTest {
     @Before
     public void start() throws Exception {
         Steps.newProcess();
-        backend = new FluxBackend(new File("stubs/standin/flux/theme-html.json"), FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(new File("stubs/standin/flux/theme-html.json"));
+        backend.start(0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> home.htmlWebView != null && !home.categories.isEmpty());
@@ -65,7 +64,6 @@ public class HtmlHomeTest {
     @After
     public void stop() {
         backend.stop();
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     @Test

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.lifecycle.LifecycleOwnerKt;
-
 import com.main.MainActivity;
 import com.main.Steps;
 import com.main.utils.ComponentStyle;
@@ -24,9 +22,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,9 +64,7 @@ public class JsonScreensTest {
         Steps.newProcess();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         home = (ConfigHost) controller.get().getSupportFragmentManager().getFragments().get(0);
-        // The home's start-up sync ends by drawing the stored theme; the test's theme comes after it.
-        Job sync = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()).getCoroutineContext());
-        await(() -> !sync.getChildren().iterator().hasNext());
+        Steps.awaitStartUp(home);
         LogManager.clear();
         ComponentStyle none = new ComponentStyle();
         home.homeConfig = new ThemeData("", "", new StyleConfig(), true, new HomeStyleData(), none, none, none, none, none, none,

@@ -15,10 +15,12 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.main.MainActivity;
 import com.main.Steps;
 import com.main.flux.FluxNative;
+import com.main.utils.FluxHtmlBridge;
 
 import google.android.R;
 
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 
 /** The home's network card with the connection's latency, the settings tools and clear app. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +74,6 @@ public class NetworkToolsTest {
     public void close() {
         controller.pause().stop().destroy();
         System.clearProperty("flux.ping.port");
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
         if (backend != null) {
             backend.stop();
         }
@@ -108,6 +108,7 @@ public class NetworkToolsTest {
     @Test
     public void toolsOpenTheirSettingsScreensAndClearAppAsksFirst() throws Exception {
         start();
+        Steps.awaitStartUp(home);
         ConfigPrefs.setPort("flux");
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, TOOLS);
         home.renderJsonLayout();
@@ -117,10 +118,11 @@ public class NetworkToolsTest {
             assertTrue(click(home.binding.jsonContainer, tool));
             opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         }
-        // The HTML home's tools: BridgeAction 2 APN, 3 battery optimisation, 4 network settings.
-        com.main.utils.FluxHtmlBridge bridge = new com.main.utils.FluxHtmlBridge(controller.get(), null, null);
-        for (int kind = 2; kind <= 4; kind++) {
-            new BridgeAction(bridge, null, kind).invoke(null, null);
+        // The HTML home's tools, called as the page calls them on a bridge built as the home builds it.
+        FluxHtmlBridge bridge = new FluxHtmlBridge(controller.get(), LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()), script -> null);
+        for (Runnable tool : List.<Runnable>of(bridge::openApnSettings, bridge::openBatteryOptimization, bridge::openNetworkSettings)) {
+            tool.run();
+            ShadowLooper.idleMainLooper();
             opened.add(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         }
         assertEquals(List.of(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, "android.settings.APN_SETTINGS",
@@ -137,8 +139,8 @@ public class NetworkToolsTest {
 
     @Test
     public void clearAppEmptiesSettingsAndCatalogAndTheHomeShowsNoConfig() throws Exception {
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
         start();
         await(() -> !home.categories.isEmpty());
         home.selectConfig(home.categories.get(0).getConfigs().get(0));

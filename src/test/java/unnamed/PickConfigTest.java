@@ -24,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import google.android.R;
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 
 /** Pick a config: the home's selector lists the catalog, and its pick is the home's selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +38,6 @@ public class PickConfigTest {
     @After
     public void stop() {
         if (backend != null) backend.stop();
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     /**
@@ -48,8 +46,8 @@ public class PickConfigTest {
      */
     @Test
     public void pickedConfigIsTheHomesSelection() throws Exception {
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> !home.categories.isEmpty());

@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 
 /** The synced theme section drawn on the home in its render mode, and the bars' icons. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +39,8 @@ public class ThemeTest {
     /** Serves the backend stand-in's data file, starts the app and waits until the home has drawn the synced theme. */
     private void start(String data) throws Exception {
         Steps.newProcess();
-        backend = new FluxBackend(new File("stubs/standin/flux", data), FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(new File("stubs/standin/flux", data));
+        backend.start(0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> !home.getTheme().getId().isEmpty());
@@ -50,7 +49,6 @@ public class ThemeTest {
     @After
     public void stop() {
         backend.stop();
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     private boolean lightBarIcons() {

@@ -4,13 +4,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 import org.robolectric.shadows.ShadowLooper;
 
+import unnamed.ConfigHost;
 import unnamed.ConfigParser;
 import unnamed.LogManager;
 import unnamed.ProxyAppHelper;
@@ -40,6 +46,12 @@ public final class Steps {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         }
+    }
+
+    /** Waits until the home's start-up sync is done: it ends by drawing the stored theme, over a layout set before. */
+    public static void awaitStartUp(ConfigHost home) throws InterruptedException {
+        Job sync = JobKt.getJob(LifecycleOwnerKt.getLifecycleScope(home.getViewLifecycleOwner()).getCoroutineContext());
+        await(() -> !sync.getChildren().iterator().hasNext());
     }
 
     /** The texts of the shown TextViews in the tree, in order. */

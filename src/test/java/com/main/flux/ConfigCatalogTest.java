@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import google.android.R;
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 import unnamed.ConfigFilter;
 import unnamed.ConfigHost;
 import unnamed.ConfigParser;
@@ -45,8 +44,8 @@ public class ConfigCatalogTest {
     public void startBackend() throws Exception {
         Steps.newProcess();
         ConfigFilter.activeConfigModes = Set.of(0, 1, 2, 3, 4);
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
     }
 
     @After
@@ -54,8 +53,6 @@ public class ConfigCatalogTest {
         if (backend != null) {
             backend.stop();
         }
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
-        ConfigFilter.activeConfigModes = ConfigFilter.VALID_CONFIG_MODES;
     }
 
     @Test

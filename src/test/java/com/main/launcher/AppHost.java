@@ -118,8 +118,8 @@ public class AppHost {
     private static void startStandins() throws Exception {
         System.setProperty("checkuser.url", new CheckUserServer(CheckUserServer.DATA).start(0));
         File data = new File(System.getProperty("flux.backend.data", FluxBackend.DATA.getPath()));
-        FluxBackend backend = new FluxBackend(data, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty("flux.backend.url", backend.start(8787));
+        FluxBackend backend = new FluxBackend(data);
+        backend.start(8787);
         new SshServerStandin(2222, 2280, 2443, SshServerStandin.readUsers(SshServerStandin.USERS));
         System.out.println("Stand-ins: flux backend " + System.getProperty("flux.backend.url") + " (" + data + "), check-user "
                 + System.getProperty("checkuser.url") + ", SSH 127.0.0.1:2222 (http front 2280, tls front 2443)");

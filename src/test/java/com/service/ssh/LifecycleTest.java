@@ -30,7 +30,6 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import google.android.R;
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 import unnamed.ConfigHost;
 
 /**
@@ -48,8 +47,8 @@ public class LifecycleTest {
     @Before
     public void start() throws Exception {
         Steps.newProcess();
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
         await(() -> !home.categories.isEmpty());
@@ -64,7 +63,6 @@ public class LifecycleTest {
     @After
     public void stop() {
         backend.stop();
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     /** The start button again: the stop broadcast reaches the service, which ends itself. */

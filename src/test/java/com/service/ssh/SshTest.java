@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import google.android.R;
 import standin.flux.FluxBackend;
-import standin.flux.ShadowFluxNative;
 import unnamed.AppStrings;
 import unnamed.ConfigHost;
 import unnamed.LogManager;
@@ -46,7 +45,6 @@ public class SshTest {
     @After
     public void stop() {
         if (backend != null) backend.stop();
-        System.clearProperty(ShadowFluxNative.BACKEND_URL);
     }
 
     /**
@@ -57,8 +55,8 @@ public class SshTest {
      */
     @Test
     public void start() throws Exception {
-        backend = new FluxBackend(FluxBackend.DATA, FluxBackend.readPrivateKey(FluxBackend.PRIVATE_KEY));
-        System.setProperty(ShadowFluxNative.BACKEND_URL, backend.start(0));
+        backend = new FluxBackend(FluxBackend.DATA);
+        backend.start(0);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ConfigHost home = (ConfigHost) activity.getSupportFragmentManager().getFragments().get(0);
         await(() -> !home.categories.isEmpty());
