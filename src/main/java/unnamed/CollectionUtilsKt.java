@@ -30,8 +30,8 @@ public final class CollectionUtilsKt {
         return CollectionsKt.firstOrNull(list);
     }
 
-    public static <T> T last(List<? extends T> list) {
-        return CollectionsKt.last(list);
+    public static <T> T lastOrNull(List<? extends T> list) {
+        return CollectionsKt.lastOrNull(list);
     }
 
     public static int lastIndex(List<?> list) {

@@ -1899,10 +1899,10 @@ public final class JsonViewBuilder {
                                 : Equality.areEqual(inputType, "url") ? 17
                                 : Equality.areEqual(inputType, "multiline") ? 131073 : 1
                                 : 129);
+                        text.setSingleLine(!Equality.areEqual(inputType, "multiline"));
                         if (isPassword != 0 || Equality.areEqual(inputType, "password")) {
                             text.setTransformationMethod(PasswordTransformationMethod.getInstance());
                         }
-                        text.setSingleLine(!Equality.areEqual(inputType, "multiline"));
                         String imeAction = json.optString("ime_action", "");
                         int imeOptions;
                         if (imeAction != null) {
@@ -2422,12 +2422,12 @@ public final class JsonViewBuilder {
                                     : Equality.areEqual(field, "password") ? "Password" : "UUID";
                             Context fieldContext = column.getContext();
                             EditText text = new EditText(fieldContext);
+                            text.setSingleLine(true);
                             // password and uuid fields are masked with input type 129.
                             if (Equality.areEqual(field, "password") || Equality.areEqual(field, "uuid")) {
                                 text.setInputType(129);
                                 text.setTransformationMethod(PasswordTransformationMethod.getInstance());
                             }
-                            text.setSingleLine(true);
                             bindText(text, json, values, functions, paramBuilder);
                             if (fieldStyle != null) {
                                 paramBuilder.bind(values, functions, new StyleBinding(text, this, fieldStyle));

@@ -372,7 +372,7 @@ public final class RuleEvaluator {
                 case "first":
                     return CollectionUtilsKt.firstOrNull((List) target);
                 case "last":
-                    return CollectionUtilsKt.last((List) target);
+                    return CollectionUtilsKt.lastOrNull((List) target);
                 case "length":
                     return Integer.valueOf(((Collection) target).size());
                 default:

@@ -59,12 +59,12 @@ public class JsonLayoutRulesTest {
     @Test
     public void bindingsTemplatesTokensAndConditionsResolveAgainstTheContext() throws Exception {
         AppState app = AppState.EMPTY.with(AppState.CONNECTION, Map.of("active", true, "status", "connected"))
-                .with(AppState.VARS, Map.of("n", 3, "list", List.of("a", "b")));
+                .with(AppState.VARS, Map.of("n", 3, "list", List.of("a", "b"), "empty", List.of()));
         BindingContext context = new BindingContext(app, new JSONObject("{\"tokens\": {\"colors\": {\"bg\": \"#101418\"}}}"),
                 Map.of("from", "home"), Map.of("name", "x"));
         assertEquals("connected", RuleEvaluator.resolveValue(new JSONObject("{\"binding\": \"app.connection.status\"}"), context));
-        assertEquals("home/x/2/b/", RuleEvaluator.resolveString(new JSONObject(
-                "{\"template\": \"{params.from}/{item.name}/{app.vars.list.size}/{app.vars.list.last}/{app.vars.none}\"}"), context));
+        assertEquals("home/x/2/b//", RuleEvaluator.resolveString(new JSONObject(
+                "{\"template\": \"{params.from}/{item.name}/{app.vars.list.size}/{app.vars.list.last}/{app.vars.none}/{app.vars.empty.last}\"}"), context));
         assertEquals("#101418", RuleEvaluator.resolveValue(new JSONObject("{\"token\": \"tokens.colors.bg\"}"), context));
         assertTrue(RuleEvaluator.matchesCondition(new JSONObject("{\"or\": [{\"path\": \"app.vars.n\", \"operator\": \"greater_than\", \"value\": 5},"
                 + " {\"not\": {\"path\": \"app.connection.active\", \"operator\": \"equals\", \"value\": false}}]}"), context));

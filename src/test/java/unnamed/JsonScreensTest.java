@@ -166,6 +166,29 @@ public class JsonScreensTest {
     }
 
     @Test
+    public void passwordInputsAndCredentialFieldsStayMasked() throws Exception {
+        show(TWO_VIEWS.replace("{\"type\": \"text\", \"text\": {\"binding\": \"app.connection.status_text\"}},",
+                "{\"type\": \"input\", \"input_type\": \"password\"}, {\"type\": \"credentials\"},"));
+        List<android.widget.EditText> fields = new ArrayList<>();
+        List<View> views = new ArrayList<>(List.of(home.binding.jsonContainer));
+        while (!views.isEmpty()) {
+            View view = views.remove(0);
+            if (view instanceof android.widget.EditText) {
+                fields.add((android.widget.EditText) view);
+            } else if (view instanceof android.view.ViewGroup) {
+                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                    views.add(((android.view.ViewGroup) view).getChildAt(i));
+                }
+            }
+        }
+        // The password input, then the credentials' username, password and uuid.
+        assertEquals(4, fields.size());
+        for (int i = 0; i < 4; i++) {
+            assertEquals(i != 1, fields.get(i).getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+        }
+    }
+
+    @Test
     public void httpRequestStoresTheAnswerWhereTheDocumentSays() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
