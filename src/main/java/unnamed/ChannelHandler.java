@@ -18,8 +18,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * answered "200 Connection established" once the target is open; any other request names its
  * target in an absolute http:// URL and goes on in origin form with "Connection: close" (the
  * target of a connection is fixed). The target is opened through the tunnel's SOCKS port
- * (SshVpnService.currentSocksPort), then the bytes are relayed both ways. The loop hands on keys
- * whose ready sets may be stale, so each call does what it can on both channels.
+ * (SshVpnService.currentSocksPort), then the bytes are relayed both ways. A connection's two keys
+ * share its handler, so each call does what it can on both channels.
  */
 public final class ChannelHandler {
     private static final int HEAD = 0;

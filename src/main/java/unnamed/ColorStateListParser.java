@@ -103,10 +103,10 @@ public abstract class ColorStateListParser {
                 resources.getValue(color, v, true);
 
                 if(v.type < TypedValue.TYPE_FIRST_COLOR_INT || v.type > TypedValue.TYPE_LAST_COLOR_INT) {
-                    try {
+                    try (XmlResourceParser nested = resources.getXml(color)) {
                         styleId = createFromXml(
                                 resources,
-                                resources.getXml(color),
+                                nested,
                                 theme
                         ).getDefaultColor();
                     } catch (Exception e) {

@@ -107,7 +107,7 @@ object ConfigParser {
             StringObfuscator.decode("") -> 6
             StringObfuscator.decode("") -> 7
             "ZTUN_BINARY_TCP" -> 8
-            else -> raw.toIntOrNull() ?: 0
+            else -> normalized.toIntOrNull() ?: 0
         }
     }
 

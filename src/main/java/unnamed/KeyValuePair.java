@@ -20,7 +20,7 @@ public final class KeyValuePair {
         if(this != o) {
             final boolean sameType = o instanceof KeyValuePair;
             if(sameType) {
-                if(Intrinsics.areEqual(this.key, ((KeyValuePair)o).key) && this.value.equals(((KeyValuePair)o).value)) {
+                if(Intrinsics.areEqual(this.key, ((KeyValuePair)o).key) && Intrinsics.areEqual(this.value, ((KeyValuePair)o).value)) {
                 }
                 else {
                     return false;
@@ -39,7 +39,7 @@ public final class KeyValuePair {
     @Override
     public final int hashCode() {
         final int hashCode = this.key.hashCode() * 0x1F;
-        return this.value.hashCode() + hashCode;
+        return (this.value == null ? 0 : this.value.hashCode()) + hashCode;
     }
 
     @Override

@@ -289,7 +289,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
         if (cached != null) {
             return cached;
         }
-        synchronized (this) {
+        synchronized (ProxyAppHelper.class) {
             String currentDeviceId = deviceId;
 
             if (currentDeviceId == null) {

@@ -6,6 +6,7 @@ import android.provider.Settings;
 
 import com.main.utils.ThemeData;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.util.Locale;
 
@@ -19,8 +20,11 @@ public class ReaderUtil {
     protected ReaderUtil() {
     }
 
-    public static String readText(Reader reader) {
-        return TextStreamsKt.readText(reader);
+    /** The whole text; the reader is closed after it, as Kotlin's use { it.readText() }. */
+    public static String readText(Reader reader) throws IOException {
+        try (reader) {
+            return TextStreamsKt.readText(reader);
+        }
     }
 
     public static String readAll(Reader reader) {

@@ -1736,7 +1736,7 @@ public abstract class ResultKt {
                     int pE = editText.getPaddingEnd();
                     int pB = editText.getPaddingBottom();
                     editText.setBackground(backgroundDrawable);
-                    editText.setPadding(pL, pT, pE, pB);
+                    editText.setPaddingRelative(pL, pT, pE, pB);
                 }
             }
         }

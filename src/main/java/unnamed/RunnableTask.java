@@ -50,12 +50,11 @@ public final class RunnableTask implements Runnable {
             case 1:
                 ActiveResourceRefs ringBuffer = (ActiveResourceRefs) obj;
                 // This branch never returns. It blocks on the reference queue and cleans each
-                // reference as it is enqueued. An interrupt is re-flagged and the loop goes on.
+                // reference as it is enqueued. An interrupt is dropped and the loop goes on.
                 while (true) {
                     try {
                         ringBuffer.cleanupReference((TrackedReference) ((ReferenceQueue) ringBuffer.referenceQueue).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
+                    } catch (InterruptedException ignored) {
                     }
                 }
             case 2:
@@ -190,6 +189,7 @@ public final class RunnableTask implements Runnable {
                             // A failing key does not stop the selector loop.
                         }
                     }
+                    setSelectedKeys.clear();
                 }
                 serverState.running = false;
                 return;
