@@ -865,7 +865,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
         List queryParts = StringsKt.split(uriBody, new String[]{"?"}, false, 2);
 
-        String authorityPart = (String) queryParts.get(0);
+        String authorityPart = StringsKt.removeSuffix((String) queryParts.get(0), "/");
         String queryPart = (String) (1 < queryParts.size() ? queryParts.get(1) : "");
 
         LinkedHashMap queryParams = new LinkedHashMap();

@@ -48,7 +48,8 @@ public class ShareLinkConverterTest {
         // '?', '=' and '#' past the first of each stay in the value and the remark
         String link = "vless://" + ID + "@example.com:8443?type=grpc&security=reality&sni=sni.example.org"
                 + "&pbk=PBK&sid=ab12&spx=/p?q=1&serviceName=svc&mode=multi#A#B";
-        for (String form : new String[] {link, "vless://" + base64(link)}) {
+        // a '/' may end the authority before the query
+        for (String form : new String[] {link, "vless://" + base64(link), link.replace(":8443?", ":8443/?")}) {
             JSONObject config = convert(form, false);
             JSONObject stream = stream(config, "vless", 8443);
             assertEquals("grpc", stream.getString("network"));
