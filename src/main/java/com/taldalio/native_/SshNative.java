@@ -63,8 +63,8 @@ public final class SshNative {
     private native String nativeGetServerBanner(long handle);
 
     /**
-     * This check reads handle without taking handleLock. A destroy() on another thread can still
-     * zero the handle between this check and the native call that follows.
+     * Callers hold handleLock over this check and the native call that follows, so a destroy() on
+     * another thread cannot zero and free the handle between them.
      */
     private void checkHandle() {
         if (this.handle != 0L) {
@@ -74,8 +74,10 @@ public final class SshNative {
     }
 
     public final boolean authenticate(String username, String password) {
-        checkHandle();
-        return nativeAuthenticate(handle, username, password);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeAuthenticate(handle, username, password);
+        }
     }
 
     /**
@@ -92,8 +94,10 @@ public final class SshNative {
     }
 
     public final boolean connect(int timeoutMs, int privateKey) {
-        checkHandle();
-        return nativeConnect(handle, timeoutMs, privateKey);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeConnect(handle, timeoutMs, privateKey);
+        }
     }
 
     /**
@@ -117,8 +121,10 @@ public final class SshNative {
     }
 
     public final int getRawFd() {
-        checkHandle();
-        return nativeGetRawFd(handle);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeGetRawFd(handle);
+        }
     }
 
     public final boolean isAuthenticated() {
@@ -164,33 +170,45 @@ public final class SshNative {
     }
 
     public final boolean sendKeepAlive() {
-        checkHandle();
-        return nativeSendKeepAlive(handle);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeSendKeepAlive(handle);
+        }
     }
 
     public final void setProtectCallback(SocketProtectCallback callback) {
-        checkHandle();
-        nativeSetProtectCallback(handle, callback);
+        synchronized (handleLock) {
+            checkHandle();
+            nativeSetProtectCallback(handle, callback);
+        }
     }
 
     public final void setResponseLogger(ResponseLoggerCallback callback) {
-        checkHandle();
-        nativeSetResponseLogger(handle, callback);
+        synchronized (handleLock) {
+            checkHandle();
+            nativeSetResponseLogger(handle, callback);
+        }
     }
 
     public final void setPayloadProxy(String payload, String proxyHost, String sni, int proxyPort) {
-        checkHandle();
-        nativeSetPayloadProxy(handle, proxyHost, payload, sni, proxyPort);
+        synchronized (handleLock) {
+            checkHandle();
+            nativeSetPayloadProxy(handle, proxyHost, payload, sni, proxyPort);
+        }
     }
 
     public final int startDnsProxy(int listenPort, int dnsPort, String[] upstreamIps) {
-        checkHandle();
-        return nativeStartDnsProxy(handle, listenPort, dnsPort, upstreamIps);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeStartDnsProxy(handle, listenPort, dnsPort, upstreamIps);
+        }
     }
 
     public final int startSocks(int port) {
-        checkHandle();
-        return nativeStartSocks(handle, port);
+        synchronized (handleLock) {
+            checkHandle();
+            return nativeStartSocks(handle, port);
+        }
     }
 
     public final void stopDnsProxy() {
@@ -203,10 +221,12 @@ public final class SshNative {
     }
 
     public final String getServerBanner() {
-        checkHandle();
-        String nativeServerBanner = nativeGetServerBanner(handle);
-        // A null native banner is returned as "". Callers never receive null.
-        return nativeServerBanner != null ? nativeServerBanner : "";
+        synchronized (handleLock) {
+            checkHandle();
+            String nativeServerBanner = nativeGetServerBanner(handle);
+            // A null native banner is returned as "". Callers never receive null.
+            return nativeServerBanner != null ? nativeServerBanner : "";
+        }
     }
 
     public SshNative(long handle, DefaultConstructorMarker defaultConstructorMarker) {

@@ -13,6 +13,11 @@ import android.widget.TextView;
 
 import com.main.MainActivity;
 import com.main.Steps;
+import com.taldalio.native_.SshNative;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +36,7 @@ import unnamed.ConfigHost;
 import unnamed.LogManager;
 import unnamed.ProxyAppHelper;
 
-/** VPN over SSH: the home's start, the service it starts and the tunnel runner's first checks. */
+/** VPN over SSH: the home's start, the service it starts, the tunnel runner's first checks and its SshNative calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SshTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -91,5 +96,20 @@ public class SshTest {
         await(() -> LogManager.connectionState.equals("disconnected"));
         assertTrue(Shadows.shadowOf(service).isForegroundStopped());
         assertTrue(LogManager.instance.snapshot().stream().anyMatch(entry -> entry.getMessage(app).equals(AppStrings.strings.serverMissing)));
+    }
+
+    /** destroy() on another thread waits for a native call in progress on the handle (a connect to a server that never answers) instead of freeing the handle under it. */
+    @Test
+    public void destroyWhileConnecting() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            SshNative.nativeInit();
+            SshNative connection = new SshNative(SshNative.nativeCreate("127.0.0.1", silent.getLocalPort()), null);
+            new Thread(() -> connection.connect(2000, 2000)).start();
+            try (Socket accepted = silent.accept()) {
+                long start = System.currentTimeMillis();
+                connection.destroy();
+                assertTrue(System.currentTimeMillis() - start >= 1000);
+            }
+        }
     }
 }
