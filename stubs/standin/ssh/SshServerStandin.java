@@ -84,6 +84,10 @@ public final class SshServerStandin implements Closeable {
         return sshd.getPort();
     }
 
+    public int httpPort() {
+        return httpFront.getLocalPort();
+    }
+
     @Override
     public void close() throws IOException {
         httpFront.close();

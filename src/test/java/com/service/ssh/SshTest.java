@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowVpnService;
 
 import google.android.R;
 import standin.flux.FluxBackend;
+import standin.ssh.SshServerStandin;
 import unnamed.AppStrings;
 import unnamed.ConfigHost;
 import unnamed.LogManager;
@@ -96,6 +97,18 @@ public class SshTest {
         await(() -> LogManager.connectionState.equals("disconnected"));
         assertTrue(Shadows.shadowOf(service).isForegroundStopped());
         assertTrue(LogManager.instance.snapshot().stream().anyMatch(entry -> entry.getMessage(app).equals(AppStrings.strings.serverMissing)));
+    }
+
+    /** Through an HTTP proxy (the stand-in's HTTP front) with a payload, as the proxy modes set them: connected and logged in. */
+    @Test
+    public void payloadProxy() throws Exception {
+        try (SshServerStandin server = new SshServerStandin(0, 0, 0, SshServerStandin.readUsers(SshServerStandin.USERS))) {
+            SshNative.nativeInit();
+            SshNative connection = new SshNative(SshNative.nativeCreate("127.0.0.1", server.sshPort()), null);
+            connection.setPayloadProxy("GET / HTTP/1.1\r\nHost: 127.0.0.1\r\nUpgrade: websocket\r\n\r\n", "127.0.0.1", "", server.httpPort());
+            assertTrue(connection.connect(5000, 5000) && connection.authenticate("tunnel", "secret"));
+            connection.destroy();
+        }
     }
 
     /** destroy() on another thread waits for a native call in progress on the handle (a connect to a server that never answers) instead of freeing the handle under it. */
