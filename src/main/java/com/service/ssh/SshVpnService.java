@@ -837,6 +837,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
     }
 
     private void registerNetworkCallback() {
+        unregisterNetworkCallback();
         try {
             networkCallback = new VpnNetworkCallback(2, this);
             NetworkRequest request =

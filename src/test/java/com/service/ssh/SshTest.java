@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.VpnService;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowVpnService;
 
 import google.android.R;
@@ -37,7 +39,7 @@ import unnamed.ConfigHost;
 import unnamed.LogManager;
 import unnamed.ProxyAppHelper;
 
-/** VPN over SSH: the home's start, the service it starts, the tunnel runner's first checks and its SshNative calls. */
+/** VPN over SSH: the home's start, the service it starts, its reconnect, the tunnel runner's first checks and its SshNative calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SshTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -97,6 +99,24 @@ public class SshTest {
         await(() -> LogManager.connectionState.equals("disconnected"));
         assertTrue(Shadows.shadowOf(service).isForegroundStopped());
         assertTrue(LogManager.instance.snapshot().stream().anyMatch(entry -> entry.getMessage(app).equals(AppStrings.strings.serverMissing)));
+    }
+
+    /**
+     * The reconnect sequence as performReconnect runs it (the reconnect action is the blank start
+     * action, so no intent reaches it): the tunnel is stopped and started again, each start
+     * registering the service's network callback; the first one is released, not left beside it.
+     */
+    @Test
+    public void reconnect() throws Exception {
+        ServiceController<SshVpnService> controller = Robolectric.buildService(SshVpnService.class).create();
+        SshVpnService service = controller.get();
+        service.isReconnecting = true;
+        service.startTunnel();
+        Thread sequence = new Thread(() -> SshVpnService.runReconnectSequence(service));
+        sequence.start();
+        await(() -> !sequence.isAlive() && LogManager.connectionState.equals("reconnecting"));
+        assertEquals(1, Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).getNetworkCallbacks().size());
+        controller.destroy();
     }
 
     /** Through an HTTP proxy (the stand-in's HTTP front) with a payload, as the proxy modes set them: connected and logged in. */
