@@ -90,7 +90,7 @@ public final class FluxLib {
         }
         try {
             FluxNative.init();
-        } catch (Exception e3) {
+        } catch (Exception | UnsatisfiedLinkError e3) {
             Log.e(TAG, "Failed to initialize FluxNative: " + e3.getMessage());
         }
     }
