@@ -495,7 +495,11 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
      */
     private void resetRaceState() {
         configIndex.set(0);
-        activeConnection.set(null);
+        SshNative winner = activeConnection.getAndSet(null);
+        try {
+            if (winner != null) winner.close();
+            if (winner != null) winner.destroy();
+        } catch (Exception ignored) { }
         winningConfig.set(null);
         stopTesting.set(false);
         testerFutures.clear();
