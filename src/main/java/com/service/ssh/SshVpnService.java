@@ -802,7 +802,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
     public void updateNotificationWithTime(long elapsedMillis) {
         long seconds = (elapsedMillis / 1000L) % 60;
         long minutes = (elapsedMillis / (1000L * 60)) % 60;
-        long hours = (elapsedMillis / (1000L * 60 * 60)) % 24;
+        long hours = elapsedMillis / (1000L * 60 * 60);
 
         if (notificationBuilder != null) {
             notificationBuilder.setContentText(
