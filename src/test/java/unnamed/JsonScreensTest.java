@@ -169,18 +169,7 @@ public class JsonScreensTest {
     public void passwordInputsAndCredentialFieldsStayMasked() throws Exception {
         show(TWO_VIEWS.replace("{\"type\": \"text\", \"text\": {\"binding\": \"app.connection.status_text\"}},",
                 "{\"type\": \"input\", \"input_type\": \"password\"}, {\"type\": \"credentials\"},"));
-        List<android.widget.EditText> fields = new ArrayList<>();
-        List<View> views = new ArrayList<>(List.of(home.binding.jsonContainer));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof android.widget.EditText) {
-                fields.add((android.widget.EditText) view);
-            } else if (view instanceof android.view.ViewGroup) {
-                for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                    views.add(((android.view.ViewGroup) view).getChildAt(i));
-                }
-            }
-        }
+        List<android.widget.EditText> fields = Steps.views(home.binding.jsonContainer, android.widget.EditText.class);
         // The password input, then the credentials' username, password and uuid.
         assertEquals(4, fields.size());
         for (int i = 0; i < 4; i++) {

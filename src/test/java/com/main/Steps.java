@@ -54,12 +54,21 @@ public final class Steps {
         await(() -> !sync.getChildren().iterator().hasNext());
     }
 
+    /** The views of the type in the tree, in order. */
+    public static <T extends View> List<T> views(View view, Class<T> type) {
+        List<T> views = new ArrayList<>();
+        if (type.isInstance(view)) views.add(type.cast(view));
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            views.addAll(views(((ViewGroup) view).getChildAt(i), type));
+        }
+        return views;
+    }
+
     /** The texts of the shown TextViews in the tree, in order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        for (TextView text : views(view, TextView.class)) {
+            if (text.isShown()) texts.add(text.getText().toString());
         }
         return texts;
     }
