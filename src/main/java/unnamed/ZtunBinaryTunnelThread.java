@@ -7,8 +7,8 @@ import android.util.Log;
 import com.service.ssh.SshVpnService;
 import com.service.tunnel.TunnelListener;
 import com.service.tunnel.TunnelRunner;
-import com.service.ztun.thread.ZtunBinaryTunnelManagerThread$run$2;
-import com.service.ztun.thread.ZtunBinaryTunnelManagerThread$run$3;
+import com.service.ztun.thread.ZtunSocketProtectCallback;
+import com.service.ztun.thread.ZtunResponseLogger;
 import com.talsano.jni.Ztun;
 
 import java.util.List;
@@ -103,8 +103,8 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
             synchronized(ztunLock) {
                 this.ztun = instance;
             }
-            instance.setProtectCallback(new ZtunBinaryTunnelManagerThread$run$2(this));
-            instance.setResponseLogger(new ZtunBinaryTunnelManagerThread$run$3(this));
+            instance.setProtectCallback(new ZtunSocketProtectCallback(this));
+            instance.setResponseLogger(new ZtunResponseLogger(this));
             instance.setBinaryTransferConfig(true, 32, 1048576, 64,
                     settings.upMinSessions, settings.upMaxSessions,
                     settings.downMinSessions, settings.downMaxSessions);

@@ -4,11 +4,11 @@ import com.talsano.jni.Ztun;
 
 import unnamed.ZtunBinaryTunnelThread;
 
-public final class ZtunBinaryTunnelManagerThread$run$3 implements Ztun.ResponseLoggerCallback {
-    final /* synthetic */ ZtunBinaryTunnelThread thread;
+public final class ZtunResponseLogger implements Ztun.ResponseLoggerCallback {
+    final ZtunBinaryTunnelThread thread;
     
-    public ZtunBinaryTunnelManagerThread$run$3(ZtunBinaryTunnelThread $receiver) {
-        this.thread = $receiver;
+    public ZtunResponseLogger(ZtunBinaryTunnelThread thread) {
+        this.thread = thread;
     }
     
     @Override

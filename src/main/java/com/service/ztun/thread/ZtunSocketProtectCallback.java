@@ -4,11 +4,11 @@ import com.talsano.jni.Ztun;
 
 import unnamed.ZtunBinaryTunnelThread;
 
-public final class ZtunBinaryTunnelManagerThread$run$2 implements Ztun.SocketProtectCallback {
-    final /* synthetic */ ZtunBinaryTunnelThread thread;
+public final class ZtunSocketProtectCallback implements Ztun.SocketProtectCallback {
+    final ZtunBinaryTunnelThread thread;
     
-    public ZtunBinaryTunnelManagerThread$run$2(ZtunBinaryTunnelThread $receiver) {
-        this.thread = $receiver;
+    public ZtunSocketProtectCallback(ZtunBinaryTunnelThread thread) {
+        this.thread = thread;
     }
     
     @Override
