@@ -34,8 +34,8 @@ public final class SshNative {
         System.loadLibrary("ssh_tunnel");
     }
 
-    private SshNative(long j) {
-        this.handle = j;
+    private SshNative(long handle) {
+        this.handle = handle;
         this.handleLock = new Object();
     }
 
@@ -45,13 +45,13 @@ public final class SshNative {
 
     // Instance native methods
     private native void nativeDestroy(long handle);
-    private native boolean nativeConnect(long handle, int timeout, int privateKey);
+    private native boolean nativeConnect(long handle, int timeout, int readTimeout);
     private native boolean nativeIsConnected(long handle);
     private native boolean nativeAuthenticate(long handle, String user, String password);
     private native boolean nativeIsAuthenticated(long handle);
     private native boolean nativeSendKeepAlive(long handle);
     private native int nativeStartSocks(long handle, int port);
-    private native int nativeStartDnsProxy(long handle, int listenPort, int dnsPort, String[] upstreamIps);
+    private native int nativeStartDnsProxy(long handle, int listenPort, int socksPort, String[] upstreamIps);
     private native boolean nativeIsDnsProxyRunning(long handle);
     private native void nativeStopDnsProxy(long handle);
     private native int nativeGetRawFd(long handle);
@@ -93,10 +93,10 @@ public final class SshNative {
         }
     }
 
-    public final boolean connect(int timeoutMs, int privateKey) {
+    public final boolean connect(int timeoutMs, int readTimeoutMs) {
         synchronized (handleLock) {
             checkHandle();
-            return nativeConnect(handle, timeoutMs, privateKey);
+            return nativeConnect(handle, timeoutMs, readTimeoutMs);
         }
     }
 
@@ -197,10 +197,10 @@ public final class SshNative {
         }
     }
 
-    public final int startDnsProxy(int listenPort, int dnsPort, String[] upstreamIps) {
+    public final int startDnsProxy(int listenPort, int socksPort, String[] upstreamIps) {
         synchronized (handleLock) {
             checkHandle();
-            return nativeStartDnsProxy(handle, listenPort, dnsPort, upstreamIps);
+            return nativeStartDnsProxy(handle, listenPort, socksPort, upstreamIps);
         }
     }
 

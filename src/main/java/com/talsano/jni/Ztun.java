@@ -133,7 +133,7 @@ public final class Ztun {
 
     private native int StartSocksProxy(long handle, int port);
 
-    private native int StartDnsProxy(long handle, int listenPort, int upstreamPort,
+    private native int StartDnsProxy(long handle, int listenPort, int socksPort,
                                      String[] upstreamIps);
 
     private native void StopDnsProxy(long handle);
@@ -211,7 +211,7 @@ public final class Ztun {
      * Start the DNS proxy for a Binary handle.
      */
     private native int BinaryStartDnsProxy(long handle, int port,
-                                            int dnsPort,
+                                            int socksPort,
                                             String[] dnsServers);
 
     private native void BinaryStopDnsProxy(long handle);
@@ -318,9 +318,9 @@ public final class Ztun {
 
     /** @see #StartDnsProxy */
     public final int startDnsProxy(int listenPort,
-            int upstreamPort, String[] upstreamIps) {
+            int socksPort, String[] upstreamIps) {
         checkHandle();
-        return StartDnsProxy(handle, listenPort, upstreamPort, upstreamIps);
+        return StartDnsProxy(handle, listenPort, socksPort, upstreamIps);
     }
 
     /** @see #GetRawFd */
@@ -445,10 +445,10 @@ public final class Ztun {
     }
 
     public final int startBinaryDnsProxy(int listenPort,
-            int upstreamPort, String[] upstreamIps) {
+            int socksPort, String[] upstreamIps) {
         // Like startBinarySocks, a standard handle yields 0 after the report.
         if (!binary) { Diagnostics.fail("Not a ZTun Binary handle"); return 0; }
-        return BinaryStartDnsProxy(handle, listenPort, upstreamPort, upstreamIps);
+        return BinaryStartDnsProxy(handle, listenPort, socksPort, upstreamIps);
     }
 
     public final String getServerBanner() {
