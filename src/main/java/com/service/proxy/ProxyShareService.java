@@ -5,6 +5,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.IBinder;
@@ -19,6 +20,7 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.channels.ClosedChannelException;
 import java.nio.channels.SelectableChannel;
+import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.nio.channels.ServerSocketChannel;
 import java.util.ArrayList;
@@ -69,12 +71,11 @@ public final class ProxyShareService extends Service {
     super.onCreate();
 
     if (Build.VERSION.SDK_INT >= 26) {
-      Object obj = getSystemService("notification");
-      NotificationManager notificationManager = (NotificationManager) obj;
+      NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
       if (notificationManager.getNotificationChannel("proxy_share_ch") == null) {
         ApiCompat.warmUp();
         NotificationChannel channel =
-            new NotificationChannel("proxy_share_ch", "Proxy Sharing", 2);
+            new NotificationChannel("proxy_share_ch", "Proxy Sharing", NotificationManager.IMPORTANCE_LOW);
         channel.setShowBadge(false);
         channel.setDescription("Notification for routing/proxy service");
         notificationManager.createNotificationChannel(channel);
@@ -87,22 +88,20 @@ public final class ProxyShareService extends Service {
   @Override
   public final void onDestroy() {
     HotspotController.getInstance().enabled = false;
-    ServerCallback serverCallback = shareCallback;
-    LogManager logManager = LogManager.instance;
-    LogManager.observers.remove(serverCallback);
+    LogManager.observers.remove(shareCallback);
     ProxyServer server = ProxyServer.getInstance();
     synchronized (server) {
       if (server.running) {
         server.running = false;
         try {
-          ((Selector) server.selector).wakeup();
-          ((Selector) server.selector).close();
+          server.selector.wakeup();
+          server.selector.close();
           server.selector = null;
         } catch (Exception e) {
           Log.e("ProxyServer", "close selector exception.", e);
         }
         try {
-          ((ServerSocketChannel) server.serverChannel).close();
+          server.serverChannel.close();
           server.serverChannel = null;
         } catch (IOException e) {
           Log.e("ProxyServer", "close server exception.", e);
@@ -155,8 +154,8 @@ public final class ProxyShareService extends Service {
             }
             if (server.port < 50146) {
               try {
-                ((ServerSocketChannel) server.serverChannel)
-                    .register((Selector) server.selector, 16);
+                server.serverChannel
+                    .register(server.selector, SelectionKey.OP_ACCEPT);
               } catch (ClosedChannelException e) {
                 Log.e("ProxyServer", "register selector exception", e);
                 break startServer;
@@ -206,7 +205,7 @@ public final class ProxyShareService extends Service {
                 new Transform(4, (String) parts.get(2)),
                 30);
       }
-    } catch (Exception unused2) {
+    } catch (Exception ignored) {
     }
 
     int port = server.port;
@@ -224,14 +223,14 @@ public final class ProxyShareService extends Service {
     style.bigText(NotificationBuilder.styled(bigText));
     builder.setStyle(style);
     builder.setOngoing(true);
-    builder.setPriority(-1);
+    builder.setPriority(NotificationCompat.PRIORITY_LOW);
     Intent openIntent = new Intent(this, MainActivity.class);
     builder.setContentIntent(
-        PendingIntent.getActivity(this, 0, openIntent, 201326592));
+        PendingIntent.getActivity(this, 0, openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     Intent stopIntent = new Intent(this, ProxyShareService.class);
     stopIntent.setAction("com.flux.vpn.proxy.ACTION_STOP");
     PendingIntent stopPending =
-        PendingIntent.getService(this, 1, stopIntent, 201326592);
+        PendingIntent.getService(this, 1, stopIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     builder.addAction(new ServiceAction(stopPending));
 
     Notification notification = builder.build();
@@ -263,7 +262,7 @@ public final class ProxyShareService extends Service {
     StringUtils.requireNonNegativeLimit(0);
     Matcher matcher = pattern.matcher(text);
     if (!matcher.find()) {
-      return ListUtils.listOf(text.toString());
+      return ListUtils.listOf(text);
     }
     ArrayList<String> parts = new ArrayList<>(10);
     int start = 0;
