@@ -67,10 +67,10 @@ public final class FluxHtmlBridge implements LogListener {
     * Sends status and progress to the page's onFluxUpdateResult handler, if there is one.
     */
    public static Unit sendUpdateResult(FluxHtmlBridge bridge, int status, int progress) {
-      return update$lambda$0(bridge, status, progress);
+      return postUpdateResult(bridge, status, progress);
    }
 
-   private static final Unit update$lambda$0(FluxHtmlBridge bridge, int status, int progress) {
+   private static final Unit postUpdateResult(FluxHtmlBridge bridge, int status, int progress) {
       bridge.callback.invoke("if(window.onFluxUpdateResult){onFluxUpdateResult(" + status + ", " + progress + ");}");
       return Unit.INSTANCE;
    }
@@ -152,8 +152,7 @@ public final class FluxHtmlBridge implements LogListener {
          array.put(catObj);
       }
 
-      String json = array.toString();
-      return json;
+      return array.toString();
    }
 
    /**
@@ -175,8 +174,7 @@ public final class FluxHtmlBridge implements LogListener {
             array.put(obj);
          }
 
-         String json = array.toString();
-         return json;
+         return array.toString();
       } catch (Throwable t) {
          throw sneakyThrow(t);
       }
@@ -512,10 +510,10 @@ public final class FluxHtmlBridge implements LogListener {
             Iterator it = this.categories.iterator();
 
             while(it.hasNext()) {
-               CategoryResponse o = (CategoryResponse)it.next();
+               CategoryResponse candidate = (CategoryResponse)it.next();
                // When no category matches category_id, the name and icon fields are sent as "".
-               if(Strings.isEqual(o.getId(), cfg.getCategory_id())) {
-                  cat = o;
+               if(Strings.isEqual(candidate.getId(), cfg.getCategory_id())) {
+                  cat = candidate;
                   break;
                }
             }
