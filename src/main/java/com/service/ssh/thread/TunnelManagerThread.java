@@ -193,9 +193,9 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
                 // Conexão selecionada
                 SshNative connection = activeConnection.get();
-                ConnectionConfig wc = winningConfig.get();
+                ConnectionConfig winner = winningConfig.get();
 
-                if (connection == null || wc == null) {
+                if (connection == null || winner == null) {
                     throw new Exception("No connection found");
                 }
 
@@ -608,19 +608,19 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                     groups = new MatchGroups(0, tm);
                     tm.groups = groups;
                 }
-                final Iterable<String> segments = StringUtils.split((CharSequence) groups.get(2), new char[]{';'});
+                final Iterable<String> segments = StringUtils.split(groups.get(2), new char[]{';'});
                 final List<String> trimmed = new ArrayList<>(CollectionsUtils.sizeOrDefault(segments));
                 for (String segment : segments) {
                     trimmed.add(StringUtils.trim(segment).toString());
                 }
-                final List<String> segments2 = new ArrayList<>();
+                final List<String> nonEmptySegments = new ArrayList<>();
                 for (String s : trimmed) {
-                    if (s.length() > 0) segments2.add(s);
+                    if (s.length() > 0) nonEmptySegments.add(s);
                 }
 
                 final List<String> next = new ArrayList<>();
                 for (String p : current) {
-                    for (String seg : segments2) {
+                    for (String seg : nonEmptySegments) {
                         final String matched = tm.matcher.group();
                         next.add(TextReplace.replaceText(p, matched, seg));
                     }
@@ -682,10 +682,10 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         listener.onLog(FormatUtils.concat(getStatusPrefix(tunnelType), "  ", status));
 
         if (banner.length() > 0) {
-            final String firstLine = (String) CollectionUtilsKt.firstOrNull(StringUtils.lines(banner));
+            final String firstLine = CollectionUtilsKt.firstOrNull(StringUtils.lines(banner));
             final String trimmedLine = firstLine == null ? "" : StringUtils.trim(firstLine).toString();
             if (trimmedLine.length() > 0) {
-                listener.onLog("".concat(TextReplace.replace(AppStrings.strings.bannerLabel, "{banner}", trimmedLine)));
+                listener.onLog(TextReplace.replace(AppStrings.strings.bannerLabel, "{banner}", trimmedLine));
             }
         }
 
