@@ -41,7 +41,7 @@ public final class FluxApplication extends Application {
                 int size = parsedModes.size();
                 for (int i = 0; i < size; i++) {
                     Integer num2 = parsedModes.get(i);
-                    if (ConfigFilter.VALID_CONFIG_MODES.contains(Integer.valueOf(num2.intValue()))) {
+                    if (ConfigFilter.VALID_CONFIG_MODES.contains(num2)) {
                         knownModes.add(num2);
                     }
                 }

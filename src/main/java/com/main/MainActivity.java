@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentContainerView;
@@ -42,7 +43,7 @@ public final class MainActivity extends ServiceHost {
         super.onCreate(savedInstanceState);
         ProxyAppHelper.initPrefs(this);
         Launcher.enableEdgeToEdge(getWindow(), false);
-        getWindow().addFlags(Integer.MIN_VALUE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
         if (Build.VERSION.SDK_INT >= 29) {
@@ -120,7 +121,7 @@ public final class MainActivity extends ServiceHost {
                 LightBarController.throwUninitialized("binding");
                 throw null;
             }
-            int id = ((FragmentContainerView) activityMainBinding.containerView).getId();
+            int id = activityMainBinding.containerView.getId();
             ConfigHost fragment = new ConfigHost();
             if (id != 0) {
                 transaction.replace(id, fragment, null);
