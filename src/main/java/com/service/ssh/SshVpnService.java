@@ -179,48 +179,48 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
     public static final ServiceCompanion Companion = new ServiceCompanion();
 
-    // Accessors used by the companion object
-    public static final String access$getACTION_RECONNECT$cp() {
+    // Static accessors of the intent names and the server IP
+    public static final String getActionReconnect() {
         return ACTION_RECONNECT;
     }
 
-    public static final String access$getACTION_START_VPN$cp() {
+    public static final String getActionStartVpn() {
         return ACTION_START_VPN;
     }
 
-    public static final String access$getACTION_STOP_VPN$cp() {
+    public static final String getActionStopVpn() {
         return ACTION_STOP_VPN;
     }
 
-    public static final String access$getEXTRA_IP$cp() {
+    public static final String getExtraIp() {
         return EXTRA_IP;
     }
 
-    public static final String access$getEXTRA_SOCKS$cp() {
+    public static final String getExtraSocks() {
         return EXTRA_SOCKS;
     }
 
-    public static final String access$getEXTRA_UDPGW$cp() {
+    public static final String getExtraUdpgw() {
         return EXTRA_UDPGW;
     }
 
-    public static final String access$getServerIp$cp() {
+    public static final String getServerIp() {
         return serverIp;
     }
 
-    public static final String access$getTUNNEL_VPN_DISCONNECT_BROADCAST$cp() {
+    public static final String getTunnelVpnDisconnectBroadcast() {
         return TUNNEL_VPN_DISCONNECT_BROADCAST;
     }
 
-    public static final String access$getTUNNEL_VPN_START_BROADCAST$cp() {
+    public static final String getTunnelVpnStartBroadcast() {
         return TUNNEL_VPN_START_BROADCAST;
     }
 
-    public static final String access$getTUNNEL_VPN_START_SUCCESS_EXTRA$cp() {
+    public static final String getTunnelVpnStartSuccessExtra() {
         return TUNNEL_VPN_START_SUCCESS_EXTRA;
     }
 
-    public static final void access$setServerIp$cp(String serverIp) {
+    public static final void setServerIp(String serverIp) {
         SshVpnService.serverIp = serverIp;
     }
 
@@ -485,8 +485,8 @@ public final class SshVpnService extends VpnService implements StateObserver {
         fdSentSuccess = false;
         runTun2Socks(socks, udpgw, dnsProxyPort);
 
-        long timeout = System.currentTimeMillis();
-        while (!fdSentSuccess && System.currentTimeMillis() - timeout < 15000L) {
+        long waitStart = System.currentTimeMillis();
+        while (!fdSentSuccess && System.currentTimeMillis() - waitStart < 15000L) {
             Thread.sleep(100L);
 
             if (!isVpnRunning.get()) {
@@ -1664,7 +1664,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
                     }
 
                     if (address instanceof Inet4Address) {
-                        String ip = ((Inet4Address) address).getHostAddress();
+                        String ip = address.getHostAddress();
                         return ip != null ? ip : "erro ao buscar ip";
                     }
                 }
