@@ -58,20 +58,20 @@ public final class FluxLib {
         return null;
     }
 
-    public static final Object loadConfig(Context context, Continuation<? super AppConfigResponse> $completion) {
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.readLocalConfig(context), $completion);
+    public static final Object loadConfig(Context context, Continuation<? super AppConfigResponse> completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.readLocalConfig(context), completion);
     }
 
-    public static final Object refreshConfig(Context context, Continuation<? super AppConfigResponse> $completion) {
-        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.syncConfigOrLocal(context, continuation), $completion);
+    public static final Object refreshConfig(Context context, Continuation<? super AppConfigResponse> completion) {
+        return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> ConfigSyncContinuationKt.syncConfigOrLocal(context, continuation), completion);
     }
 
     /** The theme of the stored theme section (with its dataJson's JSON layout), or the default theme when none is stored. */
-    public static final Object loadTheme(Context context, Continuation<? super ThemeData> $completion) {
+    public static final Object loadTheme(Context context, Continuation<? super ThemeData> completion) {
         return BuildersKt.withContext(Dispatchers.getIO(), (scope, continuation) -> {
             ThemeData theme = Launcher.loadThemeData(context);
             return theme == null ? new ThemeData() : theme;
-        }, $completion);
+        }, completion);
     }
 
     private FluxLib() {
@@ -85,13 +85,13 @@ public final class FluxLib {
         }
         try {
             System.loadLibrary(StringObfuscator.getLibTun2Socks());
-        } catch (UnsatisfiedLinkError e2) {
-            Log.e(TAG, "" + e2.getMessage());
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "" + e.getMessage());
         }
         try {
             FluxNative.init();
-        } catch (Exception | UnsatisfiedLinkError e3) {
-            Log.e(TAG, "Failed to initialize FluxNative: " + e3.getMessage());
+        } catch (Exception | UnsatisfiedLinkError e) {
+            Log.e(TAG, "Failed to initialize FluxNative: " + e.getMessage());
         }
     }
 }
