@@ -40,13 +40,13 @@ public final class FluxNative {
     }
 
     /** Reads a trimmed asset; returns null when it is missing, unreadable or empty. */
-    private final String asset(Context context, String str) {
-        String strTrim;
+    private final String asset(Context context, String fileName) {
+        String text;
         try {
-            InputStream inputStreamOpen = context.getAssets().open(str);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            InputStream input = context.getAssets().open(fileName);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Utf8.CHARSET), 8192);
             try {
-                strTrim = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
+                text = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
             } catch (Throwable th) {
                 MathUtils.closeFinally(bufferedReader, th);
                 throw th;
@@ -56,8 +56,8 @@ public final class FluxNative {
             Log.e(TAG, "Required app identity is unavailable");
             return null;
         }
-        if (strTrim.length() > 0) {
-            return strTrim;
+        if (text.length() > 0) {
+            return text;
         }
         return null;
     }
@@ -95,8 +95,8 @@ public final class FluxNative {
         return loadSection(context, SECTION_CONFIG_CATALOG);
     }
 
-    public static final byte[] loadSection(Context context, String str) {
-        return nativeLoadSection(INSTANCE.storePath(context), str);
+    public static final byte[] loadSection(Context context, String section) {
+        return nativeLoadSection(INSTANCE.storePath(context), section);
     }
 
     private final String storePath(Context context) {
@@ -135,17 +135,17 @@ public final class FluxNative {
         return nativeSync(identity.getFirst(), identity.getSecond(), identity.getThird(), fluxNative.storePath(context));
     }
 
-    public static final native void nativeClearCache(String str);
+    public static final native void nativeClearCache(String storePath);
 
-    public static final native String nativeGetConfigJson(String str);
+    public static final native String nativeGetConfigJson(String storePath);
 
-    public static final native boolean nativeHasCache(String str);
+    public static final native boolean nativeHasCache(String storePath);
 
     public static final native void nativeInit();
 
-    public static final native byte[] nativeLoadSection(String str, String str2);
+    public static final native byte[] nativeLoadSection(String storePath, String section);
 
-    public static final native String nativeLoadThemeJson(String str);
+    public static final native String nativeLoadThemeJson(String storePath);
 
-    public static final native int nativeSync(String str, String str2, String str3, String str4);
+    public static final native int nativeSync(String appId, String credential, String publicKeyPem, String storePath);
 }
