@@ -24,8 +24,8 @@ public final class FluxApplication extends Application {
         super.onCreate();
         // Falls back to all valid modes when the asset is missing, unreadable or names none of them.
         try {
-            InputStream inputStreamOpen = getAssets().open("enabled_modes.txt");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            InputStream input = getAssets().open("enabled_modes.txt");
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Utf8.CHARSET), 8192);
             try {
                 String allText = ReaderUtil.readAll(bufferedReader);
                 char[] charArray = {','};
@@ -40,9 +40,9 @@ public final class FluxApplication extends Application {
                 ArrayList<Integer> knownModes = new ArrayList<>();
                 int size = parsedModes.size();
                 for (int i = 0; i < size; i++) {
-                    Integer num2 = parsedModes.get(i);
-                    if (ConfigFilter.VALID_CONFIG_MODES.contains(num2)) {
-                        knownModes.add(num2);
+                    Integer mode = parsedModes.get(i);
+                    if (ConfigFilter.VALID_CONFIG_MODES.contains(mode)) {
+                        knownModes.add(mode);
                     }
                 }
                 validConfigModes = CollectionUtilsKt.toSet(knownModes);

@@ -48,7 +48,7 @@ public interface TunnelListener {
     /**
      * Authentication finished.
      *
-     * @param message authentication result message.
+     * @param username the user that logged in.
      */
-    void onAuthenticated(String message);
+    void onAuthenticated(String username);
 }
