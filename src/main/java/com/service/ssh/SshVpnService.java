@@ -477,7 +477,6 @@ public final class SshVpnService extends VpnService implements StateObserver {
         int dnsProxyPort = 8091;
 
         resolvedServerIps = resolveDomainToIp(serverIp);
-        Objects.toString(resolvedServerIps);
 
         cleanupSocketPath();
         setupVpnInterface();
@@ -1027,10 +1026,6 @@ public final class SshVpnService extends VpnService implements StateObserver {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            intent.getAction();
-        }
-
-        if (intent != null) {
             String action = intent.getAction();
 
             if (Strings.equal(action, ACTION_START_SSH)) {
@@ -1130,8 +1125,6 @@ public final class SshVpnService extends VpnService implements StateObserver {
             cmd.add("--udpgw-remote-server-addr");
             cmd.add(udpgw);
         }
-
-        cmd.toString();
 
         tun2socks =
                 new ProcessBuilder(cmd)
