@@ -44,13 +44,13 @@ public final class FluxLib {
             return null;
         }
         Iterable<CategoryResponse> categories = ConfigParser.INSTANCE.parseConfigResponse(context, bytes).getCategories();
-        ArrayList<ConfigResponse> arrayList = new ArrayList<>();
+        ArrayList<ConfigResponse> configs = new ArrayList<>();
         for (CategoryResponse category : categories) {
-            Lists.addAll(arrayList, category.getConfigs());
+            Lists.addAll(configs, category.getConfigs());
         }
-        int size = arrayList.size();
+        int size = configs.size();
         for (int i = 0; i < size; i++) {
-            ConfigResponse next = arrayList.get(i);
+            ConfigResponse next = configs.get(i);
             if (LightBarController.areEqual(next.getId(), id)) {
                 return next;
             }
