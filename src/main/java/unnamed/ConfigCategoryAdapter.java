@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Result.Failure;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONObject;
 
@@ -182,7 +184,7 @@ public final class ConfigCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
             int nextIndex = index + 1;
             // Trips only if the counter wraps past Integer.MAX_VALUE.
             if (index < 0) {
-                Arrays2.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
             Map config = (Map) item;
@@ -282,7 +284,7 @@ public final class ConfigCategoryAdapter extends RecyclerView.Adapter<RecyclerVi
             ArrayList subtitleParts = new ArrayList();
             // Blank parts are dropped so no separator dangles. For example, "Fast" with mode "UDP"
             // gives "Fast  •  UDP", "Fast" alone gives "Fast", and two blanks give "".
-            for (Object part : Arrays2.toIterable(new String[]{description, mode})) {
+            for (Object part : ArraysKt.asIterable(new String[]{description, mode})) {
                 if (!StringUtils.isBlank((String) part)) {
                     subtitleParts.add(part);
                 }

@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Adapter that renders each item map of a list as a single text row.
@@ -40,7 +41,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ArrayList arraylist = new ArrayList();
             // Null name and description values are skipped, so a row never shows "null". The
             // values that remain are joined on separate lines.
-            for (Object obj : Arrays2.asList(map.get("name"), map.get("description"))) { if (obj != null) arraylist.add(obj); }
+            for (Object obj : CollectionsKt.listOf(map.get("name"), map.get("description"))) { if (obj != null) arraylist.add(obj); }
             summary = CollectionUtilsKt.joinToString(arraylist, "\n", null, 62);
         }
         text.setText(summary);

@@ -13,6 +13,8 @@ import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.Result.Failure;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
@@ -46,7 +48,7 @@ public final class JsonLayoutValidator {
             JsonView jsonView = viewIterator.next();
             int nextIndex = i + 1;
             if (i < 0) {
-                Arrays2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String viewPath = "json_layout.views[" + i + "]";
@@ -63,7 +65,7 @@ public final class JsonLayoutValidator {
             Assignment assignment = assignmentIterator.next();
             int nextIndex = assignmentIndex + 1;
             if (assignmentIndex < 0) {
-                Arrays2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String assignmentPath = "json_layout.assignments[" + assignmentIndex + "]";
@@ -88,7 +90,7 @@ public final class JsonLayoutValidator {
             JsonView jsonView = viewIterator2.next();
             int nextIndex = viewIndex + 1;
             if (viewIndex < 0) {
-                Arrays2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             String viewPath = "json_layout.views[" + viewIndex + "]";
@@ -98,13 +100,13 @@ public final class JsonLayoutValidator {
             if (!presentationTypes.contains(presentation.type)) {
                 validationContext.addError(viewPath.concat(".presentation.type"), "deve ser screen ou dialog");
             }
-            for (String key : (List<String>) Arrays2.asList(new String[]{"width", "height"})) {
+            for (String key : ArraysKt.asList(new String[]{"width", "height"})) {
                 Object option = props.opt(key);
                 if (option != null) {
                     validateDimension(option, new StringBuilder(viewPath).append(".presentation.").append(key).toString(), validationContext);
                 }
             }
-            for (String key : (List<String>) Arrays2.asList(new String[]{"dismiss_on_outside", "dismiss_on_back"})) {
+            for (String key : ArraysKt.asList(new String[]{"dismiss_on_outside", "dismiss_on_back"})) {
                 Object option = props.opt(key);
                 if (option != null && !(option instanceof Boolean)) {
                     FormatUtils.addNestedError(viewPath, ".presentation.", key, validationContext, "deve ser booleano");
@@ -122,7 +124,7 @@ public final class JsonLayoutValidator {
                 for (EditorAction editorAction : handlerActions) {
                     int nextActionIndex = actionIndex + 1;
                     if (actionIndex < 0) {
-                        Arrays2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String actionPath = new StringBuilder(viewPath).append(".events.").append(key).append("[").append(actionIndex).append("]").toString();
@@ -223,14 +225,14 @@ public final class JsonLayoutValidator {
                     validationContext.addError(path.concat(".params.headers"), "máximo de 24 cabeçalhos");
                 }
             }
-            for (String key : (List<String>) Arrays2.asList(new String[]{"allow_insecure", "follow_redirects"})) {
+            for (String key : ArraysKt.asList(new String[]{"allow_insecure", "follow_redirects"})) {
                 Object option = params.opt(key);
                 if (option != null && !(option instanceof Boolean)) {
                     FormatUtils.addNestedError(path, ".params.", key, validationContext, "deve ser booleano");
                 }
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"on_success", "on_error"})) {
+        for (String key : ArraysKt.asList(new String[]{"on_success", "on_error"})) {
             Object callbacks = action.opt(key);
             if (callbacks != null) {
                 if (!(callbacks instanceof JSONArray)) {
@@ -252,7 +254,7 @@ public final class JsonLayoutValidator {
     public static void validateBindingPath(String binding, String path, ValidationContext validationContext) {
         boolean hasKnownPrefix;
         boolean segmentsValid;
-        List<String> prefixes = (List<String>) Arrays2.asList(new String[]{"app.", "params.", "item."});
+        List<String> prefixes = ArraysKt.asList(new String[]{"app.", "params.", "item."});
         boolean allowed = false;
         if (prefixes.isEmpty()) {
             hasKnownPrefix = false;
@@ -338,7 +340,7 @@ public final class JsonLayoutValidator {
 
     public static void validateCondition(JSONObject condition, String path, ValidationContext validationContext) {
         String groupKey;
-        Iterator groupKeys = Arrays2.asList(new String[]{"and", "or"}).iterator();
+        Iterator groupKeys = ArraysKt.asList(new String[]{"and", "or"}).iterator();
         while (true) {
             if (groupKeys.hasNext()) {
                 groupKey = (String) groupKeys.next();
@@ -535,13 +537,13 @@ public final class JsonLayoutValidator {
         List<ComponentSpec> children = componentSpec.children;
         ComponentSpec emptyState = componentSpec.emptyState;
         ComponentSpec itemTemplate = componentSpec.itemTemplate;
-        for (String key : (List<String>) Arrays2.asList(new String[]{"width", "height", "min_width", "max_width", "min_height", "max_height"})) {
+        for (String key : ArraysKt.asList(new String[]{"width", "height", "min_width", "max_width", "min_height", "max_height"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateDimension(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"weight", "z_index", "elevation", "border_width", "corner_radius", "icon_size", "icon_padding", "icon_start_margin", "password_toggle_icon_size", "password_toggle_touch_size", "password_toggle_end_margin", "status_spacing", "title_size", "subtitle_size", "line_spacing", "selector_min_height", "icon_container_size", "icon_inner_padding", "text_end_margin", "input_start_padding", "input_vertical_padding", "icon_corner_radius", "gap", "item_gap", "thickness", "cursor_width", "field_height"})) {
+        for (String key : ArraysKt.asList(new String[]{"weight", "z_index", "elevation", "border_width", "corner_radius", "icon_size", "icon_padding", "icon_start_margin", "password_toggle_icon_size", "password_toggle_touch_size", "password_toggle_end_margin", "status_spacing", "title_size", "subtitle_size", "line_spacing", "selector_min_height", "icon_container_size", "icon_inner_padding", "text_end_margin", "input_start_padding", "input_vertical_padding", "icon_corner_radius", "gap", "item_gap", "thickness", "cursor_width", "field_height"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateNonNegativeNumber(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
@@ -575,7 +577,7 @@ public final class JsonLayoutValidator {
         if (max != null && (!(max instanceof Number) || ((Number) max).intValue() < 1)) {
             validationContext.addError(path.concat(".max"), "deve ser inteiro positivo");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"scrollbars", "fill_viewport", "reverse", "nested_scroll", "weighted", "read_only", "auto_focus", "select_all_on_focus", "focusable", "indeterminate"})) {
+        for (String key : ArraysKt.asList(new String[]{"scrollbars", "fill_viewport", "reverse", "nested_scroll", "weighted", "read_only", "auto_focus", "select_all_on_focus", "focusable", "indeterminate"})) {
             Object option = props.opt(key);
             if (option != null && !(option instanceof Boolean)) {
                 FormatUtils.addNestedError(path, ".", key, validationContext, "deve ser booleano");
@@ -616,7 +618,7 @@ public final class JsonLayoutValidator {
         if (unit != null && (!(unit instanceof String) || !unit.equals(""))) {
             validationContext.addError(path.concat(".unit"), "");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"padding", "margin"})) {
+        for (String key : ArraysKt.asList(new String[]{"padding", "margin"})) {
             Object spacing = props.opt(key);
             if (spacing != null) {
                 String spacingPath = FormatUtils.joinPath(path, ".", key);
@@ -653,7 +655,7 @@ public final class JsonLayoutValidator {
         if (textVerticalAlign != null && (!(textVerticalAlign instanceof String) || !ListUtils.setOf(new String[]{"start", "center", "end"}).contains(textVerticalAlign))) {
             validationContext.addError(path.concat(".text_vertical_align"), "alinhamento não suportado");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"password_toggle", "tint_remote_icons", "all_caps"})) {
+        for (String key : ArraysKt.asList(new String[]{"password_toggle", "tint_remote_icons", "all_caps"})) {
             Object option = props.opt(key);
             if (option != null && !(option instanceof Boolean)) {
                 FormatUtils.addNestedError(path, ".", key, validationContext, "deve ser booleano");
@@ -708,7 +710,7 @@ public final class JsonLayoutValidator {
                 if (shadowColor != null) {
                     validateColor(shadowColor, path.concat(".text_shadow.color"), validationContext);
                 }
-                for (String key : (List<String>) Arrays2.asList(new String[]{"radius", "dx", "dy"})) {
+                for (String key : ArraysKt.asList(new String[]{"radius", "dx", "dy"})) {
                     Object option = textShadowObject.opt(key);
                     if (option != null && asDouble(option) == null) {
                         FormatUtils.addNestedError(path, ".text_shadow.", key, validationContext, "deve ser número");
@@ -728,13 +730,13 @@ public final class JsonLayoutValidator {
         if (maxLength != null && (!(maxLength instanceof Number) || ((Number) maxLength).intValue() <= 0)) {
             validationContext.addError(path.concat(".max_length"), "deve ser inteiro positivo");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"visible", "enabled", "selected"})) {
+        for (String key : ArraysKt.asList(new String[]{"visible", "enabled", "selected"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateValue(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"alpha", "scale_x", "scale_y"})) {
+        for (String key : ArraysKt.asList(new String[]{"alpha", "scale_x", "scale_y"})) {
             Object option = props.opt(key);
             if (option != null) {
                 Double number = asDouble(option);
@@ -746,13 +748,13 @@ public final class JsonLayoutValidator {
                 }
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"rotation", "translation_x", "translation_y", "letter_spacing"})) {
+        for (String key : ArraysKt.asList(new String[]{"rotation", "translation_x", "translation_y", "letter_spacing"})) {
             Object option = props.opt(key);
             if (option != null && asDouble(option) == null) {
                 FormatUtils.addNestedError(path, ".", key, validationContext, "deve ser número");
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"max_lines", "min_lines"})) {
+        for (String key : ArraysKt.asList(new String[]{"max_lines", "min_lines"})) {
             Object option = props.opt(key);
             if (option != null && (!(option instanceof Number) || ((double) ((Number) option).intValue()) < 0.0d || ((Number) option).doubleValue() != ((double) ((Number) option).intValue()))) {
                 FormatUtils.addNestedError(path, ".", key, validationContext, "deve ser inteiro não negativo");
@@ -766,7 +768,7 @@ public final class JsonLayoutValidator {
         if (ellipsize != null && (!(ellipsize instanceof String) || !ListUtils.setOf(new String[]{"start", "middle", "end", "marquee"}).contains(ellipsize))) {
             validationContext.addError(path.concat(".ellipsize"), "valor não suportado");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"visible_when", "enabled_when"})) {
+        for (String key : ArraysKt.asList(new String[]{"visible_when", "enabled_when"})) {
             Object option = props.opt(key);
             JSONObject condition = option instanceof JSONObject ? (JSONObject) option : null;
             if (condition != null) {
@@ -782,19 +784,19 @@ public final class JsonLayoutValidator {
         } else if (props.has("style")) {
             validationContext.addError(path.concat(".style"), "deve ser objeto");
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"value", "text", "hint", "empty_text", "content_description", "active_text", "inactive_text", "title", "subtitle", "loading_text", "username_text", "connections_text", "expiration_text", "remaining_days_text", "password_show_description", "password_hide_description", "category_count_singular_text", "category_count_plural_text", "select_config_description", "config_subtitle_separator", "network_text", "ip_text", "username_hint", "password_hint", "uuid_hint"})) {
+        for (String key : ArraysKt.asList(new String[]{"value", "text", "hint", "empty_text", "content_description", "active_text", "inactive_text", "title", "subtitle", "loading_text", "username_text", "connections_text", "expiration_text", "remaining_days_text", "password_show_description", "password_hide_description", "category_count_singular_text", "category_count_plural_text", "select_config_description", "config_subtitle_separator", "network_text", "ip_text", "username_hint", "password_hint", "uuid_hint"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateValue(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"icon", "active_icon", "password_show_icon", "password_hide_icon", "category_fallback_icon", "config_fallback_icon", "selected_icon", "chevron_icon"})) {
+        for (String key : ArraysKt.asList(new String[]{"icon", "active_icon", "password_show_icon", "password_hide_icon", "category_fallback_icon", "config_fallback_icon", "selected_icon", "chevron_icon"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateIconSource(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"color", "icon_color", "hint_color", "password_toggle_icon_color", "password_toggle_background", "category_icon_color", "config_icon_color", "selected_config_icon_color", "title_color", "subtitle_color", "tint", "icon_background", "pressed_color", "disabled_color", "selected_color", "progress_color", "track_color", "checked_color", "box_color", "unchecked_color", "thumb_color", "checked_thumb_color", "checked_track_color", "cursor_color", "selection_color", "ip_color"})) {
+        for (String key : ArraysKt.asList(new String[]{"color", "icon_color", "hint_color", "password_toggle_icon_color", "password_toggle_background", "category_icon_color", "config_icon_color", "selected_config_icon_color", "title_color", "subtitle_color", "tint", "icon_background", "pressed_color", "disabled_color", "selected_color", "progress_color", "track_color", "checked_color", "box_color", "unchecked_color", "thumb_color", "checked_thumb_color", "checked_track_color", "cursor_color", "selection_color", "ip_color"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateColor(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
@@ -818,7 +820,7 @@ public final class JsonLayoutValidator {
                 }
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"on_press", "on_long_press", "on_change", "on_submit", "on_focus", "on_blur"})) {
+        for (String key : ArraysKt.asList(new String[]{"on_press", "on_long_press", "on_change", "on_submit", "on_focus", "on_blur"})) {
             Object option = props.opt(key);
             if (option != null) {
                 validateAction(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
@@ -840,7 +842,7 @@ public final class JsonLayoutValidator {
                     ComponentSpec child = childIterator.next();
                     int nextIndex = childIndex + 1;
                     if (childIndex < 0) {
-                        Arrays2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     validateNode(child, new StringBuilder(path).append(".children[").append(childIndex).append("]").toString(), depth + 1, validationContext);
@@ -889,7 +891,7 @@ public final class JsonLayoutValidator {
                         ComponentSpec item = (ComponentSpec) itemIterator.next();
                         int nextIndex = itemIndex + 1;
                         if (itemIndex < 0) {
-                            Arrays2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         validateNode(item, new StringBuilder(path).append(".areas.").append(areaKey).append(".items[").append(itemIndex).append("]").toString(), depth + 1, validationContext);
@@ -1012,13 +1014,13 @@ public final class JsonLayoutValidator {
     }
 
     public static void validateStyle(JSONObject style, String path, ValidationContext validationContext, boolean nested) {
-        for (String key : (List<String>) Arrays2.asList(new String[]{"background", "background_color", "border_color", "color", "text_color", "tint", "ripple_color", "ripple"})) {
+        for (String key : ArraysKt.asList(new String[]{"background", "background_color", "border_color", "color", "text_color", "tint", "ripple_color", "ripple"})) {
             Object option = style.opt(key);
             if (option != null) {
                 validateColor(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"border_width", "corner_radius", "elevation", "z_index", "border_dash", "border_dash_gap"})) {
+        for (String key : ArraysKt.asList(new String[]{"border_width", "corner_radius", "elevation", "z_index", "border_dash", "border_dash_gap"})) {
             Object option = style.opt(key);
             if (option != null) {
                 validateNonNegativeNumber(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
@@ -1033,7 +1035,7 @@ public final class JsonLayoutValidator {
                 validationContext.addError(path.concat(".opacity"), "deve estar entre 0 e 1");
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"background_image", "image"})) {
+        for (String key : ArraysKt.asList(new String[]{"background_image", "image"})) {
             Object option = style.opt(key);
             if (option != null) {
                 validateUrl(option, new StringBuilder(path).append(".").append(key).toString(), validationContext);
@@ -1065,7 +1067,7 @@ public final class JsonLayoutValidator {
                 }
             }
         }
-        for (String key : (List<String>) Arrays2.asList(new String[]{"gradient", "background_gradient"})) {
+        for (String key : ArraysKt.asList(new String[]{"gradient", "background_gradient"})) {
             Object gradient = style.opt(key);
             if (gradient != null) {
                 String gradientPath = FormatUtils.joinPath(path, ".", key);
@@ -1088,12 +1090,12 @@ public final class JsonLayoutValidator {
                             }
                         }
                     } else {
-                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", "to"})) {
+                        for (String stopKey : ArraysKt.asList(new String[]{"from", "to"})) {
                             if (!gradientObject.has(stopKey)) {
                                 FormatUtils.addNestedError(gradientPath, ".", stopKey, validationContext, "é obrigatório quando colors não é usado");
                             }
                         }
-                        for (String stopKey : (List<String>) Arrays2.asList(new String[]{"from", "via", "to"})) {
+                        for (String stopKey : ArraysKt.asList(new String[]{"from", "via", "to"})) {
                             Object stopColor = gradientObject.opt(stopKey);
                             if (stopColor != null) {
                                 validateColor(stopColor, new StringBuilder(gradientPath).append(".").append(stopKey).toString(), validationContext);
@@ -1114,7 +1116,7 @@ public final class JsonLayoutValidator {
                             validateNonNegativeNumber(radius, new StringBuilder(gradientPath).append(".").append(radiusKey).toString(), validationContext);
                         }
                     }
-                    for (String centerKey : (List<String>) Arrays2.asList(new String[]{"center_x", "center_y"})) {
+                    for (String centerKey : ArraysKt.asList(new String[]{"center_x", "center_y"})) {
                         Object center = gradientObject.opt(centerKey);
                         if (center != null) {
                             Double centerValue = asDouble(center);
@@ -1128,7 +1130,7 @@ public final class JsonLayoutValidator {
         }
         // State overrides are validated one level deep only.
         if (!nested) {
-            for (String key : (List<String>) Arrays2.asList(new String[]{"pressed", "focused", "disabled", "selected"})) {
+            for (String key : ArraysKt.asList(new String[]{"pressed", "focused", "disabled", "selected"})) {
                 Object stateStyle = style.opt(key);
                 if (stateStyle != null) {
                     JSONObject stateStyleObject = stateStyle instanceof JSONObject ? (JSONObject) stateStyle : null;

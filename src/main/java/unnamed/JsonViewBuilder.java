@@ -48,6 +48,7 @@ import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
@@ -1037,7 +1038,7 @@ public final class JsonViewBuilder {
             int nextIndex = index + 1;
             // index is an int counter; this stops it from wrapping past Integer.MAX_VALUE.
             if (index < 0) {
-                Arrays2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             ComponentSpec child = (ComponentSpec) next;
@@ -1471,7 +1472,7 @@ public final class JsonViewBuilder {
             ParamBuilder paramBuilder) {
         Context context;
         FrameLayout layout = new FrameLayout(context = this.context);
-        for (String position : (List<String>) Arrays2.listOf(new String[]{"start.start", "start.center",
+        for (String position : CollectionsKt.listOf(new String[]{"start.start", "start.center",
                 "start.end", "center.start", "center.center", "center.end", "end.start", "end.center",
                 "end.end"})) {
             AreaCell slot = (AreaCell) spec.areas.get(position);
@@ -1505,7 +1506,7 @@ public final class JsonViewBuilder {
             for (Object item : CollectionUtilsKt.sortedWith(slot.items, new IndexedComparator(3))) {
                 int nextIndex = index + 1;
                 if (index < 0) {
-                    Arrays2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 ComponentSpec child = (ComponentSpec) item;
@@ -2392,7 +2393,7 @@ public final class JsonViewBuilder {
                                 }
                             }
                         } else {
-                            fields = Arrays2.listOf(new String[]{"username", "password", "uuid"});
+                            fields = CollectionsKt.listOf(new String[]{"username", "password", "uuid"});
                         }
                         int gap = dpToPx((float) json.optDouble("gap", 0.0));
                         Object fieldHeightValue = json.opt("field_height");
@@ -2413,7 +2414,7 @@ public final class JsonViewBuilder {
                             Object next = iterator.next();
                             int nextIndex = index + 1;
                             if (index < 0) {
-                                Arrays2.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             String field = (String) next;

@@ -36,6 +36,7 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.text.StringsKt;
 
@@ -829,7 +830,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                 int chunkIndex = 0;
                 for (String chunk : chunks) {
                     if (chunkIndex < 0) {
-                        Arrays2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     chunkIndex++;

@@ -13,6 +13,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -94,7 +95,7 @@ public final class LayoutContainer {
 
                 if (colors != null) {
                     // The first non-blank value among background, bg and surface wins.
-                    Iterator iterator = Arrays2.asList(new String[]{"background", "bg", "surface"}).iterator();
+                    Iterator iterator = ArraysKt.asList(new String[]{"background", "bg", "surface"}).iterator();
 
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();

@@ -14,6 +14,8 @@ import com.talsano.jni.Ztun;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import kotlin.collections.ArraysKt;
+
 /**
  * Runs one ZTUN binary connection on its own thread. It reads settings, connects with retries and
  * starts SOCKS and DNS proxies, then watches the carrier and reconnects on the same instance until
@@ -214,7 +216,7 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
      * It returns 0 if none start, and the DNS proxy is then still started with 0.
      */
     public final int startSocks(Ztun ztun) {
-        List<Integer> ports = Arrays2.toList(new Integer[]{1080, 1081, 1082, 1083, 1084, 1085});
+        List<Integer> ports = ArraysKt.toList(new Integer[]{1080, 1081, 1082, 1083, 1084, 1085});
         for(Object obj : ports) {
             int port = ((Number) obj).intValue();
             int result = ztun.startBinarySocks(port);
