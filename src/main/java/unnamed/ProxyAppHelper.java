@@ -30,6 +30,7 @@ import java.util.UUID;
 
 import google.android.R;
 import kotlin.Result.Failure;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -257,7 +258,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             String trimmed;
             if (androidId != null) {
-                trimmed = CharSequences.trim(androidId).toString();
+                trimmed = StringsKt.trim(androidId).toString();
             } else {
                 trimmed = null;
             }
