@@ -3,11 +3,11 @@ package unnamed;
 import android.graphics.Bitmap;
 
 public final class BitmapPoolKey implements Poolable {
-    public final BitmapPool2 pool;
+    public final KeyPool pool;
     public int size;
     public Bitmap.Config config;
 
-    public BitmapPoolKey(final BitmapPool2 pool) {
+    public BitmapPoolKey(final KeyPool pool) {
         this.pool = pool;
     }
 
