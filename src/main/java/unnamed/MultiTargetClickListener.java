@@ -8,25 +8,23 @@ import androidx.appcompat.widget.Toolbar;
 /**
  * One listener class serves several targets. kind decides how target is cast and handled.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class MultiTargetClickListener implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public ActionClickListener2(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public MultiTargetClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                ((ActionBarBridge) obj).collapse();
+                ((ActionBarBridge) target).collapse();
                 return;
             case 1:
-                DialogController dialogController = (DialogController) obj;
+                DialogController dialogController = (DialogController) target;
                 Message message = null;
                 Message message2;
                 // A copy of the pressed button's stored message is sent, so the stored one stays
@@ -51,14 +49,14 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 dialogController.handler.obtainMessage(1, dialogController.dialogInterface).sendToTarget();
                 return;
             case 2:
-                CalendarPanel calendarPanel = (CalendarPanel) obj;
-                int i2 = calendarPanel.selector;
+                CalendarPanel calendarPanel = (CalendarPanel) target;
+                int selector = calendarPanel.selector;
                 // Toggles between selector 1 and 2. Any other value is left alone.
-                if (i2 == 2) {
+                if (selector == 2) {
                     calendarPanel.setSelector(1);
                     return;
                 } else {
-                    if (i2 == 1) {
+                    if (selector == 1) {
                         calendarPanel.setSelector(2);
                         return;
                     }
@@ -67,7 +65,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
             default:
                 // Any kind other than 0 to 2 treats target as a Toolbar. Nothing happens when no
                 // item is expanded.
-                ((Toolbar) obj).collapseActionView();
+                ((Toolbar) target).collapseActionView();
                 return;
         }
     }
