@@ -3,6 +3,8 @@ package unnamed;
 import android.view.MenuInflater;
 import android.view.View;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Abstract action bar surface for subclasses to implement. expanded and tag are plain public
  * fields with no synchronization.
@@ -13,7 +15,7 @@ public abstract class ActionBarBridge {
 
     public abstract View getCustomView();
 
-    public abstract ActionModeCallback getCallback();
+    public abstract MenuBuilder getMenu();
 
     public abstract MenuInflater getMenuInflater();
 

@@ -21,7 +21,7 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuBuilder
     public final Context context;
     public WeakReference customViewRef;
     public final ActionBarOwner actionBarOwner;
-    public final ActionModeCallback menu;
+    public final MenuBuilder menu;
 
     @Override
     public final void onMenuModeChange(MenuBuilder menu) {
@@ -49,11 +49,11 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuBuilder
         this.actionBarOwner = actionBarOwner;
         this.context = context;
         this.callback = callback;
-        ActionModeCallback actionModeCallback = new ActionModeCallback(context);
-        actionModeCallback.setDefaultShowAsAction(1);
-        this.menu = actionModeCallback;
+        MenuBuilder menuBuilder = new MenuBuilder(context);
+        menuBuilder.setDefaultShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        this.menu = menuBuilder;
         // The menu reports mode changes and item selection back to this instance as its callback.
-        actionModeCallback.setCallback(this);
+        menuBuilder.setCallback(this);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuBuilder
     }
 
     @Override
-    public final ActionModeCallback getCallback() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
@@ -119,14 +119,14 @@ public final class ActionModeImpl extends ActionBarBridge implements MenuBuilder
         if (this.actionBarOwner.actionMode != this) {
             return;
         }
-        ActionModeCallback actionModeCallback = this.menu;
+        MenuBuilder menuBuilder = this.menu;
         // Item-change notifications are held while the callback edits the menu. The finally block
         // turns them back on even if the callback throws.
-        actionModeCallback.stopDispatchingItemsChanged();
+        menuBuilder.stopDispatchingItemsChanged();
         try {
-            this.callback.onPrepareActionMode(this, actionModeCallback);
+            this.callback.onPrepareActionMode(this, menuBuilder);
         } finally {
-            actionModeCallback.startDispatchingItemsChanged();
+            menuBuilder.startDispatchingItemsChanged();
         }
     }
 

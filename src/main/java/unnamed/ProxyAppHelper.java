@@ -10,6 +10,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -51,7 +53,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public boolean canSelect(ActionModeCallback actionModeCallback) {
+    public boolean canSelect(MenuBuilder menu) {
         return false;
     }
 
@@ -134,7 +136,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public void onSelectionChanged(ActionModeCallback actionModeCallback, boolean z) {
+    public void onSelectionChanged(MenuBuilder menu, boolean z) {
     }
 
     @Override

@@ -1,7 +1,9 @@
 package unnamed;
 
-public interface SelectionCallback {
-    boolean canSelect(ActionModeCallback drawable);
+import androidx.appcompat.view.menu.MenuBuilder;
 
-    void onSelectionChanged(ActionModeCallback drawable, boolean state);
+public interface SelectionCallback {
+    boolean canSelect(MenuBuilder drawable);
+
+    void onSelectionChanged(MenuBuilder drawable, boolean state);
 }
