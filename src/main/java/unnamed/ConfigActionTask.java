@@ -10,19 +10,18 @@ import kotlin.Unit;
  */
 public final class ConfigActionTask implements ResultSupplier {
     public final int step;
-    public final ConfigHost viewModel;
+    public final ConfigHost host;
 
-    public ConfigActionTask(ConfigHost configHost, int i) {
-        this.step = i;
-        this.viewModel = configHost;
+    public ConfigActionTask(ConfigHost configHost, int step) {
+        this.step = step;
+        this.host = configHost;
     }
 
     @Override
     public final Object run() {
-        int i = this.step;
-        ConfigHost configHost = this.viewModel;
+        ConfigHost configHost = this.host;
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.step) {
             case 0:
                 configHost.reload();
                 return unit;
