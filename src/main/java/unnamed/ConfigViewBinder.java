@@ -66,26 +66,25 @@ public final class ConfigViewBinder implements Function1<Object, Unit> {
     /**
      * Mode 3 sets an image icon, or clears it when the icon is null.
      */
-    public ConfigViewBinder(Object icon, ImageView imageView, JsonViewBuilder jsonViewBuilder, String str, Object iconColor) {
+    public ConfigViewBinder(Object icon, ImageView imageView, JsonViewBuilder jsonViewBuilder, String fallbackIcon, Object iconColor) {
         this.mode = 3;
         this.item = icon;
         this.config = imageView;
         this.styler = jsonViewBuilder;
-        this.button = str;
+        this.button = fallbackIcon;
         this.host = iconColor;
     }
 
     @Override
     public final Unit invoke(Object input) {
         Unit unit = Unit.INSTANCE;
-        int i = this.mode;
         Object item = this.item;
         Number subtitleSize = null;
         Object host = this.host;
         Object button = this.button;
         Object styler = this.styler;
         Object config = this.config;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 ComponentSpec componentSpec = (ComponentSpec) item;
                 Object label = (JSONObject) config;
@@ -216,7 +215,7 @@ public final class ConfigViewBinder implements Function1<Object, Unit> {
             default:
                 ImageView imageView = (ImageView) config;
                 JsonViewBuilder jsonViewBuilder3 = (JsonViewBuilder) styler;
-                String str = (String) button;
+                String fallbackIcon = (String) button;
                 BindingContext bindingContext4 = (BindingContext) input;
                 bindingContext4.getClass();
                 // A null or JSONObject.NULL icon cancels any pending Glide load for this view
@@ -227,7 +226,7 @@ public final class ConfigViewBinder implements Function1<Object, Unit> {
                     imageView.setImageDrawable(null);
                     imageView.setTag("icon:none");
                 } else {
-                    jsonViewBuilder3.applyTintedImage(imageView, item, bindingContext4, str, JsonViewBuilder.parseColor(host, bindingContext4));
+                    jsonViewBuilder3.applyTintedImage(imageView, item, bindingContext4, fallbackIcon, JsonViewBuilder.parseColor(host, bindingContext4));
                 }
                 return unit;
         }
