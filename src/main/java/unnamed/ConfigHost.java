@@ -199,8 +199,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
             Float width = NumberParser.parseFloatOrNull(homeConfig.getHomeStyle().logoWidth);
             Float height = NumberParser.parseFloatOrNull(homeConfig.getHomeStyle().logoHeight);
             ViewGroup.LayoutParams params = logo.getLayoutParams();
-            params.width = width == null ? params.width : dpToPx(K(), width.intValue());
-            params.height = height == null ? params.height : dpToPx(K(), height.intValue());
+            params.width = width == null ? params.width : dpToPx(requireContext(), width.intValue());
+            params.height = height == null ? params.height : dpToPx(requireContext(), height.intValue());
             logo.setLayoutParams(params);
             Glide.with(this).load(logoUrl).into(logo);
         }
@@ -330,16 +330,6 @@ public final class ConfigHost extends Fragment implements StateObserver {
         return homeConfig;
     }
 
-    /** The host activity, when it is the app's ServiceHost. */
-    public ServiceHost i() {
-        FragmentActivity activity = getActivity();
-        return activity instanceof ServiceHost ? (ServiceHost) activity : null;
-    }
-
-    public Context K() {
-        return requireContext();
-    }
-
     public static int dpToPx(Context context, int dp) {
         return Math.round(ResultKt.dpToPx(context, dp));
     }
@@ -458,8 +448,10 @@ public final class ConfigHost extends Fragment implements StateObserver {
         followConnection(level);
     }
 
+    /** The host activity, when it is the app's ServiceHost. */
     public ServiceHost getHostActivity() {
-        return i();
+        FragmentActivity activity = getActivity();
+        return activity instanceof ServiceHost ? (ServiceHost) activity : null;
     }
 
     /** Re-enters the home's suspend start-up (initSync) with its continuation frame, ForwardingStep. */

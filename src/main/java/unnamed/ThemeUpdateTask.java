@@ -79,7 +79,7 @@ public final class ThemeUpdateTask implements Runnable {
 
                                     // The activity theme is applied only when the host is a
                                     // MainActivity.
-                                    ServiceHost service = homeFragment.i();
+                                    ServiceHost service = homeFragment.getHostActivity();
                                     if (!(service instanceof MainActivity)) {
                                         service = null;
                                     }
@@ -120,7 +120,7 @@ public final class ThemeUpdateTask implements Runnable {
                                     homeFragment.binding.root.setBackgroundColor(apiColor.intValue());
                                 }
 
-                                ServiceHost service = homeFragment.i();
+                                ServiceHost service = homeFragment.getHostActivity();
                                 if (!(service instanceof MainActivity)) {
                                     service = null;
                                 }
@@ -143,20 +143,20 @@ public final class ThemeUpdateTask implements Runnable {
                             homeFragment.binding.htmlContainer.setVisibility(8);
                             homeFragment.binding.nativeContent.setVisibility(0);
 
-                            Context context = homeFragment.K();
+                            Context context = homeFragment.requireContext();
                             // Both horizontal paddings are 12 dp.
                             int horizontalPadding = ConfigHost.dpToPx(context, 12);
-                            context = homeFragment.K();
+                            context = homeFragment.requireContext();
                             int endPadding = ConfigHost.dpToPx(context, 12);
                             homeFragment.binding.root.setPadding(horizontalPadding, homeFragment.binding.root.getPaddingTop(), endPadding, homeFragment.binding.root.getPaddingBottom());
 
-                            context = homeFragment.K();
+                            context = homeFragment.requireContext();
                             ConstraintLayout container2 = homeFragment.binding.root;
                             ResultKt.applyTheme(context, container2, homeFragment.homeConfig);
 
                             homeFragment.loadNativeHome();
 
-                            ServiceHost service2 = homeFragment.i();
+                            ServiceHost service2 = homeFragment.getHostActivity();
                             if (!(service2 instanceof MainActivity)) {
                                 service2 = null;
                             }
