@@ -75,7 +75,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public FluxHtmlBridge htmlBridge;
     /** Whether the home measures the connection's latency: set while ConnectionPoller runs. */
     public volatile boolean isMonitoring;
-    /** A latency probe asked for besides the connection's monitoring; no job asks one yet. */
+    /** A latency probe asked for besides the connection's monitoring; nothing in the app asks for one. */
     public volatile boolean isChecking;
     /** ConnectionPoller's run, from the connection's connected state to its end. */
     private Job poller;

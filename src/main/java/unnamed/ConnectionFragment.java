@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 /**
  * A connection status card (TaskRunnable kind 2 shows a state on it): an indicator that turns
  * while connected, a title, a detail line and the action button, with the texts its owner sets.
- * Nothing in the app shows it yet.
+ * Nothing in the app shows it.
  */
 public final class ConnectionFragment extends Fragment {
     public Binding binding;
