@@ -10,6 +10,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.Settings;
 import android.util.Log;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
@@ -30,6 +32,7 @@ import java.util.UUID;
 
 import google.android.R;
 import kotlin.Result.Failure;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -50,7 +53,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public boolean canSelect(ActionModeCallback actionModeCallback) {
+    public boolean canSelect(MenuBuilder menu) {
         return false;
     }
 
@@ -133,7 +136,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public void onSelectionChanged(ActionModeCallback actionModeCallback, boolean z) {
+    public void onSelectionChanged(MenuBuilder menu, boolean z) {
     }
 
     @Override
@@ -257,7 +260,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
             String androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
             String trimmed;
             if (androidId != null) {
-                trimmed = CharSequences.trim(androidId).toString();
+                trimmed = StringsKt.trim(androidId).toString();
             } else {
                 trimmed = null;
             }
