@@ -302,7 +302,7 @@ public final class JsonViewBuilder {
         // group.
         FractionalSizeListener listener = new FractionalSizeListener(view, widthFraction, heightFraction, group);
         group.addOnLayoutChangeListener(listener);
-        group.post(new IndexedRunnable(listener, 4, group));
+        group.post(new FractionalSizeTask(listener));
         paramBuilder.addCleanup(new Disposer(group, 2, listener));
     }
 
@@ -1502,7 +1502,7 @@ public final class JsonViewBuilder {
             }
             layout.addView(group, new FrameLayout.LayoutParams(-1, -1));
             // Children are added in sorted order, not declaration order.
-            for (Object item : CollectionUtilsKt.sortedWith(slot.items, new IndexedComparator(3))) {
+            for (Object item : CollectionUtilsKt.sortedWith(slot.items, new ZIndexComparator())) {
                 int nextIndex = index + 1;
                 if (index < 0) {
                     Arrays2.throwIndexOverflow();
@@ -1572,7 +1572,7 @@ public final class JsonViewBuilder {
                         // then keep that choice.
                         Integer contentGravity = parseGravity(frameJson.optString("content_alignment", ""));
                         for (ComponentSpec child : (List<ComponentSpec>) CollectionUtilsKt.sortedWith(spec.children,
-                                new IndexedComparator(4))) {
+                                new ZIndexComparator())) {
                             View childView = createView(child, values, functions, paramBuilder);
                             JSONObject childJson = child.json;
                             Integer childGravity = parseGravity(childJson.optString("align", ""));
@@ -2516,7 +2516,7 @@ public final class JsonViewBuilder {
                         list.setClipToPadding(false);
                         ConfigCategoryAdapter adapter = new ConfigCategoryAdapter(this, spec, values);
                         list.setAdapter(adapter);
-                        IndexedBinding binding = new IndexedBinding(3, adapter);
+                        CategoryListBinding binding = new CategoryListBinding(adapter);
                         paramBuilder.bind(values, Collections.emptyMap(), binding);
                         paramBuilder.addCleanup(new ActionInvoker(0, adapter, ConfigCategoryAdapter.class, "release",
                                 "release()V", 0));

@@ -4,10 +4,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** The category list's binder: categories from its source (app.categories) and the selected config's id. */
-public final class IndexedBinding implements Function1<Object, Unit> {
+public final class CategoryListBinding implements Function1<Object, Unit> {
     public final ConfigCategoryAdapter adapter;
 
-    public IndexedBinding(int kind, ConfigCategoryAdapter adapter) {
+    public CategoryListBinding(ConfigCategoryAdapter adapter) {
         this.adapter = adapter;
     }
 
