@@ -44,6 +44,7 @@ import java.util.List;
 import google.android.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
@@ -444,7 +445,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     }
 
     private static int toInt(String text) {
-        Integer value = IntParser.parseOrNull(StringUtils.trim(text).toString());
+        Integer value = StringsKt.toIntOrNull(StringUtils.trim(text).toString());
         return value == null ? -1 : value;
     }
 

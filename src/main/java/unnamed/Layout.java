@@ -619,7 +619,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                     // non-numeric text falls back to 443. alterId likewise falls back to 0.
                     String vmessPort = vmess.optString("port", "443");
                     vmessPort.getClass();
-                    Integer portInt = IntParser.toIntOrNull(vmessPort);
+                    Integer portInt = StringsKt.toIntOrNull(vmessPort);
 
                     int finalVmessPort = portInt != null ? portInt.intValue() : 443;
                     vmessAddr.getClass();
@@ -639,7 +639,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
                     String aidStr = vmess.optString("aid", "0");
                     aidStr.getClass();
-                    Integer aidInt = IntParser.toIntOrNull(aidStr);
+                    Integer aidInt = StringsKt.toIntOrNull(aidStr);
                     userObj.put("alterId", aidInt != null ? aidInt.intValue() : 0);
 
                     vnextEntry.put("users", new JSONArray().put(userObj));
@@ -920,7 +920,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             }
             host = serverAndPort.substring(1, closeBracketIndex);
             String portPart = serverAndPort.substring(closeBracketIndex + 1);
-            Integer parsedPort = IntParser.toIntOrNull(StringUtils.removePrefix(portPart, ":"));
+            Integer parsedPort = StringsKt.toIntOrNull(StringUtils.removePrefix(portPart, ":"));
             port = parsedPort != null ? parsedPort : 443;
         } else {
             // Without brackets, the last ':' separates the port: "example.com:8443" gives host
@@ -930,7 +930,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             if (lastColonIndex != -1) {
                 host = serverAndPort.substring(0, lastColonIndex);
                 String portPart = serverAndPort.substring(lastColonIndex + 1);
-                Integer parsedPort = IntParser.toIntOrNull(portPart);
+                Integer parsedPort = StringsKt.toIntOrNull(portPart);
                 port = parsedPort != null ? parsedPort : 443;
             } else {
                 host = serverAndPort;

@@ -95,6 +95,7 @@ import kotlin.Result.Failure;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.Symbol;
@@ -1051,7 +1052,7 @@ public abstract class ResultKt {
                 return ((Number) value).intValue();
             } else {
                 if (value instanceof String) {
-                    Integer parsed = IntParser.parseIntOrNull((String) value);
+                    Integer parsed = StringsKt.toIntOrNull((String) value);
                     if (parsed != null) {
                         return parsed.intValue();
                     }

@@ -12,6 +12,7 @@ import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -378,7 +379,7 @@ public final class RuleEvaluator {
                 default:
                     break;
             }
-            Number index = IntParser.parse(member);
+            Number index = StringsKt.toIntOrNull(member);
             if (index != null) {
                 int indexValue = index.intValue();
                 List list = (List) target;
@@ -414,7 +415,7 @@ public final class RuleEvaluator {
                 default:
                     break;
             }
-            Number index2 = IntParser.parse(member);
+            Number index2 = StringsKt.toIntOrNull(member);
             if (index2 != null) {
                 opt2 = ((JSONArray) target).opt(index2.intValue());
                 if (!Strings.equals(opt2, JSONObject.NULL)) {

@@ -8,9 +8,10 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.text.StringsKt;
+
 import unnamed.ConfigFilter;
 import unnamed.CollectionUtilsKt;
-import unnamed.IntParser;
 import unnamed.MathUtils;
 import unnamed.ProxyAppHelper;
 import unnamed.ReaderUtil;
@@ -32,7 +33,7 @@ public final class FluxApplication extends Application {
                 Iterable<String> parts = StringUtils.split(allText, charArray);
                 ArrayList<Integer> parsedModes = new ArrayList<>();
                 for (String part : parts) {
-                    Integer num = IntParser.parseOrNull(StringUtils.trim(part).toString());
+                    Integer num = StringsKt.toIntOrNull(StringUtils.trim(part).toString());
                     if (num != null) {
                         parsedModes.add(num);
                     }
