@@ -6,6 +6,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.BitmapImageDecoderResourceDecoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -47,7 +48,7 @@ public final class ImageSourceLoader implements ResourceDecoder {
                 }
             default: {
                 // ImageDecoder has no InputStream source, so the stream is read into a buffer first
-                final ByteBuffer buffer = InputStreams.toByteBuffer((InputStream) data);
+                final ByteBuffer buffer = ByteBufferUtil.fromStream((InputStream) data);
                 source = ImageDecoder.createSource(buffer);
                 break;
             }

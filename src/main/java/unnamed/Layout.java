@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1081,7 +1082,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
     public boolean encode(Object obj, File file, Options options) {
         ByteBuffer data = (ByteBuffer) obj;
         try {
-            InputStreams.writeToFile(data, file);
+            ByteBufferUtil.toFile(data, file);
             return true;
         } catch (IOException e) {
             Log.isLoggable("ByteBufferEncoder", 3);
@@ -1126,7 +1127,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
             default:
                 ByteBuffer byteBuffer = ((GifDrawable) bitmap.get()).getBuffer();
-                AtomicReference atomicReference = InputStreams.bufferRef;
+                AtomicReference atomicReference = ByteBufferCopyBuffer.bufferRef;
                 BufferArray array;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
                     byte[] byteLinearOffset = byteBuffer.array();

@@ -13,6 +13,7 @@ import android.util.Log;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.ByteBufferUtil;
 import com.google.android.material.resources.MaterialResources;
 import com.google.android.material.shape.ShapeAppearanceModel;
 import com.main.utils.StringObfuscator;
@@ -105,7 +106,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
         File file2 = file;
         Resource resource = (Resource) obj;
         try {
-            InputStreams.writeToFile(((GifDrawable) resource.get()).getBuffer(), file2);
+            ByteBufferUtil.toFile(((GifDrawable) resource.get()).getBuffer(), file2);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {
