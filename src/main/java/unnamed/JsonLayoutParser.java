@@ -130,11 +130,11 @@ public abstract class JsonLayoutParser {
      * A view root starts at depth 0 and every nested node adds one. Nodes up to depth 128 pass; a
      * 129th level fails.
      */
-    public static ComponentSpec parseNode(int i, Object obj, String str) {
-        if (i > 128) {
-            throw new JsonLayoutException(str, "profundidade excede 128");
+    public static ComponentSpec parseNode(int depth, Object node, String path) {
+        if (depth > 128) {
+            throw new JsonLayoutException(path, "profundidade excede 128");
         }
-        JSONObject requireObject = requireObject(obj, str);
+        JSONObject requireObject = requireObject(node, path);
         String str2 = requireObject.optString("type", "");
         // find the component type whose name matches "type"
         ComponentType componentType = null;
@@ -145,12 +145,12 @@ public abstract class JsonLayoutParser {
             }
         }
         if (componentType == null) {
-            throw new JsonLayoutException(str + ".type", FormatUtils.concat("componente desconhecido '", str2, "'"));
+            throw new JsonLayoutException(path + ".type", FormatUtils.concat("componente desconhecido '", str2, "'"));
         }
         Map areas;
         // Only LAYOUT reads areas, and for it the areas object is mandatory.
         if (componentType == ComponentType.LAYOUT) {
-            JSONObject requireObject2 = requireObject(requireObject.opt("areas"), str + ".areas");
+            JSONObject requireObject2 = requireObject(requireObject.opt("areas"), path + ".areas");
             LinkedHashMap linkedHashMap = new LinkedHashMap();
             // areas form a grid: each row name holds cells keyed by the same names
             for (int i2 = 0; i2 < AREA_NAMES.length; i2++) {
@@ -161,7 +161,7 @@ public abstract class JsonLayoutParser {
                         // Unknown row or column names are ignored. Each present cell is keyed
                         // "row.column", so there are at most 9 cells.
                         if (optJSONObject.has(str4)) {
-                            String str5 = str + ".areas." + str3 + "." + str4;
+                            String str5 = path + ".areas." + str3 + "." + str4;
                             String str6 = str3 + "." + str4;
                             Object opt = optJSONObject.opt(str4);
                             AreaCell areaCell;
@@ -171,7 +171,7 @@ public abstract class JsonLayoutParser {
                                 JSONArray jSONArray = (JSONArray) opt;
                                 int length = jSONArray.length();
                                 for (int i3 = 0; i3 < length; i3++) {
-                                    arrayList.add(parseNode(i + 1, jSONArray.opt(i3), str5 + "[" + i3 + "]"));
+                                    arrayList.add(parseNode(depth + 1, jSONArray.opt(i3), str5 + "[" + i3 + "]"));
                                 }
                                 List children = ListUtils.buildList(arrayList);
                                 areaCell = new AreaCell("column", 0.0f, children);
@@ -188,7 +188,7 @@ public abstract class JsonLayoutParser {
                                 List arrayList2 = ListUtils.newListBuilder();
                                 int length2 = requireArray.length();
                                 for (int i4 = 0; i4 < length2; i4++) {
-                                    arrayList2.add(parseNode(i + 1, requireArray.opt(i4), str5 + ".items[" + i4 + "]"));
+                                    arrayList2.add(parseNode(depth + 1, requireArray.opt(i4), str5 + ".items[" + i4 + "]"));
                                 }
                                 List children2 = ListUtils.buildList(arrayList2);
                                 areaCell = new AreaCell(optString2, gap, children2);
@@ -207,85 +207,84 @@ public abstract class JsonLayoutParser {
         // Ordinals 1 to 5 take children. A "children" array wins. If it is absent or not an array,
         // a single "child" is used; otherwise the list stays empty.
         if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5) {
-            int i5 = i + 1;
+            int childDepth = depth + 1;
             JSONArray optJSONArray = requireObject.optJSONArray("children");
             if (optJSONArray != null) {
                 List arrayList3 = ListUtils.newListBuilder();
                 int length3 = optJSONArray.length();
                 for (int i6 = 0; i6 < length3; i6++) {
-                    arrayList3.add(parseNode(i5, optJSONArray.opt(i6), str + ".children[" + i6 + "]"));
+                    arrayList3.add(parseNode(childDepth, optJSONArray.opt(i6), path + ".children[" + i6 + "]"));
                 }
                 children3 = ListUtils.buildList(arrayList3);
             } else {
                 Object opt2 = requireObject.opt("child");
                 if (opt2 != null) {
-                    children3 = ListUtils.listOf(parseNode(i5, opt2, str + ".child"));
+                    children3 = ListUtils.listOf(parseNode(childDepth, opt2, path + ".child"));
                 }
             }
         }
-        Set CONTAINER_TYPES2 = CONTAINER_TYPES;
         ComponentSpec componentSpec = null;
         String str7 = "template";
         // item_template is read whenever that key exists, otherwise template. Neither is required.
-        if (CONTAINER_TYPES2.contains(componentType)) {
+        if (CONTAINER_TYPES.contains(componentType)) {
             if (requireObject.has("item_template")) {
                 str7 = "item_template";
             }
             Object opt3 = requireObject.opt(str7);
             if (opt3 != null) {
-                componentSpec = parseNode(i + 1, opt3, FormatUtils.concat(str, ".", str7));
+                componentSpec = parseNode(depth + 1, opt3, FormatUtils.concat(path, ".", str7));
             }
         }
         ComponentSpec emptyState = null;
-        if (CONTAINER_TYPES2.contains(componentType)) {
+        if (CONTAINER_TYPES.contains(componentType)) {
             Object opt4 = requireObject.opt("empty_state");
             if (opt4 != null) {
-                emptyState = parseNode(i + 1, opt4, str + ".empty_state");
+                emptyState = parseNode(depth + 1, opt4, path + ".empty_state");
             }
         }
-        ComponentSpec childEntrada = null;
+        ComponentSpec child = null;
         // For CONDITIONAL, child takes precedence over then. else is read independently and is
         // optional.
         if (componentType == ComponentType.CONDITIONAL) {
             Object opt5 = requireObject.opt("child");
             if (opt5 != null) {
-                childEntrada = parseNode(i + 1, opt5, str + ".child");
+                child = parseNode(depth + 1, opt5, path + ".child");
             } else {
                 Object opt6 = requireObject.opt("then");
                 if (opt6 != null) {
-                    childEntrada = parseNode(i + 1, opt6, str + ".then");
+                    child = parseNode(depth + 1, opt6, path + ".then");
                 }
             }
         }
-        ComponentSpec elseEntrada = null;
+        ComponentSpec elseChild = null;
         if (componentType == ComponentType.CONDITIONAL) {
             Object opt7 = requireObject.opt("else");
             if (opt7 != null) {
-                elseEntrada = parseNode(i + 1, opt7, str + ".else");
+                elseChild = parseNode(depth + 1, opt7, path + ".else");
             }
         }
-        return new ComponentSpec(componentType, requireObject, areas, children3, componentSpec, emptyState, childEntrada, elseEntrada);
+        return new ComponentSpec(componentType, requireObject, areas, children3, componentSpec, emptyState, child, elseChild);
     }
 
     /**
      * The error path is parent + "." + key, e.g. "json_layout.views".
      */
-    public static JSONArray requireArray(String str, String str2, JSONObject jSONObject) {
-        JSONArray optJSONArray = jSONObject.optJSONArray(str);
+    public static JSONArray requireArray(String key, String parentPath, JSONObject json) {
+        JSONArray optJSONArray = json.optJSONArray(key);
         if (optJSONArray != null) {
             return optJSONArray;
         }
-        throw new JsonLayoutException(FormatUtils.concat(str2, ".", str), "deve ser um array");
+        throw new JsonLayoutException(FormatUtils.concat(parentPath, ".", key), "deve ser um array");
     }
 
     /**
      * Only a JSONObject passes. null, JSON null and arrays are rejected.
      */
-    public static JSONObject requireObject(Object obj, String str) {
-        JSONObject jSONObject = obj instanceof JSONObject ? (JSONObject) obj : null;
+    public static JSONObject requireObject(Object value, String path) {
+        JSONObject jSONObject = value instanceof JSONObject ? (JSONObject) value : null;
         if (jSONObject != null) {
             return jSONObject;
         }
-        throw new JsonLayoutException(str, "deve ser um objeto");
+        throw new JsonLayoutException(path, "deve ser um objeto");
     }
 }
