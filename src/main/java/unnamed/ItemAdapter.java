@@ -21,13 +21,13 @@ import kotlin.Result.Failure;
  * description. Rows of type "configs" are clickable.</p>
  */
 public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ItemAdapter(JsonViewBuilder jsonViewBuilder, String str, Map map) {
+    public ItemAdapter(JsonViewBuilder builder, String type, Map values) {
         // Rows start empty until a list is assigned.
-        this.builder = jsonViewBuilder; this.type = str; this.entries = map; this.rows = Collections.emptyList();
+        this.builder = builder; this.type = type; this.values = values; this.rows = Collections.emptyList();
     }
     @Override public int getItemCount() { return this.rows.size(); }
-    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-        LogViewHolder h = (LogViewHolder) holder; Map map = (Map) this.rows.get(i); TextView text = h.text;
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        LogViewHolder h = (LogViewHolder) holder; Map map = (Map) this.rows.get(position); TextView text = h.text;
         // Holders are recycled, so any listener from an earlier row is removed. A new one is
         // attached below only for "configs".
         text.setOnClickListener(null);
@@ -51,7 +51,7 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             int parseColor = Color.parseColor("#D8E2F0"); if (objectOrNull instanceof Failure) objectOrNull = Integer.valueOf(parseColor);
             text.setTextColor(((Number)objectOrNull).intValue());
             // Background color alternates by row index parity to stripe the log rows.
-            text.setBackground(JsonViewBuilder.createRoundedBackground(Color.parseColor(i % 2 == 0 ? "#0B1422" : "#0E1929"), this.builder.dpToPx(10f), null, 0));
+            text.setBackground(JsonViewBuilder.createRoundedBackground(Color.parseColor(position % 2 == 0 ? "#0B1422" : "#0E1929"), this.builder.dpToPx(10f), null, 0));
             // Rows take full width (-1) and wrap their height (-2), with a 5dp gap below each.
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(-1, -2); lp.bottomMargin = this.builder.dpToPx(5f); text.setLayoutParams(lp);
         } else {
@@ -68,5 +68,5 @@ public final class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public final JsonViewBuilder builder;
     public List rows;
     public final String type;
-    public final Map entries;
+    public final Map values;
 }
