@@ -7,6 +7,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.ContextThemeWrapper;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -734,15 +735,15 @@ public final class JsonViewHost {
 
 	public static int parseGravity(String value) {
         switch (value) {
-            case "bottom_start": return 8388691;
-            case "bottom_end": return 8388693;
-            case "bottom_center": return 81;
-            case "top_end": return 8388661;
-            case "top_center": return 49;
-            case "top_start": return 8388659;
-            case "center_start": return 8388627;
-            case "center_end": return 8388629;
-            default: return 17;
+            case "bottom_start": return Gravity.BOTTOM | Gravity.START;
+            case "bottom_end": return Gravity.BOTTOM | Gravity.END;
+            case "bottom_center": return Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            case "top_end": return Gravity.TOP | Gravity.END;
+            case "top_center": return Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+            case "top_start": return Gravity.TOP | Gravity.START;
+            case "center_start": return Gravity.CENTER_VERTICAL | Gravity.START;
+            case "center_end": return Gravity.CENTER_VERTICAL | Gravity.END;
+            default: return Gravity.CENTER;
         }
     }
 
