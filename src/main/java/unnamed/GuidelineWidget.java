@@ -52,7 +52,7 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final void updateFromSolver(LinearSystem solver, boolean z) {
+    public final void updateFromSolver(LinearSystem solver, boolean optimize) {
         // Without a parent there is nothing to span, so the geometry is left as it was.
         if (this.mParent == null) {
             return;
@@ -78,15 +78,15 @@ public final class GuidelineWidget extends LayoutWidget {
      * Setting dirty makes the next addToSolver pin this position instead of using the begin, end
      * or percent rules.
      */
-    public final void setAnchorPosition(int i) {
-        this.anchor.setFinalValue(i);
+    public final void setAnchorPosition(int position) {
+        this.anchor.setFinalValue(position);
         this.dirty = true;
     }
 
-    public final void setOrientation(int i) {
+    public final void setOrientation(int orientation) {
         // Only a real change rebinds the anchor and refills mAnchors and mListAnchors.
-        if (this.orientation != i) {
-            this.orientation = i;
+        if (this.orientation != orientation) {
+            this.orientation = orientation;
             ArrayList arrayList = this.mAnchors;
             arrayList.clear();
             ConstraintAnchor selected = this.orientation == 1 ? this.mLeft : this.mTop;
@@ -101,7 +101,7 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final void addToSolver(LinearSystem solver, boolean z) {
+    public final void addToSolver(LinearSystem solver, boolean optimize) {
         ConstraintWidget parentWidget = this.mParent;
         if (parentWidget == null) {
             return;
@@ -178,10 +178,10 @@ public final class GuidelineWidget extends LayoutWidget {
     }
 
     @Override
-    public final ConstraintAnchor getAnchor(ConstraintAnchor.Type i) {
+    public final ConstraintAnchor getAnchor(ConstraintAnchor.Type type) {
         // Only the anchor matching the orientation is exposed: ordinals 1 and 3 for orientation 1,
         // and 2 and 4 for orientation 0. Every other case gives null.
-        int o = i.ordinal();
+        int o = type.ordinal();
         if (o != 1 && o != 3) {
             if (o != 2 && o != 4) {
                 return null;
