@@ -60,11 +60,11 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
+    public final Object invoke(Object coroutineScope, Object completion) {
         int kind = this.kind;
         Unit unit = Unit.INSTANCE;
-        CoroutineScope scope = (CoroutineScope) o;
-        Continuation continuation = (Continuation) o1;
+        CoroutineScope scope = (CoroutineScope) coroutineScope;
+        Continuation continuation = (Continuation) completion;
         // Kinds 0 and 4 discard the block's result and return Unit; kinds 1 to 3 return what
         // invokeSuspend produced.
         switch (kind) {
@@ -125,7 +125,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object resumed) {
         // Every Throwable, checked ones included, leaves unchanged through rethrow.
         try {
             int kind = this.kind;
@@ -134,7 +134,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
             switch (kind) {
                 case 0:
                     {
-                        ResultKt.throwOnFailure(o);
+                        ResultKt.throwOnFailure(resumed);
                         Function1 onSelectConfig = ((FluxHtmlBridge) this.receiver).getOnSelectConfig();
                         // With no callback set the config is dropped without error.
                         if (onSelectConfig != null) {
@@ -145,7 +145,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                 case 1:
                     {
                         CoroutineScope scope = (CoroutineScope) this.receiver;
-                        ResultKt.throwOnFailure(o);
+                        ResultKt.throwOnFailure(resumed);
                         Function0 enabled = (Function0) spec;
                         NetworkResult result;
                         // A disabled probe reports latency 0, text "00" and false without touching
@@ -195,7 +195,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                 case 2:
                     {
                         CoroutineScope scope = (CoroutineScope) this.receiver;
-                        ResultKt.throwOnFailure(o);
+                        ResultKt.throwOnFailure(resumed);
                         String source = (String) spec;
                         Object parsed;
                         try {
@@ -217,7 +217,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                 case 3:
                     {
                         CoroutineScope scope = (CoroutineScope) this.receiver;
-                        ResultKt.throwOnFailure(o);
+                        ResultKt.throwOnFailure(resumed);
                         HttpRequestSpec request = (HttpRequestSpec) spec;
                         int timeout = request.timeoutMs;
                         String address = request.url;
@@ -398,7 +398,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                     }
                 default:
                     {
-                        ResultKt.throwOnFailure(o);
+                        ResultKt.throwOnFailure(resumed);
                         CoroutineScope scope = (CoroutineScope) this.receiver;
                         LifecycleCoroutineScopeImpl lifecycleScope = (LifecycleCoroutineScopeImpl) spec;
                         Lifecycle lifecycle = lifecycleScope.getLifecycle$lifecycle_common();
