@@ -13,6 +13,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -313,11 +314,11 @@ public final class JsonViewBuilder {
      * center_start 8388627 = CENTER_VERTICAL 16 | START; bottom_center 81 = BOTTOM 80 |
      * CENTER_HORIZONTAL 1.
      */
-    public static Integer parseGravity(String s) {
-        if (s == null) {
+    public static Integer parseGravity(String name) {
+        if (name == null) {
             return null;
         }
-        switch (s) {
+        switch (name) {
             case "top_start": {
                 return 8388659;
             }
@@ -1645,7 +1646,7 @@ public final class JsonViewBuilder {
                         // Badges are centered with 8 dp by 3 dp padding, which a padding key
                         // overrides later in applyCommonProps.
                         if (type == ComponentType.BADGE) {
-                            textView.setGravity(17);
+                            textView.setGravity(Gravity.CENTER);
                             textView.setPadding(dpToPx(8.0F), dpToPx(3.0F), dpToPx(8.0F), dpToPx(3.0F));
                         }
                         Object valueSpec = json.opt("value");
@@ -1721,7 +1722,7 @@ public final class JsonViewBuilder {
                             frame.setClickable(true);
                             frame.setFocusable(true);
                             TextView label = new TextView(context);
-                            label.setGravity(17);
+                            label.setGravity(Gravity.CENTER);
                             // Text alignment 4 is TEXT_ALIGNMENT_CENTER. The label fills the
                             // frame, so the text centers on the whole button, not on the space
                             // beside the icon.
@@ -1839,7 +1840,7 @@ public final class JsonViewBuilder {
                         if (Equality.areEqual(json.optString("content_alignment"), "start")) {
                             // start alignment uses START | CENTER_VERTICAL, text alignment 5
                             // (VIEW_START) and 18 dp horizontal padding.
-                            button.setGravity(8388627);
+                            button.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
                             button.setTextAlignment(5);
                             button.setPaddingRelative(dpToPx(18.0F), button.getPaddingTop(), dpToPx(18.0F),
                                     button.getPaddingBottom());
@@ -2050,7 +2051,7 @@ public final class JsonViewBuilder {
                         text.setIncludeFontPadding(false);
                         text.setMinHeight(0);
                         text.setMinimumHeight(0);
-                        text.setGravity(8388627);
+                        text.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
                         // Start padding clears the icon box plus 2 dp, and end padding clears the
                         // toggle plus 2 dp. With the defaults both are 0 + 40 + 2 = 42 dp. A side
                         // with no icon or toggle gets input_start_padding (12 dp).
@@ -2349,7 +2350,7 @@ public final class JsonViewBuilder {
                         selector.addView(iconView, iconParams);
                         TextView label = new TextView(context);
                         label.setIncludeFontPadding(false);
-                        label.setGravity(8388627);
+                        label.setGravity(Gravity.CENTER_VERTICAL | Gravity.START);
                         ViewGroup.MarginLayoutParams labelParams = new FrameLayout.LayoutParams(-1, -1, 16);
                         // The label starts after the icon box: 40 + 18 + 13 = 71 dp with the
                         // defaults.
