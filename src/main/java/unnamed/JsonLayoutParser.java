@@ -135,17 +135,17 @@ public abstract class JsonLayoutParser {
             throw new JsonLayoutException(path, "profundidade excede 128");
         }
         JSONObject requireObject = requireObject(node, path);
-        String str2 = requireObject.optString("type", "");
+        String typeName = requireObject.optString("type", "");
         // find the component type whose name matches "type"
         ComponentType componentType = null;
         for (ComponentType candidate : ComponentType.values()) {
-            if (candidate.typeName.equals(str2)) {
+            if (candidate.typeName.equals(typeName)) {
                 componentType = candidate;
                 break;
             }
         }
         if (componentType == null) {
-            throw new JsonLayoutException(path + ".type", FormatUtils.concat("componente desconhecido '", str2, "'"));
+            throw new JsonLayoutException(path + ".type", FormatUtils.concat("componente desconhecido '", typeName, "'"));
         }
         Map areas;
         // Only LAYOUT reads areas, and for it the areas object is mandatory.
@@ -203,7 +203,7 @@ public abstract class JsonLayoutParser {
             areas = Collections.emptyMap();
         }
         int ordinal = componentType.ordinal();
-        List children3 = Collections.emptyList();
+        List children = Collections.emptyList();
         // Ordinals 1 to 5 take children. A "children" array wins. If it is absent or not an array,
         // a single "child" is used; otherwise the list stays empty.
         if (ordinal == 1 || ordinal == 2 || ordinal == 3 || ordinal == 4 || ordinal == 5) {
@@ -215,24 +215,24 @@ public abstract class JsonLayoutParser {
                 for (int i6 = 0; i6 < length3; i6++) {
                     arrayList3.add(parseNode(childDepth, optJSONArray.opt(i6), path + ".children[" + i6 + "]"));
                 }
-                children3 = ListUtils.buildList(arrayList3);
+                children = ListUtils.buildList(arrayList3);
             } else {
                 Object opt2 = requireObject.opt("child");
                 if (opt2 != null) {
-                    children3 = ListUtils.listOf(parseNode(childDepth, opt2, path + ".child"));
+                    children = ListUtils.listOf(parseNode(childDepth, opt2, path + ".child"));
                 }
             }
         }
-        ComponentSpec componentSpec = null;
-        String str7 = "template";
+        ComponentSpec itemTemplate = null;
+        String templateKey = "template";
         // item_template is read whenever that key exists, otherwise template. Neither is required.
         if (CONTAINER_TYPES.contains(componentType)) {
             if (requireObject.has("item_template")) {
-                str7 = "item_template";
+                templateKey = "item_template";
             }
-            Object opt3 = requireObject.opt(str7);
+            Object opt3 = requireObject.opt(templateKey);
             if (opt3 != null) {
-                componentSpec = parseNode(depth + 1, opt3, FormatUtils.concat(path, ".", str7));
+                itemTemplate = parseNode(depth + 1, opt3, FormatUtils.concat(path, ".", templateKey));
             }
         }
         ComponentSpec emptyState = null;
@@ -263,7 +263,7 @@ public abstract class JsonLayoutParser {
                 elseChild = parseNode(depth + 1, opt7, path + ".else");
             }
         }
-        return new ComponentSpec(componentType, requireObject, areas, children3, componentSpec, emptyState, child, elseChild);
+        return new ComponentSpec(componentType, requireObject, areas, children, itemTemplate, emptyState, child, elseChild);
     }
 
     /**
