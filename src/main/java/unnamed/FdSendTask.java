@@ -10,7 +10,7 @@ public final class FdSendTask implements Runnable {
     private final String path;
     private final FileDescriptor fd;
 
-    public FdSendTask(SshVpnService service, String path, FileDescriptor fd, int kind) {
+    public FdSendTask(SshVpnService service, String path, FileDescriptor fd) {
         this.service = service;
         this.path = path;
         this.fd = fd;

@@ -689,7 +689,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
         FileDescriptor fd = pfd.getFileDescriptor();
 
         new Thread(
-                new FdSendTask(this, path, fd, 2),
+                new FdSendTask(this, path, fd),
                 "sendFd_Thread"
         ).start();
     }
