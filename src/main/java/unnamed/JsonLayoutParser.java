@@ -70,31 +70,31 @@ public abstract class JsonLayoutParser {
         int length2 = viewsArray.length();
         int index3 = 0;
         while (index3 < length2) {
-            String str2 = "json_layout.views[" + index3 + "]";
-            JSONObject requireObject2 = requireObject(viewsArray.opt(index3), str2);
-            JSONObject requireObject3 = requireObject(requireObject2.opt("presentation"), str2 + ".presentation");
+            String viewPath = "json_layout.views[" + index3 + "]";
+            JSONObject requireObject2 = requireObject(viewsArray.opt(index3), viewPath);
+            JSONObject requireObject3 = requireObject(requireObject2.opt("presentation"), viewPath + ".presentation");
             Object opt2 = requireObject2.opt("root");
             // opt returns null only when the key is absent. parseNode then still requires a JSON
             // object.
             if (opt2 == null) {
-                throw new JsonLayoutException(str2 + ".root", "é obrigatório");
+                throw new JsonLayoutException(viewPath + ".root", "é obrigatório");
             }
             String id = requireObject2.optString("id", "");
             String name = requireObject2.optString("name", "");
             String type = requireObject3.optString("type", "");
             Presentation presentation = new Presentation(Objects.requireNonNull(type), requireObject3);
-            ComponentSpec parseNode = parseNode(0, opt2, str2 + ".root");
+            ComponentSpec parseNode = parseNode(0, opt2, viewPath + ".root");
             JSONObject optJSONObject = requireObject2.optJSONObject("events");
             // Views without an events object share the empty map.
             Map events = Collections.emptyMap();
-            String str3 = str2 + ".events";
+            String eventsPath = viewPath + ".events";
             if (optJSONObject != null) {
                 Map mutableMapOf = MapsKt.createMapBuilder();
                 Iterator<String> keys = optJSONObject.keys();
                 while (keys.hasNext()) {
                     String next = keys.next();
                     Object opt3 = optJSONObject.opt(next);
-                    String join = FormatUtils.concat(str3, ".", next);
+                    String join = FormatUtils.concat(eventsPath, ".", next);
                     // Each event key must map to an array of action objects, which may be empty.
                     JSONArray jSONArray = opt3 instanceof JSONArray ? (JSONArray) opt3 : null;
                     if (jSONArray == null) {
@@ -104,8 +104,8 @@ public abstract class JsonLayoutParser {
                     int length3 = jSONArray.length();
                     int i2 = 0;
                     while (i2 < length3) {
-                        String str4 = str3 + "." + next + "[" + i2 + "]";
-                        JSONObject requireObject4 = requireObject(jSONArray.opt(i2), str4);
+                        String actionPath = eventsPath + "." + next + "[" + i2 + "]";
+                        JSONObject requireObject4 = requireObject(jSONArray.opt(i2), actionPath);
                         String optString5 = requireObject4.optString("action", "");
                         String optString6 = requireObject4.optString("target", "");
                         // Absent, empty and whitespace-only targets all become null.
