@@ -39,13 +39,13 @@ public abstract class FontLoader {
      * Builds one "id-style" token per entry, joined by ';'. For example, ids a and b with style 2
      * give "a-2;b-2". An empty list gives "".
      */
-    public static String buildCacheKey(List list, int style) {
+    public static String buildCacheKey(List requests, int style) {
         StringBuilder sb = new StringBuilder();
-        for (int index = 0; index < list.size(); index++) {
-            sb.append(((FontRequest) list.get(index)).getIdentifier());
+        for (int index = 0; index < requests.size(); index++) {
+            sb.append(((FontRequest) requests.get(index)).getIdentifier());
             sb.append("-");
             sb.append(style);
-            if (index < list.size() - 1) {
+            if (index < requests.size() - 1) {
                 sb.append(";");
             }
         }
@@ -57,7 +57,7 @@ public abstract class FontLoader {
      * the provider package is missing; -2 if the fetch status is 1; -3 for other statuses or when
      * creation fails; 1 if the first family has no infos; or the first positive per-font code.
      */
-    public static TypefaceResult fetchTypefaceSync(String cacheId, Context context, List list, int style) {
+    public static TypefaceResult fetchTypefaceSync(String cacheId, Context context, List requests, int style) {
         final LruCache lruCache = fontCache;
         ListUtils.beginTrace("getFontSync");
         try {
@@ -66,7 +66,7 @@ public abstract class FontLoader {
                 return new TypefaceResult(typeface);
             }
             try {
-                LoadResult fetch = FontProvider.fetch(context, list);
+                LoadResult fetch = FontProvider.fetch(context, requests);
                 List fonts = fetch.fonts;
                 int status = fetch.status;
                 // Starts at -3, so breaking on a negative per-font code reports -3.
