@@ -14,6 +14,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bytes.BytesResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -620,7 +621,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                     // non-numeric text falls back to 443. alterId likewise falls back to 0.
                     String vmessPort = vmess.optString("port", "443");
                     vmessPort.getClass();
-                    Integer portInt = IntParser.toIntOrNull(vmessPort);
+                    Integer portInt = StringsKt.toIntOrNull(vmessPort);
 
                     int finalVmessPort = portInt != null ? portInt.intValue() : 443;
                     vmessAddr.getClass();
@@ -640,7 +641,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
                     String aidStr = vmess.optString("aid", "0");
                     aidStr.getClass();
-                    Integer aidInt = IntParser.toIntOrNull(aidStr);
+                    Integer aidInt = StringsKt.toIntOrNull(aidStr);
                     userObj.put("alterId", aidInt != null ? aidInt.intValue() : 0);
 
                     vnextEntry.put("users", new JSONArray().put(userObj));
@@ -921,7 +922,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             }
             host = serverAndPort.substring(1, closeBracketIndex);
             String portPart = serverAndPort.substring(closeBracketIndex + 1);
-            Integer parsedPort = IntParser.toIntOrNull(StringUtils.removePrefix(portPart, ":"));
+            Integer parsedPort = StringsKt.toIntOrNull(StringUtils.removePrefix(portPart, ":"));
             port = parsedPort != null ? parsedPort : 443;
         } else {
             // Without brackets, the last ':' separates the port: "example.com:8443" gives host
@@ -931,7 +932,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             if (lastColonIndex != -1) {
                 host = serverAndPort.substring(0, lastColonIndex);
                 String portPart = serverAndPort.substring(lastColonIndex + 1);
-                Integer parsedPort = IntParser.toIntOrNull(portPart);
+                Integer parsedPort = StringsKt.toIntOrNull(portPart);
                 port = parsedPort != null ? parsedPort : 443;
             } else {
                 host = serverAndPort;
@@ -1082,7 +1083,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
     public boolean encode(Object obj, File file, Options options) {
         ByteBuffer data = (ByteBuffer) obj;
         try {
-            InputStreams.writeToFile(data, file);
+            ByteBufferUtil.toFile(data, file);
             return true;
         } catch (IOException e) {
             Log.isLoggable("ByteBufferEncoder", 3);
@@ -1127,7 +1128,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
 
             default:
                 ByteBuffer byteBuffer = ((GifDrawable) bitmap.get()).getBuffer();
-                AtomicReference atomicReference = InputStreams.bufferRef;
+                AtomicReference atomicReference = ByteBufferCopyBuffer.bufferRef;
                 BufferArray array;
                 if (!byteBuffer.isReadOnly() && byteBuffer.hasArray()) {
                     byte[] byteLinearOffset = byteBuffer.array();
