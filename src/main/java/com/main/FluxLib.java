@@ -12,6 +12,7 @@ import com.main.utils.ThemeData;
 
 import java.util.ArrayList;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.Dispatchers;
@@ -20,7 +21,6 @@ import unnamed.ConfigParser;
 import unnamed.ConfigSyncContinuationKt;
 import unnamed.Launcher;
 import unnamed.LightBarController;
-import unnamed.Lists;
 
 public final class FluxLib {
     public static final FluxLib INSTANCE = new FluxLib();
@@ -46,7 +46,7 @@ public final class FluxLib {
         Iterable<CategoryResponse> categories = ConfigParser.INSTANCE.parseConfigResponse(context, bytes).getCategories();
         ArrayList<ConfigResponse> arrayList = new ArrayList<>();
         for (CategoryResponse category : categories) {
-            Lists.addAll(arrayList, category.getConfigs());
+            CollectionsKt.addAll(arrayList, category.getConfigs());
         }
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {

@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.sequences.SequencesKt;
 
 import unnamed.TunnelCompanion;
 import unnamed.ConnectionConfig;
@@ -52,7 +53,6 @@ import unnamed.TextReplace;
 import unnamed.Logger;
 import unnamed.ProxyAppHelper;
 import unnamed.AppStringSet;
-import unnamed.PatternUtils;
 import unnamed.AppStrings;
 import unnamed.ConfigPrefs;
 
@@ -594,7 +594,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         final Keys pattern = new Keys(1);
         final List<String> results = new ArrayList<>();
         for (String base : bases) {
-            final List<TemplateMatch> matches = PatternUtils.toList(Keys.findAll(pattern, base));
+            final List<TemplateMatch> matches = SequencesKt.toList(Keys.findAll(pattern, base));
 
             if (matches.isEmpty()) {
                 results.add(base);
