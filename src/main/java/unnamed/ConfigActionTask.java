@@ -1,9 +1,12 @@
 package unnamed;
 
+import androidx.lifecycle.LifecycleOwnerKt;
+
 import com.main.utils.ConfigResponse;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.MapsKt;
 
 /**
  * step picks which action run() performs. Every branch returns Unit.INSTANCE.
@@ -27,7 +30,7 @@ public final class ConfigActionTask implements ResultSupplier {
                 configHost.reload();
                 return unit;
             case 1:
-                Launcher.launch(LifecycleScopes.scopeOf(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 3), 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 3), 3);
                 return unit;
             case 2:
                 CheckUserState state = configHost.checkUserState;
@@ -38,10 +41,10 @@ public final class ConfigActionTask implements ResultSupplier {
                     // CheckUser needs both a non-blank format and a non-blank URL. Otherwise an
                     // error is posted and nothing is launched.
                     if (StringUtils.isNullOrBlank(checkuser_format) || StringUtils.isNullOrBlank(checkuser_url)) {
-                        state.postState(MapFactory.mapOfPairs(new Pair("loading", Boolean.FALSE), new Pair("error", "CheckUser não disponível")));
+                        state.postState(MapsKt.mapOf(new Pair("loading", Boolean.FALSE), new Pair("error", "CheckUser não disponível")));
                         return unit;
                     } else if (checkuser_format.equals("0")) {
-                        state.postState(MapFactory.mapOfPairs(new Pair("loading", Boolean.FALSE), new Pair("error", "CheckUser não disponível")));
+                        state.postState(MapsKt.mapOf(new Pair("loading", Boolean.FALSE), new Pair("error", "CheckUser não disponível")));
                         return unit;
                     } else {
                         String credential;
@@ -62,17 +65,17 @@ public final class ConfigActionTask implements ResultSupplier {
                         // If both the saved and configured credentials are blank, the error is
                         // posted and no request is launched.
                         if (StringUtils.isNullOrBlank(credential)) {
-                            state.postState(MapFactory.mapOfPairs(new Pair("loading", Boolean.FALSE), new Pair("error", "Credencial não informada")));
+                            state.postState(MapsKt.mapOf(new Pair("loading", Boolean.FALSE), new Pair("error", "Credencial não informada")));
                             return unit;
                         }
                         // loading=true with an empty error is posted before the launch, so the UI
                         // shows progress and drops any earlier error.
-                        state.postState(MapFactory.mapOfPairs(new Pair("loading", Boolean.TRUE), new Pair("error", "")));
-                        Launcher.launch(LifecycleScopes.scopeOf(configHost.lifecycleOwner()), null, new CheckUserDialog(configHost, checkuser_format, checkuser_url, credential, null, 0), 3);
+                        state.postState(MapsKt.mapOf(new Pair("loading", Boolean.TRUE), new Pair("error", "")));
+                        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new CheckUserDialog(configHost, checkuser_format, checkuser_url, credential, null, 0), 3);
                         return unit;
                     }
                 } else {
-                    state.postState(MapFactory.mapOfPairs(new Pair("loading", Boolean.FALSE), new Pair("error", "Nenhuma configuração selecionada")));
+                    state.postState(MapsKt.mapOf(new Pair("loading", Boolean.FALSE), new Pair("error", "Nenhuma configuração selecionada")));
                     return unit;
                 }
             case 3:
@@ -88,13 +91,13 @@ public final class ConfigActionTask implements ResultSupplier {
                 configHost.binding.profileExpiration.setText("");
                 configHost.binding.profileCreated.setText("");
                 configHost.refreshConfigViews();
-                Launcher.launch(LifecycleScopes.scopeOf(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 4), 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 4), 3);
                 return unit;
             // Any step other than 0 to 4 lands here.
             default:
                 configHost.selectedConfig = null;
                 configHost.refreshConfigViews();
-                Launcher.launch(LifecycleScopes.scopeOf(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 1), 3);
+                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 1), 3);
                 return unit;
         }
     }

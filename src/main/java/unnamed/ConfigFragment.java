@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +46,8 @@ public final class ConfigFragment extends Fragment {
         RecyclerView list = view.findViewById(R.id.rvConfigs);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation), 3);
-        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation), 3);
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */

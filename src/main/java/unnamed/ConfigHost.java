@@ -25,6 +25,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -44,6 +45,7 @@ import java.util.List;
 import google.android.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
@@ -103,7 +105,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LifecycleCoroutineScope scope = LifecycleScopes.scopeOf(getViewLifecycleOwner());
+        LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner());
         StateHolder store = new StateHolder(AppState.EMPTY);
         jsonHomeState = new JsonHomeState(requireContext(), store);
         jsonHomeState.start();
@@ -155,7 +157,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     /** The theme's JSON layout, parsed and validated off the main thread, then shown; the home's render-mode switch (ThemeUpdateTask) calls it. */
     public void renderJsonLayout() {
         String json = homeConfig.getJsonLayout();
-        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation), 3);
     }
 
     /** A valid layout is shown in the JSON container; a refused one is logged with its error and the native home stays. */
@@ -196,8 +198,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
         ImageView logo = binding.root.findViewById(R.id.ivThemeLogo);
         String logoUrl = homeConfig.getHomeStyle().logoUrl;
         if (!StringUtils.isBlank(logoUrl)) {
-            Float width = NumberParser.parseFloatOrNull(homeConfig.getHomeStyle().logoWidth);
-            Float height = NumberParser.parseFloatOrNull(homeConfig.getHomeStyle().logoHeight);
+            Float width = StringsKt.toFloatOrNull(homeConfig.getHomeStyle().logoWidth);
+            Float height = StringsKt.toFloatOrNull(homeConfig.getHomeStyle().logoHeight);
             ViewGroup.LayoutParams params = logo.getLayoutParams();
             params.width = width == null ? params.width : dpToPx(K(), width.intValue());
             params.height = height == null ? params.height : dpToPx(K(), height.intValue());
@@ -239,7 +241,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void bindHtmlBridge() {
         Activity activity = requireActivity();
         WebView page = htmlWebView;
-        htmlBridge = new FluxHtmlBridge(activity, LifecycleScopes.scopeOf(getViewLifecycleOwner()), script -> {
+        htmlBridge = new FluxHtmlBridge(activity, LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), script -> {
             activity.runOnUiThread(new TaskRunnable(page, 3, script));
             return Unit.INSTANCE;
         });
@@ -281,7 +283,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void updateFromHtml(Function2<Integer, Integer, Unit> result) {
         FluxHtmlBridge bridge = htmlBridge;
         result.invoke(0, 0);
-        Job sync = Launcher.launch(LifecycleScopes.scopeOf(lifecycleOwner()), null, new ConfigSyncContinuation(this, null, 3), 3);
+        Job sync = Launcher.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), null, new ConfigSyncContinuation(this, null, 3), 3);
         sync.invokeOnCompletion(error -> {
             if (error == null) {
                 result.invoke(1, 100);
@@ -510,7 +512,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         if (StringUtils.isNullOrBlank(format) || format.equals("0") || StringUtils.isNullOrBlank(url) || StringUtils.isNullOrBlank(credential)) {
             return;
         }
-        Launcher.launch(LifecycleScopes.scopeOf(lifecycleOwner()), null, new CheckUserDialog(this, format, url, credential, null, 1), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), null, new CheckUserDialog(this, format, url, credential, null, 1), 3);
     }
 
     public LifecycleOwner lifecycleOwner() {
@@ -578,7 +580,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void followConnection(ConnectionLevel level) {
         if (level == ConnectionLevel.LEVEL_CONNECTED && poller == null && binding != null) {
             isMonitoring = true;
-            poller = Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null,
+            poller = Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
                     (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation), 3);
         } else if ((level == ConnectionLevel.LEVEL_NOTCONNECTED || level == ConnectionLevel.LEVEL_AUTH_FAILED) && poller != null) {
             stopNetworkInfo();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,7 +43,7 @@ public final class LogsFragment extends Fragment implements LogListener {
         view.findViewById(R.id.btnClearLogs).setOnClickListener(v -> LogManager.clear());
         LogManager.listeners.add(this);
         reload();
-        Launcher.launch(LifecycleScopes.scopeOf(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation), 3);
+        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation), 3);
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */
