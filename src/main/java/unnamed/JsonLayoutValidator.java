@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -397,7 +398,7 @@ public final class JsonLayoutValidator {
         } else if (value instanceof String) {
             if (!value.equals("fill") && !value.equals("wrap")) {
                 if (StringUtils.isPercent((CharSequence) value)) {
-                    Double percent = NumberParser.toDoubleOrNull(StringUtils.stripPercent((String) value));
+                    Double percent = StringsKt.toDoubleOrNull(StringUtils.stripPercent((String) value));
                     if (percent == null || percent.doubleValue() <= 0.0d || percent.doubleValue() > 100.0d) {
                         validationContext.addError(path, "percentual inválido");
                         return;

@@ -52,6 +52,7 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
@@ -594,7 +595,7 @@ public final class JsonViewBuilder {
             return ((Number) resolved).doubleValue();
         }
         if (resolved instanceof String) {
-            return NumberParser.toDoubleOrNull((String) resolved);
+            return StringsKt.toDoubleOrNull((String) resolved);
         }
         return null;
     }
@@ -1272,7 +1273,7 @@ public final class JsonViewBuilder {
             if (StringUtils.endsWithPercent((CharSequence) value)) {
                 Float percent;
                 return new DimensionSpec(-2,
-                        (percent = NumberParser.toFloatOrNull(StringUtils.dropLastChar((String) value))) != null
+                        (percent = StringsKt.toFloatOrNull(StringUtils.dropLastChar((String) value))) != null
                         ? Float.valueOf(percent.floatValue() / 100.0F) : noFraction);
             }
             return new DimensionSpec(fallback, null);

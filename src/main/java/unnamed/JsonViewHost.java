@@ -27,6 +27,7 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
@@ -723,7 +724,7 @@ public final class JsonViewHost {
             if ("fill".equals(value)) return ViewGroup.LayoutParams.MATCH_PARENT;
             if ("wrap".equals(value)) return ViewGroup.LayoutParams.WRAP_CONTENT;
             if (!StringUtils.isBlank(value) && StringUtils.endsWithPercent(value)) {
-                Float percent = NumberParser.parseFloatOrNull(StringUtils.stripPercent(value));
+                Float percent = StringsKt.toFloatOrNull(StringUtils.stripPercent(value));
                 return ViewUtils.roundToInt(available * (percent != null ? percent / 100.0f : 0.90f));
             }
         } else if (horizontal) {

@@ -95,6 +95,7 @@ import kotlin.Result.Failure;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineContextKt;
 import kotlinx.coroutines.UndispatchedCoroutine;
 import kotlinx.coroutines.internal.Symbol;
@@ -963,7 +964,7 @@ public abstract class ResultKt {
                 }
             }
 
-            Float roundingVal = NumberParser.parseFloatOrNull(style.getInputBorderRounding());
+            Float roundingVal = StringsKt.toFloatOrNull(style.getInputBorderRounding());
             if (roundingVal != null) {
                 card.setRadius(dpToPx(card.getContext(), roundingVal.floatValue()));
             }
@@ -1145,7 +1146,7 @@ public abstract class ResultKt {
 
             if (background != null) {
                 int bgInt = parseColorOrDefault(background);
-                Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                 float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                 GradientDrawable bgDrawable = createRoundedDrawable(bgInt, radiusDp, button.getContext());
                 String borderColor = componentStyle.getInputBorderColor();
@@ -1387,7 +1388,7 @@ public abstract class ResultKt {
 
             String rounding = componentStyle.getInputBorderRounding();
             rounding = StringUtils.isBlank(rounding) ? null : rounding;
-            Float radiusDp = rounding != null ? NumberParser.parseFloatOrNull(rounding) : null;
+            Float radiusDp = rounding != null ? StringsKt.toFloatOrNull(rounding) : null;
             if (radiusDp != null) {
                 card.setRadius(dpToPx(card.getContext(), radiusDp));
             }
@@ -1652,7 +1653,7 @@ public abstract class ResultKt {
 
             // The corner radius changes only when the style gives a parseable dp value. Otherwise
             // the layout keeps its current shape.
-            Float outlineRadius = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+            Float outlineRadius = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
             if (outlineRadius != null) {
                 float radiusDp = outlineRadius.floatValue();
                 float radiusPx = dpToPx(layout.getContext(), radiusDp);
@@ -1717,7 +1718,7 @@ public abstract class ResultKt {
                     int bgColor = parseColorOrDefault(bg);
                     // A nearly transparent or card-colored background is shifted to stand out from the card.
                     int fillColor = Color.alpha(bgColor) < 30 || bgColor == cardColorInt ? blend(cardColorInt, darkTheme, 0.15F) : bgColor;
-                    Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                    Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                     float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                     GradientDrawable backgroundDrawable = createRoundedDrawable(fillColor, radiusDp, editText.getContext());
                     String borderColor = componentStyle.getInputBorderColor();
@@ -1759,7 +1760,7 @@ public abstract class ResultKt {
 
             if (bg != null) {
                 int bgInt = parseColorOrDefault(bg);
-                Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                 float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                 GradientDrawable bgDrawable = createRoundedDrawable(bgInt, radiusDp, button.getContext());
                 String borderColor = componentStyle.getInputBorderColor();

@@ -12,6 +12,7 @@ import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -151,7 +152,7 @@ public final class RuleEvaluator {
             return ((Number) value).doubleValue();
         }
         if (value instanceof String) {
-            return NumberParser.parseDouble((String) value);
+            return StringsKt.toDoubleOrNull((String) value);
         }
         return null;
     }
