@@ -2,6 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BitmapPoolKey implements Poolable {
     public final BitmapPool2 pool;
     public int size;
@@ -22,7 +24,7 @@ public final class BitmapPoolKey implements Poolable {
             return false;
         }
         final BitmapPoolKey otherKey = (BitmapPoolKey) other;
-        return this.size == otherKey.size && ListUtils.equal(config, otherKey.config);
+        return this.size == otherKey.size && Intrinsics.areEqual(config, otherKey.config);
     }
 
     @Override

@@ -59,7 +59,7 @@ public abstract class FontLoader {
      */
     public static TypefaceResult fetchTypefaceSync(String cacheId, Context context, List list, int style) {
         final LruCache lruCache = fontCache;
-        ListUtils.beginTrace("getFontSync");
+        Trace.beginSection("getFontSync");
         try {
             Typeface typeface = (Typeface) lruCache.get(cacheId);
             if (typeface != null) {
@@ -112,7 +112,7 @@ public abstract class FontLoader {
                 // fallback chain (createFromFontInfoWithFallback), so there too the first family
                 // is used.
                 if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
-                    ListUtils.beginTrace("TypefaceCompat.createFromFontInfoWithFallback");
+                    Trace.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                     try {
                         createdTypeface = TypefaceCompat.createFromFontInfo(context, null, (FontInfo[]) fonts.get(0), style);
                     } finally {
@@ -122,7 +122,7 @@ public abstract class FontLoader {
                     }
                 } else {
                     FontInfo[] fontInfos = (FontInfo[]) fonts.get(0);
-                    ListUtils.beginTrace("TypefaceCompat.createFromFontInfo");
+                    Trace.beginSection("TypefaceCompat.createFromFontInfo");
                     try {
                         createdTypeface = TypefaceCompat.createFromFontInfo(context, null, fontInfos, style);
                     } finally {

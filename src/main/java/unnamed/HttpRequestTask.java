@@ -27,9 +27,11 @@ import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.ranges.RangesKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
@@ -167,7 +169,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                                 } catch (Throwable connectError) {
                                     // Closes the socket with the connect error attached, then
                                     // rethrows so the outer catch records a Failure.
-                                    MathUtils.closeFinally(socket, connectError);
+                                    CloseableKt.closeFinally(socket, connectError);
                                     throw connectError;
                                 }
                                 socket.close();
@@ -255,8 +257,8 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                                         // Both timeouts take the request timeout coerced into
                                         // 1000..60000 ms, e.g. 0 becomes 1000 and 120000 becomes
                                         // 60000.
-                                        http.setConnectTimeout(MathUtils.coerceIn(timeout, 1000, 60000));
-                                        http.setReadTimeout(MathUtils.coerceIn(timeout, 1000, 60000));
+                                        http.setConnectTimeout(RangesKt.coerceIn(timeout, 1000, 60000));
+                                        http.setReadTimeout(RangesKt.coerceIn(timeout, 1000, 60000));
                                         http.setInstanceFollowRedirects(request.followRedirects);
                                         http.setUseCaches(false);
                                         http.setDoInput(true);
@@ -325,7 +327,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                                                 // Closes the stream with the write error attached
                                                 // and rethrows; an Exception then becomes an error
                                                 // result below.
-                                                MathUtils.closeFinally(outputStream, writeError);
+                                                CloseableKt.closeFinally(outputStream, writeError);
                                                 throw writeError;
                                             }
                                             outputStream.close();

@@ -10,6 +10,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.collections.MapsKt;
+import kotlin.io.CloseableKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -107,7 +108,7 @@ public abstract class HttpUtils {
             try {
                 throw caught;
             } finally {
-                MathUtils.closeFinally(stream, caught);
+                CloseableKt.closeFinally(stream, caught);
             }
         }
         stream.close();

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
@@ -56,7 +57,7 @@ public abstract class JsonLayoutParser {
         if (viewsArray.length() > 256) {
             throw new JsonLayoutException("json_layout.views", "máximo de 256 views");
         }
-        List arrayList = ListUtils.newListBuilder();
+        List arrayList = CollectionsKt.createListBuilder();
         int length = assignmentsArray.length();
         for (int index2 = 0; index2 < length; index2++) {
             JSONObject requireObject = requireObject(assignmentsArray.opt(index2), "json_layout.assignments[" + index2 + "]");
@@ -65,8 +66,8 @@ public abstract class JsonLayoutParser {
             String optString2 = requireObject.optString("target", "");
             arrayList.add(new Assignment(optString, optString2, requireObject));
         }
-        List assignments = ListUtils.buildList(arrayList);
-        List arrayList2 = ListUtils.newListBuilder();
+        List assignments = CollectionsKt.build(arrayList);
+        List arrayList2 = CollectionsKt.createListBuilder();
         int length2 = viewsArray.length();
         int index3 = 0;
         while (index3 < length2) {
@@ -100,7 +101,7 @@ public abstract class JsonLayoutParser {
                     if (jSONArray == null) {
                         throw new JsonLayoutException(join, "deve ser um array");
                     }
-                    List arrayList3 = ListUtils.newListBuilder();
+                    List arrayList3 = CollectionsKt.createListBuilder();
                     int length3 = jSONArray.length();
                     int i2 = 0;
                     while (i2 < length3) {
@@ -114,14 +115,14 @@ public abstract class JsonLayoutParser {
                         arrayList3.add(new EditorAction(optString5, str5, optJSONObject2, requireObject4));
                         i2++;
                     }
-                    mutableMapOf.put(next, ListUtils.buildList(arrayList3));
+                    mutableMapOf.put(next, CollectionsKt.build(arrayList3));
                 }
                 events = MapsKt.build(mutableMapOf);
             }
             arrayList2.add(new JsonView(id, name, presentation, parseNode, events, requireObject2));
             index3++;
         }
-        List views = ListUtils.buildList(arrayList2);
+        List views = CollectionsKt.build(arrayList2);
         // tokens is null when it is absent or not an object.
         return new JsonUiDocument(formatVersion, views, assignments, root.optJSONObject("tokens"), root);
     }
@@ -167,13 +168,13 @@ public abstract class JsonLayoutParser {
                             AreaCell areaCell;
                             // An array cell is shorthand for flow "column" with gap 0.
                             if (opt instanceof JSONArray) {
-                                List arrayList = ListUtils.newListBuilder();
+                                List arrayList = CollectionsKt.createListBuilder();
                                 JSONArray jSONArray = (JSONArray) opt;
                                 int length = jSONArray.length();
                                 for (int i3 = 0; i3 < length; i3++) {
                                     arrayList.add(parseNode(i + 1, jSONArray.opt(i3), str5 + "[" + i3 + "]"));
                                 }
-                                List children = ListUtils.buildList(arrayList);
+                                List children = CollectionsKt.build(arrayList);
                                 areaCell = new AreaCell("column", 0.0f, children);
                             } else {
                                 if (!(opt instanceof JSONObject)) {
@@ -185,12 +186,12 @@ public abstract class JsonLayoutParser {
                                 JSONArray requireArray = requireArray("items", str5, jSONObject);
                                 String optString2 = jSONObject.optString("flow", "column");
                                 float gap = (float) jSONObject.optDouble("gap", 0.0d);
-                                List arrayList2 = ListUtils.newListBuilder();
+                                List arrayList2 = CollectionsKt.createListBuilder();
                                 int length2 = requireArray.length();
                                 for (int i4 = 0; i4 < length2; i4++) {
                                     arrayList2.add(parseNode(i + 1, requireArray.opt(i4), str5 + ".items[" + i4 + "]"));
                                 }
-                                List children2 = ListUtils.buildList(arrayList2);
+                                List children2 = CollectionsKt.build(arrayList2);
                                 areaCell = new AreaCell(optString2, gap, children2);
                             }
                             linkedHashMap.put(str6, areaCell);
@@ -210,12 +211,12 @@ public abstract class JsonLayoutParser {
             int i5 = i + 1;
             JSONArray optJSONArray = requireObject.optJSONArray("children");
             if (optJSONArray != null) {
-                List arrayList3 = ListUtils.newListBuilder();
+                List arrayList3 = CollectionsKt.createListBuilder();
                 int length3 = optJSONArray.length();
                 for (int i6 = 0; i6 < length3; i6++) {
                     arrayList3.add(parseNode(i5, optJSONArray.opt(i6), str + ".children[" + i6 + "]"));
                 }
-                children3 = ListUtils.buildList(arrayList3);
+                children3 = CollectionsKt.build(arrayList3);
             } else {
                 Object opt2 = requireObject.opt("child");
                 if (opt2 != null) {

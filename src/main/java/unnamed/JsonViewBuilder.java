@@ -48,10 +48,12 @@ import java.util.regex.Pattern;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Result.Failure;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -442,7 +444,7 @@ public final class JsonViewBuilder {
             return list;
         }
         if (value instanceof JSONArray) {
-            List builder = ListUtils.newListBuilder();
+            List builder = CollectionsKt.createListBuilder();
             JSONArray array = (JSONArray) value;
             int length = array.length();
             for (int i = 0; i < length; i++) {
@@ -451,7 +453,7 @@ public final class JsonViewBuilder {
                     builder.add(map);
                 }
             }
-            return ListUtils.buildList(builder);
+            return CollectionsKt.build(builder);
         }
         return Collections.emptyList();
     }
@@ -817,7 +819,7 @@ public final class JsonViewBuilder {
             // An explicit colors array wins over from/via/to. Unparsable entries are dropped in
             // both forms.
             JSONArray array = gradient.optJSONArray("colors");
-            List builder = ListUtils.newListBuilder();
+            List builder = CollectionsKt.createListBuilder();
             if (array != null) {
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -840,7 +842,7 @@ public final class JsonViewBuilder {
                     builder.add(Integer.valueOf(to.intValue()));
                 }
             }
-            List colors = ListUtils.buildList(builder);
+            List colors = CollectionsKt.build(builder);
             // A single color cannot make a gradient, so it becomes a solid fill. With no color at
             // all the plain fill color is used, then 0, which is transparent.
             if (colors.size() < 2) {
@@ -1422,7 +1424,7 @@ public final class JsonViewBuilder {
         boolean reverse = json.optBoolean("reverse", false);
         // span_count is clamped to 1..12: 0 gives 1 and 20 gives 12. Above 1 a GridLayoutManager
         // is used.
-        int spanCount = MathUtils.coerceIn(json.optInt("span_count", 1), 1, 12);
+        int spanCount = RangesKt.coerceIn(json.optInt("span_count", 1), 1, 12);
         Context context = this.context;
         RecyclerView view = new RecyclerView(context, null);
         LinearLayoutManager manager;
@@ -2375,7 +2377,7 @@ public final class JsonViewBuilder {
                         JSONArray array = json.optJSONArray("fields");
                         List fields;
                         if (array != null) {
-                            IntRange range = MathUtils.range(0, array.length());
+                            IntRange range = RangesKt.until(0, array.length());
                             ArrayList names = new ArrayList<>();
                             fields = names;
                             Iterator iterator = range.iterator();

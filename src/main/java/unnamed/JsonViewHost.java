@@ -33,6 +33,8 @@ import kotlinx.coroutines.CoroutineScope;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import androidx.core.view.WindowCompat;
+
 public final class JsonViewHost {
 
     public final Context context;
@@ -355,7 +357,7 @@ public final class JsonViewHost {
     public void applyWindowStyle(Window window) {
 		if (window == null) return;
 
-        Launcher.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);

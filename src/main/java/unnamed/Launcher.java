@@ -4,9 +4,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
-
-import androidx.core.view.WindowCompat;
 
 import com.main.flux.FluxNative;
 import com.main.utils.ThemeData;
@@ -25,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
-/** Start-up helpers of the activity: edge-to-edge, view lookup, the cached theme, colours; coroutine launch. */
+/** Start-up helpers of the activity: view lookup, the cached theme, colours; coroutine launch. */
 public final class Launcher {
     private Launcher() {
     }
@@ -34,15 +31,6 @@ public final class Launcher {
     public static Job launch(CoroutineScope scope, CoroutineContext context,
             Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask) {
         return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
-    }
-
-    /** Edge-to-edge when decorFits is false, as WindowCompat.setDecorFitsSystemWindows. */
-    public static void enableEdgeToEdge(Window window, boolean decorFits) {
-        WindowCompat.setDecorFitsSystemWindows(window, decorFits);
-    }
-
-    public static void setDecorFitsSystemWindows(Window window, boolean decorFits) {
-        WindowCompat.setDecorFitsSystemWindows(window, decorFits);
     }
 
     /** The first view with the id among root's descendants (not root itself), or null. */

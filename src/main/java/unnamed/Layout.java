@@ -37,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -520,7 +521,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                             }
 
                             // Public IPv6 resolvers are added only when no IPv6 server is configured yet
-                            Iterable range = MathUtils.range(0, servers.length());
+                            Iterable range = RangesKt.until(0, servers.length());
                             boolean hasIPv6Server = false;
                             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                                 Iterator iterator = range.iterator();

@@ -8,8 +8,6 @@ import com.main.utils.ThemeData;
 
 import java.util.Objects;
 
-import kotlin.UninitializedPropertyAccessException;
-
 /**
  * Light (dark-icon) status and navigation bars of a window, over WindowInsetsControllerCompat;
  * the subclasses are picked by API level. Also Kotlin's Intrinsics checks and the theme's style set
@@ -40,9 +38,5 @@ public abstract class LightBarController {
 
     public static StyleSet resolveStyles(ThemeData data) {
         return new StyleSet(data);
-    }
-
-    public static void throwUninitialized(String propertyName) {
-        throw new UninitializedPropertyAccessException("lateinit property " + propertyName + " has not been initialized");
     }
 }

@@ -27,10 +27,6 @@ public class ReaderUtil {
         }
     }
 
-    public static String readAll(Reader reader) {
-        return TextStreamsKt.readText(reader);
-    }
-
     /**
      * The render mode the home draws a theme in: its layoutMode ("native", "html" or "json"); a
      * blank or unknown mode is HTML when the theme's HTML is enabled. HTML needs the theme's HTML

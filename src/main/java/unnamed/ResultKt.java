@@ -47,6 +47,7 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResour
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.view.WindowCompat;
 import androidx.profileinstaller.ProfileInstaller;
 
 import com.bumptech.glide.Glide;
@@ -905,7 +906,7 @@ public abstract class ResultKt {
             }
             int backgroundInt = parseColorOrDefault(background == null ? data.getStyle().getBackgroundColor() : background);
             boolean darkTheme = data.getDarkMode() || isDark(backgroundInt);
-            Launcher.setDecorFitsSystemWindows(activity.getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
             activity.getWindow().setStatusBarColor(0);
             activity.getWindow().setNavigationBarColor(0);
             // Bar contrast enforcement exists only from API 29, hence the guard.

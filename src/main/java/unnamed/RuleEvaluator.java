@@ -12,6 +12,7 @@ import kotlin.Pair;
 import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -27,7 +28,7 @@ public final class RuleEvaluator {
         JSONArray andConditions = condition.optJSONArray("and");
         int andIndex = 0;
         if (andConditions != null) {
-            IntRange andRange = MathUtils.range(andIndex, andConditions.length());
+            IntRange andRange = RangesKt.until(andIndex, andConditions.length());
             boolean allMatch = true;
             if (andRange.isEmpty()) {
                 return true;
@@ -44,7 +45,7 @@ public final class RuleEvaluator {
         JSONArray orConditions = condition.optJSONArray("or");
         int index = 0;
         if (orConditions != null) {
-            IntRange orRange = MathUtils.range(index, orConditions.length());
+            IntRange orRange = RangesKt.until(index, orConditions.length());
             if (orRange.isEmpty()) {
                 return false;
             }
@@ -240,7 +241,7 @@ public final class RuleEvaluator {
                 // Replaces every placeholder with the value bound to its first group
                 do {
                     Matcher currentMatcher = match.matcher;
-                    builder.append(template, nextStart, MathUtils.range(currentMatcher.start(), currentMatcher.end()).getFirst());
+                    builder.append(template, nextStart, RangesKt.until(currentMatcher.start(), currentMatcher.end()).getFirst());
                     MatchGroups groups = match.groups;
                     if (groups == null) {
                         groups = new MatchGroups(0, match);
@@ -257,7 +258,7 @@ public final class RuleEvaluator {
                         text = "";
                     }
                     builder.append((CharSequence) text);
-                    nextStart = MathUtils.range(currentMatcher.start(), currentMatcher.end()).getLast() + 1;
+                    nextStart = RangesKt.until(currentMatcher.start(), currentMatcher.end()).getLast() + 1;
                     match = match.next();
                 } while (nextStart < length && match != null);
                 if (nextStart < length) {
@@ -277,7 +278,7 @@ public final class RuleEvaluator {
             return value;
         } else {
             JSONArray array = (JSONArray) value;
-            IntRange range = MathUtils.range(0, array.length());
+            IntRange range = RangesKt.until(0, array.length());
             ArrayList list = new ArrayList<>(CollectionsUtils.sizeOrDefault(range));
             Iterator iterator2 = range.iterator();
             while (iterator2.hasNext()) {

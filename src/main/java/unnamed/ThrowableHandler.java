@@ -4,11 +4,12 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 public class ThrowableHandler extends AbstractCoroutine<Unit> {
   @Override
   public final boolean handleJobException(Throwable th) {
-    MathUtils.handleException(getContext(), th);
+    CoroutineExceptionHandlerKt.handleCoroutineException(getContext(), th);
     return true;
   }
 

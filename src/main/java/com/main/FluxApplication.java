@@ -8,12 +8,13 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
+
 import unnamed.ConfigFilter;
 import unnamed.CollectionUtilsKt;
 import unnamed.IntParser;
-import unnamed.MathUtils;
 import unnamed.ProxyAppHelper;
-import unnamed.ReaderUtil;
 import unnamed.StringUtils;
 import unnamed.Utf8;
 
@@ -27,7 +28,7 @@ public final class FluxApplication extends Application {
             InputStream inputStreamOpen = getAssets().open("enabled_modes.txt");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
             try {
-                String allText = ReaderUtil.readAll(bufferedReader);
+                String allText = TextStreamsKt.readText(bufferedReader);
                 char[] charArray = {','};
                 Iterable<String> parts = StringUtils.split(allText, charArray);
                 ArrayList<Integer> parsedModes = new ArrayList<>();
@@ -53,7 +54,7 @@ public final class FluxApplication extends Application {
                     validConfigModes = ConfigFilter.VALID_CONFIG_MODES;
                 }
             } catch (Throwable th) {
-                MathUtils.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -14,6 +15,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.main.utils.ThemeData;
 
 import google.android.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityMainBinding;
 import unnamed.ConfigHost;
@@ -41,7 +44,7 @@ public final class MainActivity extends ServiceHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProxyAppHelper.initPrefs(this);
-        Launcher.enableEdgeToEdge(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().addFlags(Integer.MIN_VALUE);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
@@ -117,7 +120,7 @@ public final class MainActivity extends ServiceHost {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             ActivityMainBinding activityMainBinding = this.binding;
             if (activityMainBinding == null) {
-                LightBarController.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int id = ((FragmentContainerView) activityMainBinding.containerView).getId();

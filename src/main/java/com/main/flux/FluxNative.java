@@ -11,9 +11,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kotlin.Triple;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import unnamed.MathUtils;
-import unnamed.ReaderUtil;
 import unnamed.StringUtils;
 import unnamed.Utf8;
 
@@ -46,9 +46,9 @@ public final class FluxNative {
             InputStream inputStreamOpen = context.getAssets().open(str);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
             try {
-                strTrim = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
+                strTrim = StringUtils.trim(TextStreamsKt.readText(bufferedReader)).toString();
             } catch (Throwable th) {
-                MathUtils.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();

@@ -27,6 +27,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import kotlin.io.FilesKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+
 import unnamed.ApiCompat;
 import unnamed.ServiceAction;
 import unnamed.ChannelHandler;
@@ -35,7 +39,6 @@ import unnamed.NotificationBuilder;
 import unnamed.ListUtils;
 import unnamed.Transform;
 import unnamed.ProxyServer;
-import unnamed.MathUtils;
 import unnamed.StringUtils;
 import unnamed.LogManager;
 import unnamed.RunnableTask;
@@ -180,7 +183,7 @@ public final class ProxyShareService extends Service {
       // Find the default route: destination 00000000 with a non-zero gateway.
       String route = null;
       Iterator iterator =
-          CollectionUtilsKt.toList(MathUtils.readLines(new File("/proc/net/route"))).iterator();
+          CollectionUtilsKt.toList(FilesKt.readLines(new File("/proc/net/route"), Charsets.UTF_8)).iterator();
       while (iterator.hasNext()) {
         String line = (String) iterator.next();
         String trimmed = StringUtils.trim(line).toString();
@@ -201,7 +204,7 @@ public final class ProxyShareService extends Service {
         List parts = splitOnWhitespace(StringUtils.trim(route).toString());
         gateway =
             CollectionUtilsKt.joinToString(
-                MathUtils.range(0, 4),
+                RangesKt.until(0, 4),
                 ".",
                 new Transform(4, (String) parts.get(2)),
                 30);

@@ -30,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.collections.EmptyList;
+import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.sequences.SequencesKt;
 
@@ -40,7 +41,6 @@ import unnamed.ResultKt;
 import unnamed.FormatUtils;
 import unnamed.ListUtils;
 import unnamed.Keys;
-import unnamed.MathUtils;
 import unnamed.MatchGroups;
 import unnamed.TemplateMatch;
 import unnamed.StringUtils;
@@ -827,7 +827,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                             500
                     );
                 } catch (Throwable t) {
-                    MathUtils.closeFinally(socket, t);
+                    CloseableKt.closeFinally(socket, t);
                     throw t;
                 }
                 socket.close();
