@@ -42,7 +42,7 @@ public class ReaderUtil {
     }
 
     /** The battery-optimisation settings screen: SettingsAction's mode 0, the battery optimisation tool. */
-    public static void openAccessibilitySettings(Context context) {
+    public static void openBatteryOptimizationSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

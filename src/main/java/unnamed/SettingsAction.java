@@ -21,7 +21,7 @@ public final class SettingsAction implements ResultSupplier {
         Context context = this.context;
         switch (mode) {
             case 0:
-                ReaderUtil.openAccessibilitySettings(context);
+                ReaderUtil.openBatteryOptimizationSettings(context);
                 return Unit.INSTANCE;
             case 1:
                 Strings.openLocationSettings(context);
@@ -44,7 +44,7 @@ public final class SettingsAction implements ResultSupplier {
                 return Strings.queryStatus(context);
         }
         // Unknown modes fall back to the accessibility settings, as mode 0 does.
-        ReaderUtil.openAccessibilitySettings(context);
+        ReaderUtil.openBatteryOptimizationSettings(context);
         return Unit.INSTANCE;
     }
 }
