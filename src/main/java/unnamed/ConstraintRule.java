@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * constraintlayout-core's WidgetRun as RatioConstraintRule implements it (its run methods are
+ * constraintlayout-core's WidgetRun as GuidelineRule implements it (its run methods are
  * package-private in the library): the widget and its start node, anchor.
  */
 public abstract class ConstraintRule {

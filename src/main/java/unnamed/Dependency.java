@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * constraintlayout-core's DependencyNode as RatioConstraintRule uses it (its lists and margin are
+ * constraintlayout-core's DependencyNode as GuidelineRule uses it (its lists and margin are
  * package-private in the library): the nodes it depends on, those depending on it, its offset and
  * its value.
  */

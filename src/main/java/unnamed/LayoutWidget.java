@@ -3,7 +3,7 @@ package unnamed;
 import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 /**
- * constraintlayout-core's ConstraintWidget with the dependency nodes RatioConstraintRule links (the
+ * constraintlayout-core's ConstraintWidget with the dependency nodes GuidelineRule links (the
  * library's widget runs keep theirs package-private): the widget's own horizontal and vertical
  * start and end nodes, and its parent's as anchors.
  */

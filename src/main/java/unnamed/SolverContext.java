@@ -4,7 +4,7 @@ import androidx.constraintlayout.core.widgets.analyzer.Dependency;
 
 /**
  * constraintlayout-core's analyzer Dependency (a node told of a change) under the name
- * RatioConstraintRule takes.
+ * GuidelineRule takes.
  */
 public interface SolverContext extends Dependency {
 }

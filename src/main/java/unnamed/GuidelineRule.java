@@ -1,8 +1,8 @@
 package unnamed;
 
-public final class RatioConstraintRule extends ConstraintRule {
+public final class GuidelineRule extends ConstraintRule {
 
-    public RatioConstraintRule(LayoutWidget layoutWidget) {
+    public GuidelineRule(LayoutWidget layoutWidget) {
         super(layoutWidget);
     }
 
