@@ -6,8 +6,8 @@ package unnamed;
 public final class Level extends Scope {
     public final int value;
 
-    public Level(int i) {
+    public Level(int value) {
         super();
-        this.value = i;
+        this.value = value;
     }
 }

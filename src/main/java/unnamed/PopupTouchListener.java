@@ -15,9 +15,9 @@ public final class PopupTouchListener implements View.OnTouchListener {
     public final int kind;
     public final Object target;
 
-    public PopupTouchListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public PopupTouchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

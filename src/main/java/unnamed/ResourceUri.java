@@ -6,8 +6,8 @@ public final class ResourceUri extends ImageSource {
     /**
      * "icon" gives the URI "resource:icon", while resourceName keeps "icon".
      */
-    public ResourceUri(String str) {
-        super("resource:".concat(str));
-        this.resourceName = str;
+    public ResourceUri(String resourceName) {
+        super("resource:".concat(resourceName));
+        this.resourceName = resourceName;
     }
 }

@@ -25,9 +25,9 @@ public final class RippleArrayAdapter extends ArrayAdapter {
     public ColorStateList textTint;
     public final MaterialAutoCompleteTextView owner;
 
-    public RippleArrayAdapter(MaterialAutoCompleteTextView self, Context datentext, int idnadapter, String[] newtext) {
-        super(datentext, idnadapter, newtext);
-        this.owner = self;
+    public RippleArrayAdapter(MaterialAutoCompleteTextView owner, Context context, int resource, String[] items) {
+        super(context, resource, items);
+        this.owner = owner;
         // The tints are cached here. A later change to the owner's selected-item colours only
         // shows after updateColors runs again.
         updateColors();

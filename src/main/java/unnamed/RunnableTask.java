@@ -31,9 +31,9 @@ public final class RunnableTask implements Runnable {
     public final int taskId;
     public final Object payload;
 
-    public RunnableTask(int i, Object obj) {
-        this.taskId = i;
-        this.payload = obj;
+    public RunnableTask(int taskId, Object payload) {
+        this.taskId = taskId;
+        this.payload = payload;
     }
 
     @Override
