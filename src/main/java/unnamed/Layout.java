@@ -1091,7 +1091,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
     }
 
     @Override
-    public void onActivity(Activity arg0) {
+    public void onActivity(Activity activity) {
     }
 
     @Override
@@ -1117,7 +1117,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
      * image's encoded bytes.
      */
     @Override
-    public Resource transcode(Resource bitmap, Options i) {
+    public Resource transcode(Resource bitmap, Options options) {
         switch (this.kind) {
             case 8:
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();

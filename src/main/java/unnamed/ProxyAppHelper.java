@@ -45,8 +45,8 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     public static final ProxyAppHelper TYPE_5 = new ProxyAppHelper(5);
     public static volatile String deviceId = null;
 
-    public ProxyAppHelper(int i) {
-        this.type = i;
+    public ProxyAppHelper(int type) {
+        this.type = type;
     }
 
     @Override
@@ -60,13 +60,13 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public Bitmap createBitmap(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
-    public Bitmap createBitmapCopy(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap createBitmapCopy(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -102,10 +102,9 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
 
     @Override
     public boolean encode(Object obj, File file, Options options) {
-        File file2 = file;
         Resource resource = (Resource) obj;
         try {
-            InputStreams.writeToFile(((GifDrawable) resource.get()).getBuffer(), file2);
+            InputStreams.writeToFile(((GifDrawable) resource.get()).getBuffer(), file);
             return true;
         } catch (IOException e) {
             if (Log.isLoggable("GifEncoder", 5)) {
@@ -147,7 +146,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
     }
 
     @Override
