@@ -1085,7 +1085,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             InputStreams.writeToFile(data, file);
             return true;
         } catch (IOException e) {
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             return false;
         }
     }

@@ -210,11 +210,11 @@ public final class LayoutContainer {
         container.removeAllViews();
         container.setBackgroundColor(Color.rgb(12, 12, 12));
         TextView textView = new TextView(context);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setTextSize(16.0f);
         int padding = dpToPx();
         textView.setPadding(padding, padding, padding, padding);
         textView.setText("Layout JSON indispon\u00edvel\n\n".concat(message));
-        container.addView(textView, new android.widget.FrameLayout.LayoutParams(-1, -2));
+        container.addView(textView, new android.widget.FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 }

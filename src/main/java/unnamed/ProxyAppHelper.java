@@ -107,7 +107,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
             InputStreams.writeToFile(((GifDrawable) resource.get()).getBuffer(), file);
             return true;
         } catch (IOException e) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             return false;
@@ -137,7 +137,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
 
     @Override
     public Object openFd(File file) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file, 268435456);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override

@@ -204,7 +204,7 @@ public abstract class ResultKt {
             bitmap = ((BitmapDrawable) current).getBitmap();
         } else if (!(current instanceof Animatable)) {
             if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap",
                             "Unable to draw " + current
                             + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
@@ -233,7 +233,7 @@ public abstract class ResultKt {
                     lock.unlock();
                 }
             } else {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap",
                             "Unable to draw " + current
                             + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");

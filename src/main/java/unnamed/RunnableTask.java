@@ -44,7 +44,7 @@ public final class RunnableTask implements Runnable {
             case 0:
                 // Lowers the current thread to background priority before running the wrapped
                 // task. The priority stays lowered afterwards.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) obj).run();
                 return;
             case 1:
@@ -82,7 +82,7 @@ public final class RunnableTask implements Runnable {
                     if (edgeScrollListener.touchDown) {
                         edgeScrollListener.touchDown = false;
                         long jUptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent motionEventObtain = MotionEvent.obtain(jUptimeMillis, jUptimeMillis, 3, 0.0f, 0.0f, 0);
+                        MotionEvent motionEventObtain = MotionEvent.obtain(jUptimeMillis, jUptimeMillis, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                         listView.onTouchEvent(motionEventObtain);
                         motionEventObtain.recycle();
                     }
@@ -115,7 +115,7 @@ public final class RunnableTask implements Runnable {
                     pendingState.continueWith(pendingState.targetState);
                     return;
                 } else {
-                    if (bottomSheetBehavior.getState() == 2) {
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                         bottomSheetBehavior.setState(pendingState.targetState);
                         return;
                     }
