@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The node a NodeProvider hands out; the first commit names no member of it. */
+/** The node a NodeProvider hands out; nothing reads a member of it. */
 public interface NodeInfo {
 }
