@@ -54,6 +54,8 @@ import kotlin.collections.IntIterator;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
@@ -443,7 +445,7 @@ public final class JsonViewBuilder {
             return list;
         }
         if (value instanceof JSONArray) {
-            List builder = ListUtils.newListBuilder();
+            List builder = CollectionsKt.createListBuilder();
             JSONArray array = (JSONArray) value;
             int length = array.length();
             for (int i = 0; i < length; i++) {
@@ -452,7 +454,7 @@ public final class JsonViewBuilder {
                     builder.add(map);
                 }
             }
-            return ListUtils.buildList(builder);
+            return CollectionsKt.build(builder);
         }
         return Collections.emptyList();
     }
@@ -596,7 +598,7 @@ public final class JsonViewBuilder {
             return ((Number) resolved).doubleValue();
         }
         if (resolved instanceof String) {
-            return NumberParser.toDoubleOrNull((String) resolved);
+            return StringsKt.toDoubleOrNull((String) resolved);
         }
         return null;
     }
@@ -818,7 +820,7 @@ public final class JsonViewBuilder {
             // An explicit colors array wins over from/via/to. Unparsable entries are dropped in
             // both forms.
             JSONArray array = gradient.optJSONArray("colors");
-            List builder = ListUtils.newListBuilder();
+            List builder = CollectionsKt.createListBuilder();
             if (array != null) {
                 int length = array.length();
                 for (int i = 0; i < length; i++) {
@@ -841,7 +843,7 @@ public final class JsonViewBuilder {
                     builder.add(Integer.valueOf(to.intValue()));
                 }
             }
-            List colors = ListUtils.buildList(builder);
+            List colors = CollectionsKt.build(builder);
             // A single color cannot make a gradient, so it becomes a solid fill. With no color at
             // all the plain fill color is used, then 0, which is transparent.
             if (colors.size() < 2) {
@@ -1274,7 +1276,7 @@ public final class JsonViewBuilder {
             if (StringUtils.endsWithPercent((CharSequence) value)) {
                 Float percent;
                 return new DimensionSpec(-2,
-                        (percent = NumberParser.toFloatOrNull(StringUtils.dropLastChar((String) value))) != null
+                        (percent = StringsKt.toFloatOrNull(StringUtils.dropLastChar((String) value))) != null
                         ? Float.valueOf(percent.floatValue() / 100.0F) : noFraction);
             }
             return new DimensionSpec(fallback, null);
@@ -1423,7 +1425,7 @@ public final class JsonViewBuilder {
         boolean reverse = json.optBoolean("reverse", false);
         // span_count is clamped to 1..12: 0 gives 1 and 20 gives 12. Above 1 a GridLayoutManager
         // is used.
-        int spanCount = MathUtils.coerceIn(json.optInt("span_count", 1), 1, 12);
+        int spanCount = RangesKt.coerceIn(json.optInt("span_count", 1), 1, 12);
         Context context = this.context;
         RecyclerView view = new RecyclerView(context, null);
         LinearLayoutManager manager;
@@ -2376,7 +2378,7 @@ public final class JsonViewBuilder {
                         JSONArray array = json.optJSONArray("fields");
                         List fields;
                         if (array != null) {
-                            IntRange range = MathUtils.range(0, array.length());
+                            IntRange range = RangesKt.until(0, array.length());
                             ArrayList names = new ArrayList<>();
                             fields = names;
                             Iterator iterator = range.iterator();

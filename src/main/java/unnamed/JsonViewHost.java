@@ -28,10 +28,13 @@ import java.util.Map;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import androidx.core.view.WindowCompat;
 
 public final class JsonViewHost {
 
@@ -355,7 +358,7 @@ public final class JsonViewHost {
     public void applyWindowStyle(Window window) {
 		if (window == null) return;
 
-        Launcher.setDecorFitsSystemWindows(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
 
         window.setStatusBarColor(Color.TRANSPARENT);
         window.setNavigationBarColor(Color.TRANSPARENT);
@@ -724,7 +727,7 @@ public final class JsonViewHost {
             if ("fill".equals(value)) return ViewGroup.LayoutParams.MATCH_PARENT;
             if ("wrap".equals(value)) return ViewGroup.LayoutParams.WRAP_CONTENT;
             if (!StringUtils.isBlank(value) && StringUtils.endsWithPercent(value)) {
-                Float percent = NumberParser.parseFloatOrNull(StringUtils.stripPercent(value));
+                Float percent = StringsKt.toFloatOrNull(StringUtils.stripPercent(value));
                 return ViewUtils.roundToInt(available * (percent != null ? percent / 100.0f : 0.90f));
             }
         } else if (horizontal) {

@@ -39,6 +39,7 @@ import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -522,7 +523,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
                             }
 
                             // Public IPv6 resolvers are added only when no IPv6 server is configured yet
-                            Iterable range = MathUtils.range(0, servers.length());
+                            Iterable range = RangesKt.until(0, servers.length());
                             boolean hasIPv6Server = false;
                             if (!(range instanceof Collection) || !((Collection) range).isEmpty()) {
                                 Iterator iterator = range.iterator();
@@ -1086,13 +1087,13 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             ByteBufferUtil.toFile(data, file);
             return true;
         } catch (IOException e) {
-            Log.isLoggable("ByteBufferEncoder", 3);
+            Log.isLoggable("ByteBufferEncoder", Log.DEBUG);
             return false;
         }
     }
 
     @Override
-    public void onActivity(Activity arg0) {
+    public void onActivity(Activity activity) {
     }
 
     @Override
@@ -1118,7 +1119,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
      * image's encoded bytes.
      */
     @Override
-    public Resource transcode(Resource bitmap, Options i) {
+    public Resource transcode(Resource bitmap, Options options) {
         switch (this.kind) {
             case 8:
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();

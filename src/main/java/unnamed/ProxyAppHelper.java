@@ -49,8 +49,8 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     public static final ProxyAppHelper TYPE_5 = new ProxyAppHelper(5);
     public static volatile String deviceId = null;
 
-    public ProxyAppHelper(int i) {
-        this.type = i;
+    public ProxyAppHelper(int type) {
+        this.type = type;
     }
 
     @Override
@@ -64,13 +64,13 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public Bitmap createBitmap(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap createBitmap(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
-    public Bitmap createBitmapCopy(int i, int i2, Bitmap.Config config) {
-        return Bitmap.createBitmap(i, i2, config);
+    public Bitmap createBitmapCopy(int width, int height, Bitmap.Config config) {
+        return Bitmap.createBitmap(width, height, config);
     }
 
     @Override
@@ -106,13 +106,12 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
 
     @Override
     public boolean encode(Object obj, File file, Options options) {
-        File file2 = file;
         Resource resource = (Resource) obj;
         try {
-            ByteBufferUtil.toFile(((GifDrawable) resource.get()).getBuffer(), file2);
+            ByteBufferUtil.toFile(((GifDrawable) resource.get()).getBuffer(), file);
             return true;
         } catch (IOException e) {
-            if (Log.isLoggable("GifEncoder", 5)) {
+            if (Log.isLoggable("GifEncoder", Log.WARN)) {
                 Log.w("GifEncoder", "Failed to encode GIF drawable data", e);
             }
             return false;
@@ -142,7 +141,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
 
     @Override
     public Object openFd(File file) throws FileNotFoundException {
-        return ParcelFileDescriptor.open(file, 268435456);
+        return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
 
     @Override
@@ -151,7 +150,7 @@ public class ProxyAppHelper implements Key, PoolFactory, SelectionCallback, Bitm
     }
 
     @Override
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
     }
 
     @Override

@@ -27,10 +27,6 @@ public class ReaderUtil {
         }
     }
 
-    public static String readAll(Reader reader) {
-        return TextStreamsKt.readText(reader);
-    }
-
     /**
      * The render mode the home draws a theme in: its layoutMode ("native", "html" or "json"); a
      * blank or unknown mode is HTML when the theme's HTML is enabled. HTML needs the theme's HTML
@@ -46,7 +42,7 @@ public class ReaderUtil {
     }
 
     /** The battery-optimisation settings screen: SettingsAction's mode 0, the battery optimisation tool. */
-    public static void openAccessibilitySettings(Context context) {
+    public static void openBatteryOptimizationSettings(Context context) {
         context.startActivity(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -47,6 +47,7 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResour
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.view.WindowCompat;
 import androidx.profileinstaller.ProfileInstaller;
 
 import com.bumptech.glide.Glide;
@@ -203,7 +204,7 @@ public abstract class ResultKt {
             bitmap = ((BitmapDrawable) current).getBitmap();
         } else if (!(current instanceof Animatable)) {
             if (width == Integer.MIN_VALUE && current.getIntrinsicWidth() <= 0) {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap",
                             "Unable to draw " + current
                             + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic width");
@@ -232,7 +233,7 @@ public abstract class ResultKt {
                     lock.unlock();
                 }
             } else {
-                if (Log.isLoggable("DrawableToBitmap", 5)) {
+                if (Log.isLoggable("DrawableToBitmap", Log.WARN)) {
                     Log.w("DrawableToBitmap",
                             "Unable to draw " + current
                             + " to Bitmap with Target.SIZE_ORIGINAL because the Drawable has no intrinsic height");
@@ -905,7 +906,7 @@ public abstract class ResultKt {
             }
             int backgroundInt = parseColorOrDefault(background == null ? data.getStyle().getBackgroundColor() : background);
             boolean darkTheme = data.getDarkMode() || isDark(backgroundInt);
-            Launcher.setDecorFitsSystemWindows(activity.getWindow(), false);
+            WindowCompat.setDecorFitsSystemWindows(activity.getWindow(), false);
             activity.getWindow().setStatusBarColor(0);
             activity.getWindow().setNavigationBarColor(0);
             // Bar contrast enforcement exists only from API 29, hence the guard.
@@ -964,7 +965,7 @@ public abstract class ResultKt {
                 }
             }
 
-            Float roundingVal = NumberParser.parseFloatOrNull(style.getInputBorderRounding());
+            Float roundingVal = StringsKt.toFloatOrNull(style.getInputBorderRounding());
             if (roundingVal != null) {
                 card.setRadius(dpToPx(card.getContext(), roundingVal.floatValue()));
             }
@@ -1146,7 +1147,7 @@ public abstract class ResultKt {
 
             if (background != null) {
                 int bgInt = parseColorOrDefault(background);
-                Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                 float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                 GradientDrawable bgDrawable = createRoundedDrawable(bgInt, radiusDp, button.getContext());
                 String borderColor = componentStyle.getInputBorderColor();
@@ -1388,7 +1389,7 @@ public abstract class ResultKt {
 
             String rounding = componentStyle.getInputBorderRounding();
             rounding = StringUtils.isBlank(rounding) ? null : rounding;
-            Float radiusDp = rounding != null ? NumberParser.parseFloatOrNull(rounding) : null;
+            Float radiusDp = rounding != null ? StringsKt.toFloatOrNull(rounding) : null;
             if (radiusDp != null) {
                 card.setRadius(dpToPx(card.getContext(), radiusDp));
             }
@@ -1653,7 +1654,7 @@ public abstract class ResultKt {
 
             // The corner radius changes only when the style gives a parseable dp value. Otherwise
             // the layout keeps its current shape.
-            Float outlineRadius = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+            Float outlineRadius = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
             if (outlineRadius != null) {
                 float radiusDp = outlineRadius.floatValue();
                 float radiusPx = dpToPx(layout.getContext(), radiusDp);
@@ -1718,7 +1719,7 @@ public abstract class ResultKt {
                     int bgColor = parseColorOrDefault(bg);
                     // A nearly transparent or card-colored background is shifted to stand out from the card.
                     int fillColor = Color.alpha(bgColor) < 30 || bgColor == cardColorInt ? blend(cardColorInt, darkTheme, 0.15F) : bgColor;
-                    Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                    Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                     float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                     GradientDrawable backgroundDrawable = createRoundedDrawable(fillColor, radiusDp, editText.getContext());
                     String borderColor = componentStyle.getInputBorderColor();
@@ -1760,7 +1761,7 @@ public abstract class ResultKt {
 
             if (bg != null) {
                 int bgInt = parseColorOrDefault(bg);
-                Float rounding = NumberParser.parseFloatOrNull(componentStyle.getInputBorderRounding());
+                Float rounding = StringsKt.toFloatOrNull(componentStyle.getInputBorderRounding());
                 float radiusDp = rounding != null ? rounding.floatValue() : 12.0F;
                 GradientDrawable bgDrawable = createRoundedDrawable(bgInt, radiusDp, button.getContext());
                 String borderColor = componentStyle.getInputBorderColor();

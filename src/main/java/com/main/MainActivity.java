@@ -8,6 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -15,6 +16,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.main.utils.ThemeData;
 
 import google.android.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import unnamed.ActivityMainBinding;
 import unnamed.ConfigHost;
@@ -42,7 +45,7 @@ public final class MainActivity extends ServiceHost {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProxyAppHelper.initPrefs(this);
-        Launcher.enableEdgeToEdge(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().setStatusBarColor(0);
         getWindow().setNavigationBarColor(0);
@@ -118,7 +121,7 @@ public final class MainActivity extends ServiceHost {
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             ActivityMainBinding activityMainBinding = this.binding;
             if (activityMainBinding == null) {
-                LightBarController.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             int id = activityMainBinding.containerView.getId();

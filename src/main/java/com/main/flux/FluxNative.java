@@ -11,9 +11,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kotlin.Triple;
+import kotlin.io.CloseableKt;
+import kotlin.io.TextStreamsKt;
 
-import unnamed.MathUtils;
-import unnamed.ReaderUtil;
 import unnamed.StringUtils;
 import unnamed.Utf8;
 
@@ -46,9 +46,9 @@ public final class FluxNative {
             InputStream input = context.getAssets().open(fileName);
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Utf8.CHARSET), 8192);
             try {
-                text = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
+                text = StringUtils.trim(TextStreamsKt.readText(bufferedReader)).toString();
             } catch (Throwable th) {
-                MathUtils.closeFinally(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
             bufferedReader.close();
