@@ -14,6 +14,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -403,7 +405,7 @@ public final class JsonViewHost {
         View decor = window.getDecorView();
 
         LightBarController lightBarController;
-        ViewHolder2 decorHolder = new ViewHolder2(decor);
+        SoftwareKeyboardControllerCompat decorHolder = new SoftwareKeyboardControllerCompat(decor);
 
         if (Build.VERSION.SDK_INT >= 35) lightBarController = new LightBarControllerApi35(window, decorHolder);
         else if (Build.VERSION.SDK_INT >= 30) lightBarController = new LightBarControllerApi30(window, decorHolder);

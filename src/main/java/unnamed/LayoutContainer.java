@@ -9,6 +9,8 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+
 import java.util.Collections;
 import java.util.Iterator;
 
@@ -139,7 +141,7 @@ public final class LayoutContainer {
                 // "Light bars" means dark icons, used on bright backgrounds.
                 boolean lightBars = !usesLightIcons;
                 View decorView = window.getDecorView();
-                ViewHolder2 controller = new ViewHolder2(decorView);
+                SoftwareKeyboardControllerCompat controller = new SoftwareKeyboardControllerCompat(decorView);
 
                 LightBarController lightBarController;
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.main.utils.ThemeData;
@@ -12,8 +13,9 @@ import kotlin.UninitializedPropertyAccessException;
 
 /**
  * Light (dark-icon) status and navigation bars of a window, over WindowInsetsControllerCompat;
- * the subclasses are picked by API level. Also Kotlin's Intrinsics checks and the theme's style set
- * that the code calls here.
+ * the subclasses are picked by API level and take the window's keyboard controller as
+ * WindowInsetsControllerCompat's own implementations do; the bars need only the window. Also
+ * Kotlin's Intrinsics checks and the theme's style set that the code calls here.
  */
 public abstract class LightBarController {
     private final WindowInsetsControllerCompat controller;
@@ -22,8 +24,8 @@ public abstract class LightBarController {
         this.controller = null;
     }
 
-    protected LightBarController(Window window, ViewHolder2 holder) {
-        this.controller = new WindowInsetsControllerCompat(window, holder.view);
+    protected LightBarController(Window window, SoftwareKeyboardControllerCompat keyboardController) {
+        this.controller = new WindowInsetsControllerCompat(window, window.getDecorView());
     }
 
     public void setLightStatusBars(boolean light) {

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.Window;
 
+import androidx.core.view.SoftwareKeyboardControllerCompat;
+
 /** The bar controller chosen for its API level; WindowInsetsControllerCompat does the work. */
 public class LightBarControllerApi26 extends LightBarController {
-    public LightBarControllerApi26(Window window, ViewHolder2 holder) {
-        super(window, holder);
+    public LightBarControllerApi26(Window window, SoftwareKeyboardControllerCompat keyboardController) {
+        super(window, keyboardController);
     }
 }

@@ -47,6 +47,7 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResour
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import androidx.profileinstaller.ProfileInstaller;
 
 import com.bumptech.glide.Glide;
@@ -167,8 +168,6 @@ public abstract class ResultKt {
     public static final BooleanHolder falseHolder = new BooleanHolder(false);
 
     public static final BooleanHolder trueHolder = new BooleanHolder(true);
-
-    public static final ViewHolder2 holder = new ViewHolder2(1);
 
     public static final Symbol none = new Symbol("NONE");
 
@@ -915,7 +914,7 @@ public abstract class ResultKt {
 
             Window window = activity.getWindow();
             View decorView = activity.getWindow().getDecorView();
-            ViewHolder2 decorHolder = new ViewHolder2(decorView);
+            SoftwareKeyboardControllerCompat decorHolder = new SoftwareKeyboardControllerCompat(decorView);
             int sdk = Build.VERSION.SDK_INT;
             LightBarController controller;
             // The controller class is chosen by API level, and each class covers its own range.

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -27,7 +28,6 @@ import unnamed.Launcher;
 import unnamed.ProxyAppHelper;
 import unnamed.ServiceHost;
 import unnamed.StringUtils;
-import unnamed.ViewHolder2;
 import unnamed.WindowHelper;
 
 public final class MainActivity extends ServiceHost {
@@ -51,7 +51,7 @@ public final class MainActivity extends ServiceHost {
         }
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        ViewHolder2 viewHolder = new ViewHolder2(decorView);
+        SoftwareKeyboardControllerCompat viewHolder = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         LightBarController controller;
         if (sdk >= 35) {
@@ -88,7 +88,7 @@ public final class MainActivity extends ServiceHost {
             }
             Window window2 = getWindow();
             View decorView2 = getWindow().getDecorView();
-            ViewHolder2 viewHolder2 = new ViewHolder2(decorView2);
+            SoftwareKeyboardControllerCompat viewHolder2 = new SoftwareKeyboardControllerCompat(decorView2);
             int sdk2 = Build.VERSION.SDK_INT;
             LightBarController controller2;
             if (sdk2 >= 35) {
