@@ -329,7 +329,7 @@ public abstract class ResultKt {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewCompat2.handleKeyEvent(decorView, event)) {
+            if (ViewCompatInternals.handleKeyEvent(decorView, event)) {
                 return true;
             }
             // KeyEvent.dispatch ends the chain by calling the Activity's own onKeyDown/onKeyUp
@@ -369,13 +369,13 @@ public abstract class ResultKt {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewCompat2.handleKeyEvent(decorView, event)) {
+            if (ViewCompatInternals.handleKeyEvent(decorView, event)) {
                 return true;
             }
             return event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
         }
         // For other callbacks, the root view's key handling comes first and the listener second.
-        if (root != null && ViewCompat2.handleKeyEvent(root, event)) {
+        if (root != null && ViewCompatInternals.handleKeyEvent(root, event)) {
             return true;
         } else {
             return listener.dispatchKeyEvent(event);
@@ -1822,7 +1822,7 @@ public abstract class ResultKt {
      * inert icon is hidden from accessibility services.
      */
     public static void updateClickable(CheckableImageButton button, View.OnLongClickListener onLongClickListener) {
-        WeakHashMap animatorMap = ViewCompat2.viewMap;
+        WeakHashMap animatorMap = ViewCompatInternals.viewMap;
         boolean isClickable = button.hasOnClickListeners();
         boolean isLongClickable = onLongClickListener != null;
         boolean isFocusable = isClickable || isLongClickable;

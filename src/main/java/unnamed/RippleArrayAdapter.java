@@ -111,7 +111,7 @@ public final class RippleArrayAdapter extends ArrayAdapter {
                     }
                 }
             }
-            final WeakHashMap weakhashmap = ViewCompat2.viewMap;
+            final WeakHashMap weakhashmap = ViewCompatInternals.viewMap;
             // A row that doesn't match gets a null background. Recycled views would otherwise keep
             // an earlier row's highlight.
             textView.setBackground(drawable);

@@ -94,7 +94,7 @@ public final class RunnableTask implements Runnable {
                         float f = ((fA * 4.0f) + ((-4.0f) * fA * fA)) * ((float) (jCurrentAnimationTimeMillis - scrollState.deltaTime)) * scrollState.velocity;
                         scrollState.deltaTime = jCurrentAnimationTimeMillis;
                         edgeScrollListener.scrollableView.scrollListBy((int) f);
-                        WeakHashMap weakHashMap = ViewCompat2.viewMap;
+                        WeakHashMap weakHashMap = ViewCompatInternals.viewMap;
                         // Reposts itself on every animation frame until one of the stop conditions
                         // returns.
                         listView.postOnAnimation(this);

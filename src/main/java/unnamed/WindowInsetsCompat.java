@@ -71,7 +71,7 @@ public final class WindowInsetsCompat {
         // Root insets and root view bounds are copied only for a view currently attached to a
         // window.
         if (view != null && view.isAttachedToWindow()) {
-            WeakHashMap cache = ViewCompat2.viewMap;
+            WeakHashMap cache = ViewCompatInternals.viewMap;
             WindowInsetsCompat attached = ViewRootInsets.getRootInsets(view);
             InsetsImpl implementation = compat.impl;
             implementation.setRootInsets(attached);

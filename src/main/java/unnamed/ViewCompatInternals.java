@@ -7,12 +7,12 @@ import androidx.core.view.KeyEventDispatcher;
 
 import java.util.WeakHashMap;
 
-/** androidx.core.view.ViewCompat's statics under the names the code uses. */
-public final class ViewCompat2 {
+/** Statics that androidx.core.view.ViewCompat keeps to itself, which the code reads and calls. */
+public final class ViewCompatInternals {
     /** ViewCompat's view-keyed map (its property animators); the code only reads it. */
     public static final WeakHashMap viewMap = new WeakHashMap();
 
-    private ViewCompat2() {
+    private ViewCompatInternals() {
     }
 
     /**
