@@ -1169,7 +1169,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
      * obj must be an InputStream, such as the one returned by open.
      */
     @Override
-    public void close2(Object obj) throws IOException {
+    public void close(Object obj) throws IOException {
         InputStream inputStream = (InputStream) obj;
         inputStream.close();
     }

@@ -8,7 +8,7 @@ import java.io.IOException;
 public interface StreamOpener {
     Object open(File file) throws FileNotFoundException;
 
-    void close2(Object data) throws IOException;
+    void close(Object data) throws IOException;
 
     Class dataClass();
 }
