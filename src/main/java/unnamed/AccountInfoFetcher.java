@@ -13,6 +13,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 
 import org.json.JSONObject;
@@ -72,7 +73,7 @@ public final class AccountInfoFetcher extends SuspendLambda implements Function2
                     if (httpURLConnection.getResponseCode() == 200) {
                         final InputStream inputStream = httpURLConnection.getInputStream();
                         inputStream.getClass();
-                        final JSONObject jsonObject = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream, Utf8.UTF_8), 8192)));
+                        final JSONObject jsonObject = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream, Charsets.UTF_8), 8192)));
                         final int activeConnections = ResultKt.optInt(jsonObject, "active_connections", 0);
                         final int limitConnections = ResultKt.optInt(jsonObject, "limit_connections", 0);
                         final String expirationDate = ResultKt.optString("expiration_date", "", jsonObject);
@@ -92,7 +93,7 @@ public final class AccountInfoFetcher extends SuspendLambda implements Function2
                     if (httpURLConnection.getResponseCode() == 200) {
                         final InputStream inputStream2 = httpURLConnection.getInputStream();
                         inputStream2.getClass();
-                        final JSONObject jsonObject2 = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream2, Utf8.UTF_8), 8192)));
+                        final JSONObject jsonObject2 = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream2, Charsets.UTF_8), 8192)));
                         // "count_connections" wins over "active_connections", and 0 is used when
                         // both are missing.
                         final int connections = ResultKt.optInt(jsonObject2, "count_connections", ResultKt.optInt(jsonObject2, "active_connections", 0));
@@ -113,11 +114,11 @@ public final class AccountInfoFetcher extends SuspendLambda implements Function2
                     httpURLConnection2.setDoOutput(true);
                     httpURLConnection2.setConnectTimeout(5000);
                     httpURLConnection2.setReadTimeout(5000);
-                    httpURLConnection2.getOutputStream().write(new JSONObject().put("user", this.username).toString().getBytes(Utf8.UTF_8));
+                    httpURLConnection2.getOutputStream().write(new JSONObject().put("user", this.username).toString().getBytes(Charsets.UTF_8));
                     if (httpURLConnection2.getResponseCode() == 200) {
                         final InputStream inputStream3 = httpURLConnection2.getInputStream();
                         inputStream3.getClass();
-                        final JSONObject jsonObject3 = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream3, Utf8.UTF_8), 8192)));
+                        final JSONObject jsonObject3 = new JSONObject(ReaderUtil.readText(new BufferedReader(new InputStreamReader(inputStream3, Charsets.UTF_8), 8192)));
                         // Each value falls back through the alternative key names the server may use
                         final String name = ResultKt.optString("username", ResultKt.optString("user", this.username, jsonObject3), jsonObject3);
                         // The order is "count_connection", then "count_connections", then

@@ -30,6 +30,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.text.Charsets;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.JobKt;
 
@@ -303,7 +304,7 @@ public final class HttpRequestTask extends SuspendLambda implements Function2<Ob
                                             body = null;
                                         }
                                         if (body != null) {
-                                            byte[] bytes = body.getBytes(Utf8.UTF_8);
+                                            byte[] bytes = body.getBytes(Charsets.UTF_8);
                                             // The limit counts UTF-8 bytes, not characters; 262144
                                             // is 256 KiB. Returning here still runs finally and
                                             // disconnects.

@@ -10,6 +10,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -111,6 +112,6 @@ public abstract class HttpUtils {
             }
         }
         stream.close();
-        return output.toString(Utf8.CHARSET.name());
+        return output.toString(Charsets.UTF_8.name());
     }
 }

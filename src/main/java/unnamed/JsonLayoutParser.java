@@ -9,6 +9,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.collections.MapsKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,9 +30,9 @@ public abstract class JsonLayoutParser {
     public static final Set CONTAINER_TYPES = ListUtils.setOf(new ComponentType[]{ComponentType.LIST, ComponentType.REPEAT, ComponentType.LOGS_LIST, ComponentType.CONFIG_LIST, ComponentType.CATEGORY_LIST});
 
     public static final JsonUiDocument parseLayout(String json) {
-        // The limit counts bytes in Utf8.CHARSET, not chars, so a multi-byte character
+        // The limit counts UTF-8 bytes, not chars, so a multi-byte character
         // uses more than one of the 2097152 bytes.
-        byte[] bytes = json.getBytes(Utf8.CHARSET);
+        byte[] bytes = json.getBytes(Charsets.UTF_8);
         if (bytes.length > 2097152) {
             throw new JsonLayoutException("json_layout", "documento excede 2097152 bytes");
         }

@@ -37,6 +37,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 import kotlin.collections.IntIterator;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -166,12 +167,12 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             // and '_'. If that fails, the standard alphabet is tried.
             byte[] result = Base64.decode(trimmed, 10);
             result.getClass();
-            return new String(result, Utf8.CHARSET);
+            return new String(result, Charsets.UTF_8);
         } catch (Exception e1) {
             try {
                 byte[] result = Base64.decode(trimmed, 0);
                 result.getClass();
-                return new String(result, Utf8.CHARSET);
+                return new String(result, Charsets.UTF_8);
             } catch (Exception e2) {
                 Diagnostics.reportWithPrefix(e2.getMessage(), "Falha ao decodificar Base64: ");
                 return null;

@@ -8,6 +8,8 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Set;
 
+import kotlin.text.Charsets;
+
 import unnamed.ConfigFilter;
 import unnamed.CollectionUtilsKt;
 import unnamed.IntParser;
@@ -15,7 +17,6 @@ import unnamed.MathUtils;
 import unnamed.ProxyAppHelper;
 import unnamed.ReaderUtil;
 import unnamed.StringUtils;
-import unnamed.Utf8;
 
 public final class FluxApplication extends Application {
     @Override // android.app.Application
@@ -25,7 +26,7 @@ public final class FluxApplication extends Application {
         // Falls back to all valid modes when the asset is missing, unreadable or names none of them.
         try {
             InputStream inputStreamOpen = getAssets().open("enabled_modes.txt");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Charsets.UTF_8), 8192);
             try {
                 String allText = ReaderUtil.readAll(bufferedReader);
                 char[] charArray = {','};

@@ -11,11 +11,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 
 import kotlin.Triple;
+import kotlin.text.Charsets;
 
 import unnamed.MathUtils;
 import unnamed.ReaderUtil;
 import unnamed.StringUtils;
-import unnamed.Utf8;
 
 public final class FluxNative {
     public static final String SECTION_CONFIG_CATALOG = "config_catalog";
@@ -44,7 +44,7 @@ public final class FluxNative {
         String strTrim;
         try {
             InputStream inputStreamOpen = context.getAssets().open(str);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Utf8.CHARSET), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStreamOpen, Charsets.UTF_8), 8192);
             try {
                 strTrim = StringUtils.trim(ReaderUtil.readAll(bufferedReader)).toString();
             } catch (Throwable th) {

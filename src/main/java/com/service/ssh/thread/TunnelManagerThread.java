@@ -31,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
 
 import unnamed.TunnelCompanion;
 import unnamed.ConnectionConfig;
@@ -44,7 +45,6 @@ import unnamed.MatchGroups;
 import unnamed.TemplateMatch;
 import unnamed.StringUtils;
 import unnamed.DnsTunnelThread;
-import unnamed.Utf8;
 import unnamed.CollectionUtilsKt;
 import unnamed.ObserverTask;
 import unnamed.CollectionsUtils;
@@ -980,7 +980,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
             // ✅ Step 2: Send CONNECT request to target (domain name type)
             String targetHost = PING_TARGET;
             int targetPort = PING_PORT;
-            byte[] hostBytes = targetHost.getBytes(Utf8.charset);
+            byte[] hostBytes = targetHost.getBytes(Charsets.UTF_8);
             byte[] connectReq = new byte[7 + hostBytes.length];
             connectReq[0] = 0x05;                                    // VER
             connectReq[1] = 0x01;                                    // CMD: CONNECT
@@ -1022,14 +1022,14 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
                 "Host: " + targetHost + "\r\n" +
                 "Connection: close\r\n" +
                 "\r\n";
-            out.write(httpReq.getBytes(Utf8.charset));
+            out.write(httpReq.getBytes(Charsets.UTF_8));
             out.flush();
 
             final byte[] httpResponse = new byte[256];
             final int read = in.read(httpResponse);
             if (read <= 0) return false;
 
-            final String httpResp = new String(httpResponse, 0, read, Utf8.charset);
+            final String httpResp = new String(httpResponse, 0, read, Charsets.UTF_8);
             return httpResp.startsWith("HTTP/");
 
         } catch (Exception e) {
