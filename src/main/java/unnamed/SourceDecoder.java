@@ -19,8 +19,8 @@ import java.io.File;
 public final class SourceDecoder implements ResourceDecoder {
     public final int kind;
 
-    public SourceDecoder(int i) {
-        this.kind = i;
+    public SourceDecoder(int kind) {
+        this.kind = kind;
     }
 
     @Override

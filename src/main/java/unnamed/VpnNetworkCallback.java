@@ -16,9 +16,9 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
     public final int kind;
     public final Object target;
 
-    public VpnNetworkCallback(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public VpnNetworkCallback(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -41,9 +41,9 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 // A reconnect starts only on a change from disconnected to connected, while SSH
                 // runs and no reconnect is under way. Repeated onAvailable calls do not start
                 // another one.
-                boolean z = sshVpnService.isNetworkConnected;
+                boolean wasConnected = sshVpnService.isNetworkConnected;
                 sshVpnService.isNetworkConnected = true;
-                if (!z && !sshVpnService.isReconnecting && sshVpnService.isSshRunning) {
+                if (!wasConnected && !sshVpnService.isReconnecting && sshVpnService.isSshRunning) {
                     sshVpnService.requestReconnect();
                     return;
                 }
@@ -63,8 +63,8 @@ public final class VpnNetworkCallback extends ConnectivityManager.NetworkCallbac
                 }
                 return;
             case 2:
-                caps.hasCapability(12);
-                caps.hasCapability(16);
+                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                 return;
             default:
                 super.onCapabilitiesChanged(nw, caps);
