@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface SelectionCallback {
-    boolean canSelect(ActionModeCallback drawable);
+    boolean canSelect(ActionModeCallback menu);
 
-    void onSelectionChanged(ActionModeCallback drawable, boolean state);
+    void onSelectionChanged(ActionModeCallback menu, boolean state);
 }
