@@ -108,13 +108,13 @@ public final class TaskRunnable implements Runnable
 				break;
 			case 3:
 				WebView webView = (WebView)target;
-				String str = (String) argument;
+				String script = (String) argument;
 				try {
 					// Failures are logged and swallowed; with a null callback the script's result
 					// is dropped.
-					webView.evaluateJavascript(str, null);
-				} catch (Exception web_view) {
-					Log.e("HomeFragment", "Error executing JS", web_view);
+					webView.evaluateJavascript(script, null);
+				} catch (Exception e) {
+					Log.e("HomeFragment", "Error executing JS", e);
 				}
 				break;
 
