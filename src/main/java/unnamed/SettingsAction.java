@@ -29,11 +29,11 @@ public final class SettingsAction implements ResultSupplier {
             case 2:
                 try {
                     Intent apnIntent = new Intent("android.settings.APN_SETTINGS");
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when context is not an Activity.
-                    apnIntent.addFlags(268435456);
+                    // FLAG_ACTIVITY_NEW_TASK is needed when context is not an Activity.
+                    apnIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(apnIntent);
                 } catch (Exception exception) {
-                    Toast.makeText(context, "Could not open APN settings", 0).show();
+                    Toast.makeText(context, "Could not open APN settings", Toast.LENGTH_SHORT).show();
                 }
                 return Unit.INSTANCE;
             case 3:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Color;
+import android.view.Gravity;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -150,8 +151,7 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     text = spec2.json.opt("value");
                 }
                 this.view.setText(RuleEvaluator.resolveString(text, ctx2));
-                // 17 is Gravity.CENTER, horizontal 1 plus vertical 16.
-                this.view.setGravity(17);
+                this.view.setGravity(Gravity.CENTER);
                 Object colorValue = spec2.json.opt("color");
                 if (Objects.isNull(colorValue)) {
                     colorValue = spec2.json.opt("text_color");
