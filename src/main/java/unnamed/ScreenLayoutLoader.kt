@@ -50,12 +50,12 @@ suspend fun LogsFragment.loadLogsScreenTheme(rView: View) {
 
 suspend fun HomeFragment.resolveLayoutStatus(onResolved: (activeMode: Int, profileActiveMode: Int) -> Unit) {
     // Any failure reading the mode counts as -1.
-    val am: Int = try { loadActiveMode() } catch (_: Throwable) { -1 }
-    val pam: Int = when (am) {
+    val activeMode: Int = try { loadActiveMode() } catch (_: Throwable) { -1 }
+    val profileActiveMode: Int = when (activeMode) {
         // Mode 0 counts only with an enabled HTML theme whose code is non-blank.
         0 -> if (theme.htmlThemeEnabled && theme.htmlThemeCode.isNotBlank()) 0 else -1
         1 -> 1
         else -> -1
     }
-    onResolved(am, pam)
+    onResolved(activeMode, profileActiveMode)
 }

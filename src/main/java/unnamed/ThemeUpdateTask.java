@@ -44,10 +44,10 @@ public final class ThemeUpdateTask implements Runnable {
 
                         // Ordinal 0 takes the native branch, 1 the HTML branch and 2 the JSON
                         // branch. Any other ordinal throws, and the catch below logs it.
-                        int i = renderMode.ordinal();
-                        if (i != 0) {
-                            if (i != 1) {
-                                if (i != 2) {
+                        int ordinal = renderMode.ordinal();
+                        if (ordinal != 0) {
+                            if (ordinal != 1) {
+                                if (ordinal != 2) {
                                     throw new NoWhenBranchMatchedException();
                                 } else if (StringUtils.isBlank(homeFragment.homeConfig.getJsonLayout())) {
                                     homeFragment.showEmptyJsonLayout();
