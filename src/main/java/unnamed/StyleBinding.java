@@ -117,9 +117,9 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 // "condition" takes precedence over "visible_when" when both exist.
                 boolean matchesCondition = RuleEvaluator.matchesCondition(optJSONObject == null ? json4.optJSONObject("visible_when") : optJSONObject, ctx4);
                 // Either view may be null. When both exist, they always take opposite states, with
-                // 0 as VISIBLE and 8 as GONE.
-                if (view4 != null) view4.setVisibility(matchesCondition ? 0 : 8);
-                if (view5 != null) view5.setVisibility(matchesCondition ? 8 : 0);
+                // one VISIBLE and the other GONE.
+                if (view4 != null) view4.setVisibility(matchesCondition ? View.VISIBLE : View.GONE);
+                if (view5 != null) view5.setVisibility(matchesCondition ? View.GONE : View.VISIBLE);
                 return unit;
             case 4: TextView tv3 = (TextView) spec; BindingContext ctx5 = (BindingContext) item; String resolveString = RuleEvaluator.resolveString(view, ctx5);
                 // The fallback is used when the primary resolves to null or to an empty string.
@@ -312,7 +312,7 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 JSONObject optJSONObject13 = json6.optJSONObject("enabled_when");
                 boolean matchesCondition3 = optJSONObject13 != null ? RuleEvaluator.matchesCondition(optJSONObject13, ctx8) : true;
                 boolean isTruthy2 = json6.has("enabled") ? RuleEvaluator.isTruthy(json6.opt("enabled"), ctx8, true) : true;
-                view7.setVisibility((matchesCondition2 && isTruthy) ? 0 : 8);
+                view7.setVisibility((matchesCondition2 && isTruthy) ? View.VISIBLE : View.GONE);
                 view7.setEnabled(matchesCondition3 && isTruthy2);
                 // Selection changes only when the key exists, and a non-truthy value deselects.
                 if (json6.has("selected")) view7.setSelected(RuleEvaluator.isTruthy(json6.opt("selected"), ctx8, false));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.Log;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -57,9 +58,9 @@ public final class ThemeUpdateTask implements Runnable {
                                     // bottom. The native branch sets 12 dp instead.
                                     container.setPadding(0, container.getPaddingTop(), 0, container.getPaddingBottom());
 
-                                    homeFragment.binding.nativeContent.setVisibility(8);
-                                    homeFragment.binding.htmlContainer.setVisibility(8);
-                                    homeFragment.binding.jsonContainer.setVisibility(0);
+                                    homeFragment.binding.nativeContent.setVisibility(View.GONE);
+                                    homeFragment.binding.htmlContainer.setVisibility(View.GONE);
+                                    homeFragment.binding.jsonContainer.setVisibility(View.VISIBLE);
                                     homeFragment.binding.jsonContainer.setPadding(0, 0, 0, 0);
 
                                     // The home style background is preferred, with the general
@@ -101,15 +102,15 @@ public final class ThemeUpdateTask implements Runnable {
                                     container.clearLayout();
                                 }
 
-                                homeFragment.binding.jsonContainer.setVisibility(8);
-                                homeFragment.binding.nativeContent.setVisibility(8);
+                                homeFragment.binding.jsonContainer.setVisibility(View.GONE);
+                                homeFragment.binding.nativeContent.setVisibility(View.GONE);
 
                                 ConstraintLayout sourceLayout = homeFragment.binding.root;
                                 sourceLayout.setPadding(0, sourceLayout.getPaddingTop(), 0, sourceLayout.getPaddingBottom());
 
                                 // Stays INVISIBLE (4), keeping its space, until htmlReady is set;
                                 // mode 1 reveals it.
-                                homeFragment.binding.htmlContainer.setVisibility(homeFragment.htmlReady ? 0 : 4);
+                                homeFragment.binding.htmlContainer.setVisibility(homeFragment.htmlReady ? View.VISIBLE : View.INVISIBLE);
 
                                 String apiBackgroundColor = homeFragment.homeConfig.getHomeStyle().backgroundColor;
                                 if (StringUtils.isBlank(apiBackgroundColor)) {
@@ -139,9 +140,9 @@ public final class ThemeUpdateTask implements Runnable {
                                 container.clearLayout();
                             }
 
-                            homeFragment.binding.jsonContainer.setVisibility(8);
-                            homeFragment.binding.htmlContainer.setVisibility(8);
-                            homeFragment.binding.nativeContent.setVisibility(0);
+                            homeFragment.binding.jsonContainer.setVisibility(View.GONE);
+                            homeFragment.binding.htmlContainer.setVisibility(View.GONE);
+                            homeFragment.binding.nativeContent.setVisibility(View.VISIBLE);
 
                             Context context = homeFragment.K();
                             // Both horizontal paddings are 12 dp.
@@ -195,7 +196,7 @@ public final class ThemeUpdateTask implements Runnable {
                 // Runs at most once: it acts only while htmlReady is false, and then sets it.
                 if (!homeFragment.htmlReady && homeFragment.binding != null) {
                     homeFragment.htmlReady = true;
-                    homeFragment.binding.htmlContainer.setVisibility(0);
+                    homeFragment.binding.htmlContainer.setVisibility(View.VISIBLE);
                 }
                 break;
             default:
