@@ -9,6 +9,7 @@ import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -202,13 +203,11 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 // MaterialButton text is centered unless content_alignment is "start". Other views
                 // default to start.
                 String optString = s.optString("text_align", tv4 instanceof MaterialButton && !Strings.isEqual(s.optString("content_alignment", ""), "start") ? "center" : "start");
-                // 1 is CENTER_HORIZONTAL, 8388613 is END and 8388611 is START. Unrecognized values
-                // fall back to start.
-                int i = Strings.isEqual(optString, "center") ? 1 : Strings.isEqual(optString, "end") ? 8388613 : 8388611;
+                // Unrecognized values fall back to start.
+                int horizontalGravity = Strings.isEqual(optString, "center") ? Gravity.CENTER_HORIZONTAL : Strings.isEqual(optString, "end") ? Gravity.END : Gravity.START;
                 String optString2 = s.optString("text_vertical_align", ((tv4 instanceof EditText) || (tv4 instanceof MaterialButton) || (tv4 instanceof CheckBox) || (tv4 instanceof SwitchCompat)) ? "center" : "start");
-                // 16 is CENTER_VERTICAL, 80 is BOTTOM and 48 is TOP. Gravity is always set, so a
-                // missing key resets it to the defaults.
-                tv4.setGravity(i | (Strings.isEqual(optString2, "center") ? 16 : Strings.isEqual(optString2, "end") ? 80 : 48));
+                // Gravity is always set, so a missing key resets it to the defaults.
+                tv4.setGravity(horizontalGravity | (Strings.isEqual(optString2, "center") ? Gravity.CENTER_VERTICAL : Strings.isEqual(optString2, "end") ? Gravity.BOTTOM : Gravity.TOP));
                 // max_lines below 1 is raised to 1, and min_lines below 0 is raised to 0.
                 if (s.has("max_lines")) { int optInt = s.optInt("max_lines", Integer.MAX_VALUE); if (optInt < 1) optInt = 1; tv4.setMaxLines(optInt); }
                 if (s.has("min_lines")) { int optInt2 = s.optInt("min_lines", 1); if (optInt2 < 0) optInt2 = 0; tv4.setMinLines(optInt2); }
