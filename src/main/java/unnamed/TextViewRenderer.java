@@ -65,7 +65,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                 // assembled only when the error text is blank; otherwise the error is
                 // shown as it is.
                 if (Strings.areEqual(data.get("loading"), true)) {
-                    Keys keys = RuleEvaluator.TEMPLATE;
                     obj = json.opt("loading_text");
                     if (obj == null) {
                         obj = "Consultando dados da conta…";
@@ -81,7 +80,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     // template overrides the default. The connections part checks only
                     // active_connections, though its template also reads limit_connections.
                     if (data.get("username") != null) {
-                        Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("username_text");
                         if (obj == null) {
                             obj = FormatUtils.jsonOf("template", "Usuário\n{app.check_user.username}");
@@ -90,7 +88,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     }
 
                     if (data.get("active_connections") != null) {
-                        Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("connections_text");
                         if (obj == null) {
                             obj = FormatUtils.jsonOf("template",
@@ -100,7 +97,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     }
 
                     if (data.get("expiration_date") != null) {
-                        Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("expiration_text");
                         if (obj == null) {
                             obj = FormatUtils.jsonOf("template", "Expiração\n{app.check_user.expiration_date}");
@@ -109,7 +105,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     }
 
                     if (data.get("remaining_days") != null) {
-                        Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("remaining_days_text");
                         if (obj == null) {
                             obj = FormatUtils.jsonOf("template", "Dias restantes\n{app.check_user.remaining_days}");
@@ -128,7 +123,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
                     // When the joined text is still blank, empty_text or its default is shown
                     // instead.
                     if (StringUtils.isBlank(resolvedError)) {
-                        Keys keys = RuleEvaluator.TEMPLATE;
                         obj = json.opt("empty_text");
                         if (obj == null) {
                             obj = "Nenhum dado disponível.";
@@ -142,7 +136,6 @@ public final class TextViewRenderer implements Function1<Object, Unit> {
             default:
                 BindingContext ctx2 = (BindingContext) context;
                 ctx2.getClass();
-                Keys keys = RuleEvaluator.TEMPLATE;
                 ComponentSpec spec2 = this.node;
                 Object text = spec2.json.opt("text");
                 // Only a missing key falls back to value. An explicit JSON null comes back as
