@@ -286,14 +286,12 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
 
     @Override
     public final boolean isRunning() {
-        boolean r = running;
-        if(!r || stopped.get()) return false;
+        if(!running || stopped.get()) return false;
         return true;
     }
 
     @Override
     public final boolean isStopped() {
-        boolean r = stopped.get();
-        return r;
+        return stopped.get();
     }
 }
