@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The base class Level extends; the first commit names no member of it. */
+/** The base class Level extends; it has no members. */
 public class Scope {
 }
