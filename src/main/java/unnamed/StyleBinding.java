@@ -195,9 +195,9 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 if (textShadow != null) {
                     // Shadow defaults are a 2dp radius, no offset, and opaque black (-16777216 is
                     // 0xFF000000).
-                    Double evalDouble2 = JsonViewBuilder.resolveNumber(textShadow.opt("radius"), ctx6); int dpToPx = b3.dpToPx((float)(evalDouble2 != null ? evalDouble2.doubleValue() : 2.0d));
-                    Double evalDouble3 = JsonViewBuilder.resolveNumber(textShadow.opt("dx"), ctx6); int dpToPx2 = b3.dpToPx((float)(evalDouble3 != null ? evalDouble3.doubleValue() : 0.0d));
-                    Double evalDouble4 = JsonViewBuilder.resolveNumber(textShadow.opt("dy"), ctx6); int dpToPx3 = b3.dpToPx((float)(evalDouble4 != null ? evalDouble4.doubleValue() : 0.0d));
+                    Double shadowRadius = JsonViewBuilder.resolveNumber(textShadow.opt("radius"), ctx6); int dpToPx = b3.dpToPx((float)(shadowRadius != null ? shadowRadius.doubleValue() : 2.0d));
+                    Double shadowDx = JsonViewBuilder.resolveNumber(textShadow.opt("dx"), ctx6); int dpToPx2 = b3.dpToPx((float)(shadowDx != null ? shadowDx.doubleValue() : 0.0d));
+                    Double shadowDy = JsonViewBuilder.resolveNumber(textShadow.opt("dy"), ctx6); int dpToPx3 = b3.dpToPx((float)(shadowDy != null ? shadowDy.doubleValue() : 0.0d));
                     Integer num7 = JsonViewBuilder.parseColor(textShadow.opt("color"), ctx6); tv4.setShadowLayer(dpToPx, dpToPx2, dpToPx3, num7 != null ? num7.intValue() : -16777216);
                 }
                 // MaterialButton text is centered unless content_alignment is "start". Other views
@@ -212,9 +212,9 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 if (s.has("max_lines")) { int optInt = s.optInt("max_lines", Integer.MAX_VALUE); if (optInt < 1) optInt = 1; tv4.setMaxLines(optInt); }
                 if (s.has("min_lines")) { int optInt2 = s.optInt("min_lines", 1); if (optInt2 < 0) optInt2 = 0; tv4.setMinLines(optInt2); }
                 // line_spacing is extra spacing in dp with the multiplier kept at 1.0.
-                Double evalDouble5 = JsonViewBuilder.resolveNumber(s.opt("line_spacing"), ctx6); if (evalDouble5 != null) tv4.setLineSpacing(b3.dpToPx((float)evalDouble5.doubleValue()), 1.0f);
+                Double lineSpacing = JsonViewBuilder.resolveNumber(s.opt("line_spacing"), ctx6); if (lineSpacing != null) tv4.setLineSpacing(b3.dpToPx((float)lineSpacing.doubleValue()), 1.0f);
                 // letter_spacing is passed through unconverted, in ems.
-                Double evalDouble6 = JsonViewBuilder.resolveNumber(s.opt("letter_spacing"), ctx6); if (evalDouble6 != null) tv4.setLetterSpacing((float)evalDouble6.doubleValue());
+                Double letterSpacing = JsonViewBuilder.resolveNumber(s.opt("letter_spacing"), ctx6); if (letterSpacing != null) tv4.setLetterSpacing((float)letterSpacing.doubleValue());
                 String optString3 = s.optString("ellipsize", "");
                 TextUtils.TruncateAt truncateAt = null;
                 if (optString3 != null) {
@@ -245,8 +245,8 @@ public final class StyleBinding implements Function1<Object, Unit> {
                         JSONObject optJSONObject4 = json5.optJSONObject("selected");
                         mb.setBackgroundTintList(JsonViewBuilder.stateColors(intValue4, num9, num10, JsonViewBuilder.parseColor(optJSONObject4 != null ? optJSONObject4.opt("background") : null, ctx7)));
                     }
-                    Double evalDouble7 = JsonViewBuilder.resolveNumber(json5.opt("corner_radius"), ctx7); if (evalDouble7 != null) mb.setCornerRadius(b4.dpToPx((float)evalDouble7.doubleValue()));
-                    Double evalDouble8 = JsonViewBuilder.resolveNumber(json5.opt("border_width"), ctx7); int dpToPx4 = b4.dpToPx((float)(evalDouble8 != null ? evalDouble8.doubleValue() : 0.0d));
+                    Double cornerRadius = JsonViewBuilder.resolveNumber(json5.opt("corner_radius"), ctx7); if (cornerRadius != null) mb.setCornerRadius(b4.dpToPx((float)cornerRadius.doubleValue()));
+                    Double borderWidth = JsonViewBuilder.resolveNumber(json5.opt("border_width"), ctx7); int dpToPx4 = b4.dpToPx((float)(borderWidth != null ? borderWidth.doubleValue() : 0.0d));
                     // A negative width is clamped to 0. A missing border_width also yields 0,
                     // which removes any stroke from an earlier pass.
                     if (dpToPx4 < 0) dpToPx4 = 0; mb.setStrokeWidth(dpToPx4);
@@ -295,10 +295,10 @@ public final class StyleBinding implements Function1<Object, Unit> {
                     // If no background was built, the current background is left in place.
                     if (buildBackground != null) view6.setBackground(buildBackground);
                 }
-                Double evalDouble9 = JsonViewBuilder.resolveNumber(json5.opt("opacity"), ctx7); if (evalDouble9 != null) view6.setAlpha(MathUtils.clamp((float)evalDouble9.doubleValue()));
+                Double opacity = JsonViewBuilder.resolveNumber(json5.opt("opacity"), ctx7); if (opacity != null) view6.setAlpha(MathUtils.clamp((float)opacity.doubleValue()));
                 // Elevation is converted from dp, but z_index is used as raw pixels.
-                Double evalDouble10 = JsonViewBuilder.resolveNumber(json5.opt("elevation"), ctx7); if (evalDouble10 != null) { ViewCompat.setElevation(view6, b4.dpToPx((float)evalDouble10.doubleValue())); }
-                Double evalDouble11 = JsonViewBuilder.resolveNumber(json5.opt("z_index"), ctx7); if (evalDouble11 != null) { ViewCompat.setZ(view6, (float)evalDouble11.doubleValue()); }
+                Double elevation = JsonViewBuilder.resolveNumber(json5.opt("elevation"), ctx7); if (elevation != null) { ViewCompat.setElevation(view6, b4.dpToPx((float)elevation.doubleValue())); }
+                Double zIndex = JsonViewBuilder.resolveNumber(json5.opt("z_index"), ctx7); if (zIndex != null) { ViewCompat.setZ(view6, (float)zIndex.doubleValue()); }
                 // This only turns clipping on and never turns it off.
                 if (json5.optBoolean("clip_to_outline", false)) { view6.setClipToOutline(true); }
                 return unit;
@@ -315,16 +315,16 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 view7.setEnabled(matchesCondition3 && isTruthy2);
                 // Selection changes only when the key exists, and a non-truthy value deselects.
                 if (json6.has("selected")) view7.setSelected(RuleEvaluator.isTruthy(json6.opt("selected"), ctx8, false));
-                Double evalDouble12 = JsonViewBuilder.resolveNumber(json6.opt("alpha"), ctx8); if (evalDouble12 != null) view7.setAlpha(MathUtils.clamp((float)evalDouble12.doubleValue()));
-                Double evalDouble13 = JsonViewBuilder.resolveNumber(json6.opt("rotation"), ctx8); if (evalDouble13 != null) view7.setRotation((float)evalDouble13.doubleValue());
+                Double alpha = JsonViewBuilder.resolveNumber(json6.opt("alpha"), ctx8); if (alpha != null) view7.setAlpha(MathUtils.clamp((float)alpha.doubleValue()));
+                Double rotation = JsonViewBuilder.resolveNumber(json6.opt("rotation"), ctx8); if (rotation != null) view7.setRotation((float)rotation.doubleValue());
                 // Scale and rotation are used unconverted, while translation and minimum sizes
                 // below are converted from dp.
-                Double evalDouble14 = JsonViewBuilder.resolveNumber(json6.opt("scale_x"), ctx8); if (evalDouble14 != null) view7.setScaleX((float)evalDouble14.doubleValue());
-                Double evalDouble15 = JsonViewBuilder.resolveNumber(json6.opt("scale_y"), ctx8); if (evalDouble15 != null) view7.setScaleY((float)evalDouble15.doubleValue());
-                Double evalDouble16 = JsonViewBuilder.resolveNumber(json6.opt("translation_x"), ctx8); if (evalDouble16 != null) view7.setTranslationX(b5.dpToPx((float)evalDouble16.doubleValue()));
-                Double evalDouble17 = JsonViewBuilder.resolveNumber(json6.opt("translation_y"), ctx8); if (evalDouble17 != null) view7.setTranslationY(b5.dpToPx((float)evalDouble17.doubleValue()));
-                Double evalDouble18 = JsonViewBuilder.resolveNumber(json6.opt("min_width"), ctx8); if (evalDouble18 != null) view7.setMinimumWidth(b5.dpToPx((float)evalDouble18.doubleValue()));
-                Double evalDouble19 = JsonViewBuilder.resolveNumber(json6.opt("min_height"), ctx8); if (evalDouble19 != null) view7.setMinimumHeight(b5.dpToPx((float)evalDouble19.doubleValue()));
+                Double scaleX = JsonViewBuilder.resolveNumber(json6.opt("scale_x"), ctx8); if (scaleX != null) view7.setScaleX((float)scaleX.doubleValue());
+                Double scaleY = JsonViewBuilder.resolveNumber(json6.opt("scale_y"), ctx8); if (scaleY != null) view7.setScaleY((float)scaleY.doubleValue());
+                Double translationX = JsonViewBuilder.resolveNumber(json6.opt("translation_x"), ctx8); if (translationX != null) view7.setTranslationX(b5.dpToPx((float)translationX.doubleValue()));
+                Double translationY = JsonViewBuilder.resolveNumber(json6.opt("translation_y"), ctx8); if (translationY != null) view7.setTranslationY(b5.dpToPx((float)translationY.doubleValue()));
+                Double minWidth = JsonViewBuilder.resolveNumber(json6.opt("min_width"), ctx8); if (minWidth != null) view7.setMinimumWidth(b5.dpToPx((float)minWidth.doubleValue()));
+                Double minHeight = JsonViewBuilder.resolveNumber(json6.opt("min_height"), ctx8); if (minHeight != null) view7.setMinimumHeight(b5.dpToPx((float)minHeight.doubleValue()));
                 return unit;
         }
     }
