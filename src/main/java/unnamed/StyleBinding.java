@@ -205,9 +205,9 @@ public final class StyleBinding implements Function1<Object, Unit> {
                 String optString = s.optString("text_align", tv4 instanceof MaterialButton && !Strings.isEqual(s.optString("content_alignment", ""), "start") ? "center" : "start");
                 // Unrecognized values fall back to start.
                 int horizontalGravity = Strings.isEqual(optString, "center") ? Gravity.CENTER_HORIZONTAL : Strings.isEqual(optString, "end") ? Gravity.END : Gravity.START;
-                String optString2 = s.optString("text_vertical_align", ((tv4 instanceof EditText) || (tv4 instanceof MaterialButton) || (tv4 instanceof CheckBox) || (tv4 instanceof SwitchCompat)) ? "center" : "start");
+                String verticalAlign = s.optString("text_vertical_align", ((tv4 instanceof EditText) || (tv4 instanceof MaterialButton) || (tv4 instanceof CheckBox) || (tv4 instanceof SwitchCompat)) ? "center" : "start");
                 // Gravity is always set, so a missing key resets it to the defaults.
-                tv4.setGravity(horizontalGravity | (Strings.isEqual(optString2, "center") ? Gravity.CENTER_VERTICAL : Strings.isEqual(optString2, "end") ? Gravity.BOTTOM : Gravity.TOP));
+                tv4.setGravity(horizontalGravity | (Strings.isEqual(verticalAlign, "center") ? Gravity.CENTER_VERTICAL : Strings.isEqual(verticalAlign, "end") ? Gravity.BOTTOM : Gravity.TOP));
                 // max_lines below 1 is raised to 1, and min_lines below 0 is raised to 0.
                 if (s.has("max_lines")) { int optInt = s.optInt("max_lines", Integer.MAX_VALUE); if (optInt < 1) optInt = 1; tv4.setMaxLines(optInt); }
                 if (s.has("min_lines")) { int optInt2 = s.optInt("min_lines", 1); if (optInt2 < 0) optInt2 = 0; tv4.setMinLines(optInt2); }
