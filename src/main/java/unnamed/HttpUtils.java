@@ -11,6 +11,7 @@ import kotlin.Pair;
 import kotlin.Result.Failure;
 import kotlin.collections.MapsKt;
 import kotlin.io.CloseableKt;
+import kotlin.text.Charsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -112,6 +113,6 @@ public abstract class HttpUtils {
             }
         }
         stream.close();
-        return output.toString(Utf8.CHARSET.name());
+        return output.toString(Charsets.UTF_8.name());
     }
 }

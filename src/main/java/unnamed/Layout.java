@@ -40,6 +40,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
@@ -169,12 +170,12 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
             // and '_'. If that fails, the standard alphabet is tried.
             byte[] result = Base64.decode(trimmed, 10);
             result.getClass();
-            return new String(result, Utf8.CHARSET);
+            return new String(result, Charsets.UTF_8);
         } catch (Exception e1) {
             try {
                 byte[] result = Base64.decode(trimmed, 0);
                 result.getClass();
-                return new String(result, Utf8.CHARSET);
+                return new String(result, Charsets.UTF_8);
             } catch (Exception e2) {
                 Diagnostics.reportWithPrefix(e2.getMessage(), "Falha ao decodificar Base64: ");
                 return null;
@@ -1172,7 +1173,7 @@ public class Layout implements StreamOpener, DataLoaderFactory, Encoder, Resourc
      * obj must be an InputStream, such as the one returned by open.
      */
     @Override
-    public void close2(Object obj) throws IOException {
+    public void close(Object obj) throws IOException {
         InputStream inputStream = (InputStream) obj;
         inputStream.close();
     }

@@ -47,6 +47,7 @@ import androidx.core.content.res.FontResourcesParserCompat.FontFamilyFilesResour
 import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.view.SoftwareKeyboardControllerCompat;
 import androidx.core.view.WindowCompat;
 import androidx.profileinstaller.ProfileInstaller;
 
@@ -169,8 +170,6 @@ public abstract class ResultKt {
     public static final BooleanHolder falseHolder = new BooleanHolder(false);
 
     public static final BooleanHolder trueHolder = new BooleanHolder(true);
-
-    public static final ViewHolder2 holder = new ViewHolder2(1);
 
     public static final Symbol none = new Symbol("NONE");
 
@@ -332,7 +331,7 @@ public abstract class ResultKt {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewCompat2.handleKeyEvent(decorView, event)) {
+            if (ViewCompatInternals.handleKeyEvent(decorView, event)) {
                 return true;
             }
             // KeyEvent.dispatch ends the chain by calling the Activity's own onKeyDown/onKeyUp
@@ -372,13 +371,13 @@ public abstract class ResultKt {
                 return true;
             }
             View decorView = window.getDecorView();
-            if (ViewCompat2.handleKeyEvent(decorView, event)) {
+            if (ViewCompatInternals.handleKeyEvent(decorView, event)) {
                 return true;
             }
             return event.dispatch(dialog, decorView != null ? decorView.getKeyDispatcherState() : null, dialog);
         }
         // For other callbacks, the root view's key handling comes first and the listener second.
-        if (root != null && ViewCompat2.handleKeyEvent(root, event)) {
+        if (root != null && ViewCompatInternals.handleKeyEvent(root, event)) {
             return true;
         } else {
             return listener.dispatchKeyEvent(event);
@@ -917,7 +916,7 @@ public abstract class ResultKt {
 
             Window window = activity.getWindow();
             View decorView = activity.getWindow().getDecorView();
-            ViewHolder2 decorHolder = new ViewHolder2(decorView);
+            SoftwareKeyboardControllerCompat decorHolder = new SoftwareKeyboardControllerCompat(decorView);
             int sdk = Build.VERSION.SDK_INT;
             LightBarController controller;
             // The controller class is chosen by API level, and each class covers its own range.
@@ -1825,7 +1824,7 @@ public abstract class ResultKt {
      * inert icon is hidden from accessibility services.
      */
     public static void updateClickable(CheckableImageButton button, View.OnLongClickListener onLongClickListener) {
-        WeakHashMap animatorMap = ViewCompat2.viewMap;
+        WeakHashMap animatorMap = ViewCompatInternals.viewMap;
         boolean isClickable = button.hasOnClickListeners();
         boolean isLongClickable = onLongClickListener != null;
         boolean isFocusable = isClickable || isLongClickable;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.appcompat.view.menu.MenuBuilder;
 
 public interface SelectionCallback {
-    boolean canSelect(MenuBuilder drawable);
+    boolean canSelect(MenuBuilder menu);
 
-    void onSelectionChanged(MenuBuilder drawable, boolean state);
+    void onSelectionChanged(MenuBuilder menu, boolean state);
 }

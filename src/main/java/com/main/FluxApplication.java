@@ -10,13 +10,13 @@ import java.util.Set;
 
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
 
 import unnamed.ConfigFilter;
 import unnamed.CollectionUtilsKt;
 import unnamed.ProxyAppHelper;
 import unnamed.StringUtils;
-import unnamed.Utf8;
 
 public final class FluxApplication extends Application {
     @Override // android.app.Application
@@ -26,7 +26,7 @@ public final class FluxApplication extends Application {
         // Falls back to all valid modes when the asset is missing, unreadable or names none of them.
         try {
             InputStream input = getAssets().open("enabled_modes.txt");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Utf8.CHARSET), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Charsets.UTF_8), 8192);
             try {
                 String allText = TextStreamsKt.readText(bufferedReader);
                 char[] charArray = {','};

@@ -13,9 +13,9 @@ import java.io.InputStreamReader;
 import kotlin.Triple;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
+import kotlin.text.Charsets;
 
 import unnamed.StringUtils;
-import unnamed.Utf8;
 
 public final class FluxNative {
     public static final String SECTION_CONFIG_CATALOG = "config_catalog";
@@ -44,7 +44,7 @@ public final class FluxNative {
         String text;
         try {
             InputStream input = context.getAssets().open(fileName);
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Utf8.CHARSET), 8192);
+            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(input, Charsets.UTF_8), 8192);
             try {
                 text = StringUtils.trim(TextStreamsKt.readText(bufferedReader)).toString();
             } catch (Throwable th) {
