@@ -2,7 +2,7 @@ package com.main.utils;
 
 import android.util.Base64;
 
-import unnamed.Utf8;
+import kotlin.text.Charsets;
 
 /**
  * Holds XOR-encoded constants stored as Base64(XOR(value, KEY)) and decodes them on demand at
@@ -24,11 +24,11 @@ public final class StringObfuscator {
             decoded[i] = (byte) (bytes[i] ^ KEY[i % KEY.length]);
         }
         
-        return new String(decoded, Utf8.CHARSET);
+        return new String(decoded, Charsets.UTF_8);
     }
 
     public final String encode(String original) {
-        byte[] bytes = original.getBytes(Utf8.CHARSET);
+        byte[] bytes = original.getBytes(Charsets.UTF_8);
         
         byte[] encoded = new byte[bytes.length];
         for (int i = 0; i < bytes.length; i++) {
