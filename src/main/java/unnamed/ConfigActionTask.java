@@ -51,12 +51,12 @@ public final class ConfigActionTask implements ResultSupplier {
                         // saved username. In both cases a blank saved value falls back to the
                         // value in the config's auth data.
                         if (LightBarController.areEqual(configResponse.getConnection_data().getConfig_mode(), "5")) {
-                            credential = ConfigPrefs.getLogLevel();
+                            credential = ConfigPrefs.getUuid();
                             if (StringUtils.isNullOrBlank(credential)) {
                                 credential = configResponse.getAuth_data().getConfig_xray_uuid();
                             }
                         } else {
-                            credential = ConfigPrefs.getPort();
+                            credential = ConfigPrefs.getUsername();
                             if (StringUtils.isNullOrBlank(credential)) {
                                 credential = configResponse.getAuth_data().getConfig_username();
                             }

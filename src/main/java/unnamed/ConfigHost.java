@@ -431,8 +431,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
         ConfigPrefs.setBinaryUpMaxSessions(toInt(c.getConfig_ztun_binary_upload_max_sessions()));
         ConfigPrefs.setBinaryDownMinSessions(toInt(c.getConfig_ztun_binary_download_min_sessions()));
         ConfigPrefs.setBinaryDownMaxSessions(toInt(c.getConfig_ztun_binary_download_max_sessions()));
-        ConfigPrefs.setTimeout(auth.getConfig_username());
-        ConfigPrefs.setLocale(auth.getConfig_userpass());
+        ConfigPrefs.setConfigUsername(auth.getConfig_username());
+        ConfigPrefs.setConfigPassword(auth.getConfig_userpass());
     }
 
     private static int toInt(String text) {
@@ -497,7 +497,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         String format = data.getCheckuser_format();
         String url = data.getCheckuser_url();
         boolean xray = "5".equals(data.getConfig_mode());
-        String credential = xray ? ConfigPrefs.getLogLevel() : ConfigPrefs.getPort();
+        String credential = xray ? ConfigPrefs.getUuid() : ConfigPrefs.getUsername();
         if (StringUtils.isNullOrBlank(credential)) {
             credential = xray ? config.getAuth_data().getConfig_xray_uuid() : config.getAuth_data().getConfig_username();
         }
@@ -530,8 +530,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
         binding.root.findViewById(R.id.selectConfigButton).setOnClickListener(v -> showInPlace(new ConfigFragment()));
         getParentFragmentManager().setFragmentResultListener(ConfigFragment.RESULT, getViewLifecycleOwner(),
                 (key, result) -> selectConfigById(result.getString(ConfigFragment.RESULT)));
-        ((TextView) binding.root.findViewById(R.id.etUser)).setText(ConfigPrefs.getPort());
-        ((TextView) binding.root.findViewById(R.id.etPass)).setText(ConfigPrefs.getProtocol());
+        ((TextView) binding.root.findViewById(R.id.etUser)).setText(ConfigPrefs.getUsername());
+        ((TextView) binding.root.findViewById(R.id.etPass)).setText(ConfigPrefs.getUserPassword());
     }
 
     /**
@@ -564,8 +564,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
 
     /** The auth card's user and password, kept as the HTML home keeps them (its setUser/setPass). */
     private void saveCredentials() {
-        ConfigPrefs.setPort(((TextView) binding.root.findViewById(R.id.etUser)).getText().toString());
-        ConfigPrefs.setProtocol(((TextView) binding.root.findViewById(R.id.etPass)).getText().toString());
+        ConfigPrefs.setUsername(((TextView) binding.root.findViewById(R.id.etUser)).getText().toString());
+        ConfigPrefs.setUserPassword(((TextView) binding.root.findViewById(R.id.etPass)).getText().toString());
     }
 
     /** Starts ConnectionPoller when the connection is up and stops it when it is down. */

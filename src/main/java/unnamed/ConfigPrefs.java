@@ -15,11 +15,11 @@ public final class ConfigPrefs {
     public static final String keyProxy = StringObfuscator.INSTANCE.decode("");
     public static final String keyMode = StringObfuscator.INSTANCE.decode("");
     public static final String keyDns = StringObfuscator.INSTANCE.decode("");
-    public static final String keyPort = StringObfuscator.INSTANCE.decode("");
-    public static final String keyProtocol = StringObfuscator.INSTANCE.decode("");
-    public static final String keyTimeout = StringObfuscator.INSTANCE.decode("");
-    public static final String keyLocale = StringObfuscator.INSTANCE.decode("");
-    public static final String keyLogLevel = StringObfuscator.INSTANCE.decode("");
+    public static final String keyUsername = StringObfuscator.INSTANCE.decode("");
+    public static final String keyUserPassword = StringObfuscator.INSTANCE.decode("");
+    public static final String keyConfigUsername = StringObfuscator.INSTANCE.decode("");
+    public static final String keyConfigPassword = StringObfuscator.INSTANCE.decode("");
+    public static final String keyUuid = StringObfuscator.INSTANCE.decode("");
     public static final String keyUpdateUrl = StringObfuscator.INSTANCE.decode("");
     public static final String keyCert = StringObfuscator.INSTANCE.decode("");
     public static final String keyPassword = StringObfuscator.INSTANCE.decode("");
@@ -47,8 +47,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setPort(String value) {
-        String obfKey = keyPort;
+    public static final void setUsername(String value) {
+        String obfKey = keyUsername;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -69,8 +69,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setLogLevel(String value) {
-        String obfKey = keyLogLevel;
+    public static final void setUuid(String value) {
+        String obfKey = keyUuid;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -124,8 +124,8 @@ public final class ConfigPrefs {
         Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
         return 0;
     }
-    public static final String getLocale() {
-        String obfKey = keyLocale;
+    public static final String getConfigPassword() {
+        String obfKey = keyConfigPassword;
         SharedPreferences local = ProxyAppHelper.prefs;
         if (local != null) {
             String input = local.getString(obfKey, "");
@@ -137,8 +137,8 @@ public final class ConfigPrefs {
         Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
         return null;
     }
-    public static final String getTimeout() {
-        String obfKey = keyTimeout;
+    public static final String getConfigUsername() {
+        String obfKey = keyConfigUsername;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -189,8 +189,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getProtocol() {
-        String obfKey = keyProtocol;
+    public static final String getUserPassword() {
+        String obfKey = keyUserPassword;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -276,8 +276,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return 0;
     }
-    public static final String getPort() {
-        String obfKey = keyPort;
+    public static final String getUsername() {
+        String obfKey = keyUsername;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -289,8 +289,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getLogLevel() {
-        String obfKey = keyLogLevel;
+    public static final String getUuid() {
+        String obfKey = keyUuid;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -302,8 +302,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final void setLocale(String value) {
-        String obfKey = keyLocale;
+    public static final void setConfigPassword(String value) {
+        String obfKey = keyConfigPassword;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -313,8 +313,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setTimeout(String value) {
-        String obfKey = keyTimeout;
+    public static final void setConfigUsername(String value) {
+        String obfKey = keyConfigUsername;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -368,8 +368,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setProtocol(String value) {
-        String obfKey = keyProtocol;
+    public static final void setUserPassword(String value) {
+        String obfKey = keyUserPassword;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;

@@ -30,9 +30,9 @@ public final class JsonHomeState implements StateObserver, LogListener {
     /** Reads the saved credentials and the network, then follows the connection state and the logs. */
     public void start() {
         Map credentials = new LinkedHashMap();
-        credentials.put("username", orBlank(ConfigPrefs.getPort()));
-        credentials.put("password", orBlank(ConfigPrefs.getProtocol()));
-        credentials.put("uuid", orBlank(ConfigPrefs.getLogLevel()));
+        credentials.put("username", orBlank(ConfigPrefs.getUsername()));
+        credentials.put("password", orBlank(ConfigPrefs.getUserPassword()));
+        credentials.put("uuid", orBlank(ConfigPrefs.getUuid()));
         store.update(AppState.CREDENTIALS, credentials);
         network();
         LogManager.addObserver(this);

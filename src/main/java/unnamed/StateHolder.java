@@ -71,13 +71,13 @@ public class StateHolder {
         store.update(AppState.CREDENTIALS, credentials);
         switch (key) {
             case "username":
-                ConfigPrefs.setPort(value);
+                ConfigPrefs.setUsername(value);
                 break;
             case "password":
-                ConfigPrefs.setProtocol(value);
+                ConfigPrefs.setUserPassword(value);
                 break;
             case "uuid":
-                ConfigPrefs.setLogLevel(value);
+                ConfigPrefs.setUuid(value);
                 break;
             default:
                 break;

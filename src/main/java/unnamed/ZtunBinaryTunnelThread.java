@@ -71,12 +71,12 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
             return;
         }
         int port = prefs.getInt(ConfigPrefs.keyServer, -1);
-        String binaryUser = ConfigPrefs.getTimeout();
+        String binaryUser = ConfigPrefs.getConfigUsername();
         // Binary-specific user and password take precedence, and empty ones fall back to the
         // general credentials.
-        String user = StringUtils.trim(binaryUser.length() == 0 ? ConfigPrefs.getPort() : binaryUser).toString();
-        String binaryPassword = ConfigPrefs.getLocale();
-        String password = binaryPassword.length() == 0 ? ConfigPrefs.getProtocol() : binaryPassword;
+        String user = StringUtils.trim(binaryUser.length() == 0 ? ConfigPrefs.getUsername() : binaryUser).toString();
+        String binaryPassword = ConfigPrefs.getConfigPassword();
+        String password = binaryPassword.length() == 0 ? ConfigPrefs.getUserPassword() : binaryPassword;
         TunnelSettings settings;
         // The port must be 1..65535, and any empty field invalidates the whole configuration.
         if(server.length() == 0 || port < 1 || port >= 65536 || user.length() == 0 || password.length() == 0) {

@@ -78,7 +78,7 @@ public class CheckUserTest {
     @Test
     public void unknownUserShowsTheErrorOnTheJsonHome() throws Exception {
         Steps.awaitStartUp(home);
-        ConfigPrefs.setPort("nobody"); // the saved user, which check user asks for before the config's
+        ConfigPrefs.setUsername("nobody"); // the saved user, which check user asks for before the config's
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, """
                 {"format_version": 1, "assignments": [{"event": "app.start", "target": "home"}],
                  "views": [{"id": "home", "presentation": {"type": "screen"}, "root": {"type": "column", "children": [

@@ -109,7 +109,7 @@ public class NetworkToolsTest {
     public void toolsOpenTheirSettingsScreensAndClearAppAsksFirst() throws Exception {
         start();
         Steps.awaitStartUp(home);
-        ConfigPrefs.setPort("flux");
+        ConfigPrefs.setUsername("flux");
         home.homeConfig = ConfigParser.INSTANCE.parseTheme(null, TOOLS);
         home.renderJsonLayout();
         await(() -> home.layoutContainer.currentLayout != null);
@@ -131,7 +131,7 @@ public class NetworkToolsTest {
 
         assertTrue(click(home.binding.jsonContainer, "Clear"));
         ShadowLooper.idleMainLooper();
-        assertEquals("flux", ConfigPrefs.getPort());
+        assertEquals("flux", ConfigPrefs.getUsername());
         assertTrue(click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Yes"));
         ShadowLooper.idleMainLooper();
         assertTrue(ProxyAppHelper.prefs.getAll().isEmpty());
@@ -144,7 +144,7 @@ public class NetworkToolsTest {
         start();
         await(() -> !home.categories.isEmpty());
         home.selectConfig(home.categories.get(0).getConfigs().get(0));
-        ConfigPrefs.setPort("flux");
+        ConfigPrefs.setUsername("flux");
         LogManager.logInfo("before clear");
 
         controller.get().findViewById(R.id.btnClearApp).performClick();

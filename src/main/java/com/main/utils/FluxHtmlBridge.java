@@ -202,12 +202,12 @@ public final class FluxHtmlBridge implements LogListener {
             // Mode "5" uses the value saved by setUuid, and other modes use the value saved by
             // setUser. Each falls back to the matching field of the config's auth data when blank.
             if(Strings.isEqual(cfg.getConnection_data().getConfig_mode(), "5")) {
-               current = ConfigPrefs.getLogLevel();
+               current = ConfigPrefs.getUuid();
                if(StringUtils.isBlank(current)) {
                   current = cfg.getAuth_data().getConfig_xray_uuid();
                }
             } else {
-               current = ConfigPrefs.getPort();
+               current = ConfigPrefs.getUsername();
                if(StringUtils.isBlank(current)) {
                   current = cfg.getAuth_data().getConfig_username();
                }
@@ -442,32 +442,32 @@ public final class FluxHtmlBridge implements LogListener {
 
    @JavascriptInterface
    public final String getPass() {
-      return ConfigPrefs.getProtocol();
+      return ConfigPrefs.getUserPassword();
    }
 
    @JavascriptInterface
    public final void setPass(String newPass) {
-      ConfigPrefs.setProtocol(newPass);
+      ConfigPrefs.setUserPassword(newPass);
    }
 
    @JavascriptInterface
    public final String getUser() {
-      return ConfigPrefs.getPort();
+      return ConfigPrefs.getUsername();
    }
 
    @JavascriptInterface
    public final void setUser(String newUser) {
-      ConfigPrefs.setPort(newUser);
+      ConfigPrefs.setUsername(newUser);
    }
 
    @JavascriptInterface
    public final String getUuid() {
-      return ConfigPrefs.getLogLevel();
+      return ConfigPrefs.getUuid();
    }
 
    @JavascriptInterface
    public final void setUuid(String newUuid) {
-      ConfigPrefs.setLogLevel(newUuid);
+      ConfigPrefs.setUuid(newUuid);
    }
 
    @JavascriptInterface
@@ -553,7 +553,7 @@ public final class FluxHtmlBridge implements LogListener {
             obj.put("isXray", isXray);
             // "uuid" is present only for mode "5", and the saved value wins over the config's.
             if(isXray) {
-               String currentUuid = ConfigPrefs.getLogLevel();
+               String currentUuid = ConfigPrefs.getUuid();
                if(StringUtils.isBlank(currentUuid)) {
                   currentUuid = cfg.getAuth_data().getConfig_xray_uuid();
                }

@@ -1506,8 +1506,8 @@ public final class SshVpnService extends VpnService implements StateObserver {
 
         prefs.getInt(ConfigPrefs.keyServer, -1);
 
-        if (ConfigPrefs.getTimeout().length() == 0) {
-            ConfigPrefs.getPort();
+        if (ConfigPrefs.getConfigUsername().length() == 0) {
+            ConfigPrefs.getUsername();
         }
 
         if (mode == 1 || mode == 3) {

@@ -1204,12 +1204,12 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         return 0;
     }
     private String getUsername() {
-        String v = ConfigPrefs.getTimeout();
-        return v.isEmpty() ? ConfigPrefs.getPort() : v;
+        String v = ConfigPrefs.getConfigUsername();
+        return v.isEmpty() ? ConfigPrefs.getUsername() : v;
     }
     private String getPassword() {
-        String p = ConfigPrefs.getLocale();
-        return p.isEmpty() ? ConfigPrefs.getProtocol() : p;
+        String p = ConfigPrefs.getConfigPassword();
+        return p.isEmpty() ? ConfigPrefs.getUserPassword() : p;
     }
     private String getRawProxyIp() { return ConfigPrefs.getUser(); }
     private int getProxyPortRaw() {

@@ -63,8 +63,8 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
         SharedPreferences prefs = ProxyAppHelper.prefs;
         String host = ConfigPrefs.getAccount();
         int port = prefs.getInt(ConfigPrefs.keyServer, -1);
-        String user = ConfigPrefs.getTimeout().isEmpty() ? ConfigPrefs.getPort() : ConfigPrefs.getTimeout();
-        String password = ConfigPrefs.getLocale().isEmpty() ? ConfigPrefs.getProtocol() : ConfigPrefs.getLocale();
+        String user = ConfigPrefs.getConfigUsername().isEmpty() ? ConfigPrefs.getUsername() : ConfigPrefs.getConfigUsername();
+        String password = ConfigPrefs.getConfigPassword().isEmpty() ? ConfigPrefs.getUserPassword() : ConfigPrefs.getConfigPassword();
         if (host.isEmpty() || port <= 0 || user.isEmpty() || password.isEmpty()) {
             listener.onError("ZTUN: servidor, porta, usuário ou senha inválidos");
             listener.onDisconnected("Configuração inválida");
