@@ -43,7 +43,7 @@ public final class SettingsAction implements ResultSupplier {
             case 4:
                 return Strings.queryStatus(context);
         }
-        // Unknown modes fall back to the accessibility settings, as mode 0 does.
+        // Unknown modes fall back to the battery-optimisation settings, as mode 0 does.
         ReaderUtil.openBatteryOptimizationSettings(context);
         return Unit.INSTANCE;
     }

@@ -55,17 +55,17 @@ public final class MainActivity extends ServiceHost {
         }
         Window window = getWindow();
         View decorView = getWindow().getDecorView();
-        SoftwareKeyboardControllerCompat viewHolder = new SoftwareKeyboardControllerCompat(decorView);
+        SoftwareKeyboardControllerCompat keyboardController = new SoftwareKeyboardControllerCompat(decorView);
         int sdk = Build.VERSION.SDK_INT;
         LightBarController controller;
         if (sdk >= 35) {
-            controller = new LightBarControllerApi35(window, viewHolder);
+            controller = new LightBarControllerApi35(window, keyboardController);
         } else if (sdk >= 30) {
-            controller = new LightBarControllerApi30(window, viewHolder);
+            controller = new LightBarControllerApi30(window, keyboardController);
         } else if (sdk >= 26) {
-            controller = new LightBarControllerApi26(window, viewHolder);
+            controller = new LightBarControllerApi26(window, keyboardController);
         } else {
-            controller = new LightBarControllerBase(window, viewHolder);
+            controller = new LightBarControllerBase(window, keyboardController);
         }
         controller.setLightStatusBars(false);
         controller.setLightNavigationBars(false);
@@ -92,17 +92,17 @@ public final class MainActivity extends ServiceHost {
             }
             Window window2 = getWindow();
             View decorView2 = getWindow().getDecorView();
-            SoftwareKeyboardControllerCompat viewHolder2 = new SoftwareKeyboardControllerCompat(decorView2);
+            SoftwareKeyboardControllerCompat keyboardController2 = new SoftwareKeyboardControllerCompat(decorView2);
             int sdk2 = Build.VERSION.SDK_INT;
             LightBarController controller2;
             if (sdk2 >= 35) {
-                controller2 = new LightBarControllerApi35(window2, viewHolder2);
+                controller2 = new LightBarControllerApi35(window2, keyboardController2);
             } else if (sdk2 >= 30) {
-                controller2 = new LightBarControllerApi30(window2, viewHolder2);
+                controller2 = new LightBarControllerApi30(window2, keyboardController2);
             } else if (sdk2 >= 26) {
-                controller2 = new LightBarControllerApi26(window2, viewHolder2);
+                controller2 = new LightBarControllerApi26(window2, keyboardController2);
             } else {
-                controller2 = new LightBarControllerBase(window2, viewHolder2);
+                controller2 = new LightBarControllerBase(window2, keyboardController2);
             }
             boolean lightBars = !darkMode;
             controller2.setLightStatusBars(lightBars);
