@@ -419,14 +419,14 @@ public final class ConfigHost extends Fragment implements StateObserver {
                 .putInt(ConfigPrefs.keyProxy, toInt(c.getConfig_proxy_port()))
                 .putString(ConfigPrefs.keyToken, "127.0.0.1:" + c.getConfig_udpgw_port())
                 .apply();
-        ConfigPrefs.setAccount(c.getConfig_server_ip());
-        ConfigPrefs.setUser(c.getConfig_proxy_ip());
-        ConfigPrefs.setRegion(c.getConfig_payload());
+        ConfigPrefs.setServerIp(c.getConfig_server_ip());
+        ConfigPrefs.setProxyIp(c.getConfig_proxy_ip());
+        ConfigPrefs.setPayload(c.getConfig_payload());
         ConfigPrefs.setEndpoint(c.getConfig_sni());
         ConfigPrefs.setDns(c.getConfig_first_dns() + "|" + c.getConfig_secondary_dns());
-        ConfigPrefs.setUpdateUrl(c.getConfig_dnstt_dns());
-        ConfigPrefs.setCert(c.getConfig_dnstt_key());
-        ConfigPrefs.setPassword(c.getConfig_dnstt_nameserver());
+        ConfigPrefs.setSlowDnsServer(c.getConfig_dnstt_dns());
+        ConfigPrefs.setSlowDnsPublicKey(c.getConfig_dnstt_key());
+        ConfigPrefs.setSlowDnsNameserver(c.getConfig_dnstt_nameserver());
         ConfigPrefs.setBinaryUpMinSessions(toInt(c.getConfig_ztun_binary_upload_min_sessions()));
         ConfigPrefs.setBinaryUpMaxSessions(toInt(c.getConfig_ztun_binary_upload_max_sessions()));
         ConfigPrefs.setBinaryDownMinSessions(toInt(c.getConfig_ztun_binary_download_min_sessions()));

@@ -6,12 +6,12 @@ import com.main.utils.StringObfuscator;
 
 public final class ConfigPrefs {
     public static final String keyInt = StringObfuscator.INSTANCE.decode("");
-    public static final String keyAccount = StringObfuscator.INSTANCE.decode("");
+    public static final String keyServerIp = StringObfuscator.INSTANCE.decode("");
     public static final String keyServer = StringObfuscator.INSTANCE.decode("");
-    public static final String keyUser = StringObfuscator.INSTANCE.decode("");
+    public static final String keyProxyIp = StringObfuscator.INSTANCE.decode("");
     public static final String keyToken = StringObfuscator.INSTANCE.decode("");
     public static final String keyEndpoint = StringObfuscator.INSTANCE.decode("");
-    public static final String keyRegion = StringObfuscator.INSTANCE.decode("");
+    public static final String keyPayload = StringObfuscator.INSTANCE.decode("");
     public static final String keyProxy = StringObfuscator.INSTANCE.decode("");
     public static final String keyMode = StringObfuscator.INSTANCE.decode("");
     public static final String keyDns = StringObfuscator.INSTANCE.decode("");
@@ -20,9 +20,9 @@ public final class ConfigPrefs {
     public static final String keyConfigUsername = StringObfuscator.INSTANCE.decode("");
     public static final String keyConfigPassword = StringObfuscator.INSTANCE.decode("");
     public static final String keyUuid = StringObfuscator.INSTANCE.decode("");
-    public static final String keyUpdateUrl = StringObfuscator.INSTANCE.decode("");
-    public static final String keyCert = StringObfuscator.INSTANCE.decode("");
-    public static final String keyPassword = StringObfuscator.INSTANCE.decode("");
+    public static final String keySlowDnsServer = StringObfuscator.INSTANCE.decode("");
+    public static final String keySlowDnsPublicKey = StringObfuscator.INSTANCE.decode("");
+    public static final String keySlowDnsNameserver = StringObfuscator.INSTANCE.decode("");
     public static final String keySecret = StringObfuscator.INSTANCE.decode("");
 
     public static final void setEndpoint(String value) {
@@ -150,8 +150,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getUpdateUrl() {
-        String obfKey = keyUpdateUrl;
+    public static final String getSlowDnsServer() {
+        String obfKey = keySlowDnsServer;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -163,8 +163,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getCert() {
-        String obfKey = keyCert;
+    public static final String getSlowDnsPublicKey() {
+        String obfKey = keySlowDnsPublicKey;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -176,8 +176,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getPassword() {
-        String obfKey = keyPassword;
+    public static final String getSlowDnsNameserver() {
+        String obfKey = keySlowDnsNameserver;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -202,8 +202,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getRegion() {
-        String obfKey = keyRegion;
+    public static final String getPayload() {
+        String obfKey = keyPayload;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -228,8 +228,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getUser() {
-        String obfKey = keyUser;
+    public static final String getProxyIp() {
+        String obfKey = keyProxyIp;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -241,8 +241,8 @@ public final class ConfigPrefs {
             Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             return null;
     }
-    public static final String getAccount() {
-        String obfKey = keyAccount;
+    public static final String getServerIp() {
+        String obfKey = keyServerIp;
         SharedPreferences local = ProxyAppHelper.prefs;
             if (local != null) {
                 String input = local.getString(obfKey, "");
@@ -335,8 +335,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setUpdateUrl(String value) {
-        String obfKey = keyUpdateUrl;
+    public static final void setSlowDnsServer(String value) {
+        String obfKey = keySlowDnsServer;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -346,8 +346,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setCert(String value) {
-        String obfKey = keyCert;
+    public static final void setSlowDnsPublicKey(String value) {
+        String obfKey = keySlowDnsPublicKey;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -357,8 +357,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setPassword(String value) {
-        String obfKey = keyPassword;
+    public static final void setSlowDnsNameserver(String value) {
+        String obfKey = keySlowDnsNameserver;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -379,8 +379,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setRegion(String value) {
-        String obfKey = keyRegion;
+    public static final void setPayload(String value) {
+        String obfKey = keyPayload;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -401,8 +401,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setUser(String value) {
-        String obfKey = keyUser;
+    public static final void setProxyIp(String value) {
+        String obfKey = keyProxyIp;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;
@@ -412,8 +412,8 @@ public final class ConfigPrefs {
                 Diagnostics.log("Chame ConfigPrefs.init(context) antes de usar.");
             }
     }
-    public static final void setAccount(String value) {
-        String obfKey = keyAccount;
+    public static final void setServerIp(String value) {
+        String obfKey = keyServerIp;
         String trimmed = StringUtils.trim(value).toString();
         String output = trimmed;
         SharedPreferences local = ProxyAppHelper.prefs;

@@ -63,7 +63,7 @@ public final class ZtunBinaryTunnelThread extends Thread implements TunnelRunner
                 sInitialized = true;
             }
         }
-        String server = StringUtils.trim(ConfigPrefs.getAccount()).toString();
+        String server = StringUtils.trim(ConfigPrefs.getServerIp()).toString();
         SharedPreferences prefs = ProxyAppHelper.prefs;
         // Without initialized prefs the listener gets no callback; the thread just ends.
         if(prefs == null) {

@@ -1495,7 +1495,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
                 break;
         }
 
-        ConfigPrefs.getAccount();
+        ConfigPrefs.getServerIp();
 
         SharedPreferences prefs = ProxyAppHelper.prefs;
 
@@ -1511,7 +1511,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
         }
 
         if (mode == 1 || mode == 3) {
-            ConfigPrefs.getUser();
+            ConfigPrefs.getProxyIp();
 
             SharedPreferences proxyPrefs = ProxyAppHelper.prefs;
 
@@ -1523,8 +1523,8 @@ public final class SshVpnService extends VpnService implements StateObserver {
             proxyPrefs.getInt(ConfigPrefs.keyProxy, -1);
         }
 
-        if (ConfigPrefs.getRegion().length() > 0) {
-            ConfigPrefs.getRegion();
+        if (ConfigPrefs.getPayload().length() > 0) {
+            ConfigPrefs.getPayload();
         }
 
         if (ConfigPrefs.getEndpoint().length() > 0) {
@@ -1535,8 +1535,8 @@ public final class SshVpnService extends VpnService implements StateObserver {
             return;
         }
 
-        if (ConfigPrefs.getUser().length() > 0) {
-            StringUtils.take(50, ConfigPrefs.getUser());
+        if (ConfigPrefs.getProxyIp().length() > 0) {
+            StringUtils.take(50, ConfigPrefs.getProxyIp());
         }
     }
 
@@ -1551,7 +1551,7 @@ public final class SshVpnService extends VpnService implements StateObserver {
             vpnIntent.setAction(ACTION_START_VPN);
             vpnIntent.putExtra(
                     EXTRA_IP,
-                    ConfigPrefs.getAccount()
+                    ConfigPrefs.getServerIp()
             );
             vpnIntent.putExtra(
                     EXTRA_SOCKS,

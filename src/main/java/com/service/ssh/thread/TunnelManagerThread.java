@@ -755,9 +755,9 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
      */
     private boolean startSlowDnsTunnel() {
         // Lê configuração diretamente
-        String dnsServer = ConfigPrefs.getUpdateUrl();  // DNS
-        String publicKey = ConfigPrefs.getCert();       // Public Key
-        String nameserver = ConfigPrefs.getPassword();  // Nameserver
+        String dnsServer = ConfigPrefs.getSlowDnsServer();  // DNS
+        String publicKey = ConfigPrefs.getSlowDnsPublicKey();       // Public Key
+        String nameserver = ConfigPrefs.getSlowDnsNameserver();  // Nameserver
 
         if (dnsServer.isEmpty() || publicKey.isEmpty() || nameserver.isEmpty()) {
             listener.onError("Configuration SlowDNS incompleta (DNS/Key/NS)");
@@ -1187,10 +1187,10 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
     private int getTunnelType()  { return ConfigPrefs.getIntValue(); }
     private String getRawServerIp() {
-        String value = ConfigPrefs.getAccount();
+        String value = ConfigPrefs.getServerIp();
         // ✅ Para SlowDNS, usa o nameserver como servidor
         if (value.isEmpty() && getTunnelType() == 4) {
-            value = ConfigPrefs.getPassword();
+            value = ConfigPrefs.getSlowDnsNameserver();
         }
         return value;
     }
@@ -1211,7 +1211,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         String p = ConfigPrefs.getConfigPassword();
         return p.isEmpty() ? ConfigPrefs.getUserPassword() : p;
     }
-    private String getRawProxyIp() { return ConfigPrefs.getUser(); }
+    private String getRawProxyIp() { return ConfigPrefs.getProxyIp(); }
     private int getProxyPortRaw() {
         SharedPreferences prefs = ProxyAppHelper.prefs;
         if (prefs != null) {
@@ -1221,7 +1221,7 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
         return 0;
     }
     private String getRawSni() { return ConfigPrefs.getEndpoint(); }
-    private String getRawPayload() { return ConfigPrefs.getRegion(); }
+    private String getRawPayload() { return ConfigPrefs.getPayload(); }
 
     private String validateConfig() {
         final AppStringSet strings = AppStrings.strings;
@@ -1231,9 +1231,9 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
 
         // ✅ Validação específica para SlowDNS
         if (getTunnelType() == 4) {
-            if (ConfigPrefs.getUpdateUrl().isEmpty()) return strings.slowDnsDnsMissing;
-            if (ConfigPrefs.getCert().isEmpty()) return strings.slowDnsKeyMissing;
-            if (ConfigPrefs.getPassword().isEmpty()) return strings.slowDnsNsMissing;
+            if (ConfigPrefs.getSlowDnsServer().isEmpty()) return strings.slowDnsDnsMissing;
+            if (ConfigPrefs.getSlowDnsPublicKey().isEmpty()) return strings.slowDnsKeyMissing;
+            if (ConfigPrefs.getSlowDnsNameserver().isEmpty()) return strings.slowDnsNsMissing;
         }
 
         if (shouldUseProxy()) {

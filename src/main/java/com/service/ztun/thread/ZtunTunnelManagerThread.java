@@ -61,7 +61,7 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
             }
         }
         SharedPreferences prefs = ProxyAppHelper.prefs;
-        String host = ConfigPrefs.getAccount();
+        String host = ConfigPrefs.getServerIp();
         int port = prefs.getInt(ConfigPrefs.keyServer, -1);
         String user = ConfigPrefs.getConfigUsername().isEmpty() ? ConfigPrefs.getUsername() : ConfigPrefs.getConfigUsername();
         String password = ConfigPrefs.getConfigPassword().isEmpty() ? ConfigPrefs.getUserPassword() : ConfigPrefs.getConfigPassword();
@@ -110,7 +110,7 @@ public final class ZtunTunnelManagerThread extends Thread implements TunnelRunne
         ztun = instance;
         instance.setProtectCallback(vpnService::protectSocket);
         instance.setResponseLogger(listener::onLog);
-        instance.setPayloadProxy(ConfigPrefs.getUser(), ConfigPrefs.getRegion(), ConfigPrefs.getEndpoint(), "",
+        instance.setPayloadProxy(ConfigPrefs.getProxyIp(), ConfigPrefs.getPayload(), ConfigPrefs.getEndpoint(), "",
                 Math.max(ProxyAppHelper.prefs.getInt(ConfigPrefs.keyProxy, -1), 0));
         listener.onConnecting();
         if (!instance.connect(CONNECT_TIMEOUT_SEC, CONNECT_RETRIES) || stopped.get()) {
