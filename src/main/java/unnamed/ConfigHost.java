@@ -445,7 +445,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     public void onStateChanged(String state, int resId, ConnectionLevel level, Intent intent) {
         if (binding != null) {
             binding.tvStatus.setText(resId);
-            ((TextView) binding.btnStart).setText(LogManager.isActive() ? R.string.stop : R.string.start);
+            binding.btnStart.setText(LogManager.isActive() ? R.string.stop : R.string.start);
         }
         followConnection(level);
     }

@@ -21,7 +21,7 @@ public final class FragmentHomeBinding {
     public final FrameLayout htmlContainer;
     public final FrameLayout jsonContainer;
     public final TextView tvStatus;
-    public final View btnStart;
+    public final Button btnStart;
     public final View btnLogs;
     public final TextView tvConfigName;
     public final TextView tvConfigDescription;
