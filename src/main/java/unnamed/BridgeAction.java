@@ -15,7 +15,7 @@ public final class BridgeAction implements Function2<Object, Continuation<? supe
     public final FluxHtmlBridge bridge;
     public final int kind;
 
-    public BridgeAction(FluxHtmlBridge bridge, Continuation<? super Unit> continuation, int kind) {
+    public BridgeAction(FluxHtmlBridge bridge, int kind) {
         this.bridge = bridge;
         this.kind = kind;
     }

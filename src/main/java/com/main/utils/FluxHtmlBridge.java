@@ -233,42 +233,42 @@ public final class FluxHtmlBridge implements LogListener {
    public final void clearApp() {
       // These eight actions differ only in the code passed to BridgeAction. Each call returns at
       // once, and the work runs on the main dispatcher.
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 0));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 0));
    }
 
    @JavascriptInterface
    public final void clearLogs() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 1));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 1));
    }
 
    @JavascriptInterface
    public final void openApnSettings() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 2));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 2));
    }
 
    @JavascriptInterface
    public final void openBatteryOptimization() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 3));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 3));
    }
 
    @JavascriptInterface
    public final void openNetworkSettings() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 4));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 4));
    }
 
    @JavascriptInterface
    public final void start() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 5));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 5));
    }
 
    @JavascriptInterface
    public final void stop() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 6));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 6));
    }
 
    @JavascriptInterface
    public final void toggleHotspot() {
-      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, null, 7));
+      BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new BridgeAction(this, 7));
    }
 
    @JavascriptInterface
