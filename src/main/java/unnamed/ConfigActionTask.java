@@ -7,6 +7,9 @@ import com.main.utils.ConfigResponse;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * step picks which action run() performs. Every branch returns Unit.INSTANCE.
@@ -29,7 +32,7 @@ public final class ConfigActionTask implements ResultSupplier {
                 configHost.reload();
                 return unit;
             case 1:
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 3), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigSyncContinuation(configHost, null, 3));
                 return unit;
             case 2:
                 CheckUserState state = configHost.checkUserState;
@@ -70,7 +73,7 @@ public final class ConfigActionTask implements ResultSupplier {
                         // loading=true with an empty error is posted before the launch, so the UI
                         // shows progress and drops any earlier error.
                         state.postState(MapsKt.mapOf(new Pair("loading", Boolean.TRUE), new Pair("error", "")));
-                        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new CheckUserDialog(configHost, checkuser_format, checkuser_url, credential, null, 0), 3);
+                        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckUserDialog(configHost, checkuser_format, checkuser_url, credential, null, 0));
                         return unit;
                     }
                 } else {
@@ -90,13 +93,13 @@ public final class ConfigActionTask implements ResultSupplier {
                 configHost.binding.profileExpiration.setText("");
                 configHost.binding.profileCreated.setText("");
                 configHost.refreshConfigViews();
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 4), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigSyncContinuation(configHost, null, 4));
                 return unit;
             // Any step other than 0 to 4 lands here.
             default:
                 configHost.selectedConfig = null;
                 configHost.refreshConfigViews();
-                Launcher.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), null, new ConfigSyncContinuation(configHost, null, 1), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(configHost.lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigSyncContinuation(configHost, null, 1));
                 return unit;
         }
     }

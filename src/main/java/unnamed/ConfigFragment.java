@@ -24,6 +24,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /**
  * The config selector screen: the stored catalog's categories, each followed by its configs, or the
  * empty state; a tapped config goes back to the home as the RESULT fragment result. Drawn in the
@@ -46,8 +50,8 @@ public final class ConfigFragment extends Fragment {
         RecyclerView list = view.findViewById(R.id.rvConfigs);
         list.setLayoutManager(new LinearLayoutManager(requireContext()));
         list.setAdapter(adapter);
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation), 3);
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.loadCatalog(this, continuation));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ScreenLayoutLoaderKt.loadScreenTheme(this, view, continuation));
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */

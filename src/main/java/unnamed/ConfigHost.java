@@ -44,8 +44,11 @@ import java.util.List;
 
 import google.android.R;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 /** The home screen MainActivity shows: status, selected config, credentials and the actions. */
@@ -116,7 +119,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         bindSelection();
         layoutContainer = new LayoutContainer(requireActivity(), binding.jsonContainer, scope, new StateHolder(store, appServices()));
         requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), jsonModeToggle);
-        Launcher.launch(scope, null, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ConfigSyncContinuationKt.initSync(this, continuation));
         binding.btnUpdate.setOnClickListener(v -> new ConfigActionTask(this, 1).run());
     }
 
@@ -157,7 +160,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     /** The theme's JSON layout, parsed and validated off the main thread, then shown; the home's render-mode switch (ThemeUpdateTask) calls it. */
     public void renderJsonLayout() {
         String json = homeConfig.getJsonLayout();
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> JsonLayoutLoaderKt.loadJsonLayout(this, json, continuation));
     }
 
     /** A valid layout is shown in the JSON container; a refused one is logged with its error and the native home stays. */
@@ -283,7 +286,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void updateFromHtml(Function2<Integer, Integer, Unit> result) {
         FluxHtmlBridge bridge = htmlBridge;
         result.invoke(0, 0);
-        Job sync = Launcher.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), null, new ConfigSyncContinuation(this, null, 3), 3);
+        Job sync = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigSyncContinuation(this, null, 3));
         sync.invokeOnCompletion(error -> {
             if (error == null) {
                 result.invoke(1, 100);
@@ -504,7 +507,7 @@ public final class ConfigHost extends Fragment implements StateObserver {
         if (StringUtils.isNullOrBlank(format) || format.equals("0") || StringUtils.isNullOrBlank(url) || StringUtils.isNullOrBlank(credential)) {
             return;
         }
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), null, new CheckUserDialog(this, format, url, credential, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckUserDialog(this, format, url, credential, null, 1));
     }
 
     public LifecycleOwner lifecycleOwner() {
@@ -572,8 +575,8 @@ public final class ConfigHost extends Fragment implements StateObserver {
     private void followConnection(ConnectionLevel level) {
         if (level == ConnectionLevel.LEVEL_CONNECTED && poller == null && binding != null) {
             isMonitoring = true;
-            poller = Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null,
-                    (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation), 3);
+            poller = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ConnectionPoller(this).invoke(scope, continuation));
         } else if ((level == ConnectionLevel.LEVEL_NOTCONNECTED || level == ConnectionLevel.LEVEL_AUTH_FAILED) && poller != null) {
             stopNetworkInfo();
             showNetworkInfo("");

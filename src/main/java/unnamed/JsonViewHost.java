@@ -29,9 +29,12 @@ import java.util.Map;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -716,7 +719,7 @@ public final class JsonViewHost {
         StateHolder stateStore = (StateHolder) holder.primary;
         stateStore.dispatch(new StateEvent(1, null, null));
         ActionResultHandler request = new ActionResultHandler(requestSpec, this, saveAs, action, params, evaluatorContext);
-        Launcher.launch((CoroutineScope) coroutineScope, null, (scope, continuation) -> request.invoke(scope, continuation), 3);
+        BuildersKt.launch((CoroutineScope) coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> request.invoke(scope, continuation));
     }
 
     public int resolveSize(Object rawValue, boolean horizontal) {

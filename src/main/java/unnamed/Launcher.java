@@ -12,25 +12,9 @@ import flux.ThemeSection;
 
 import java.nio.ByteBuffer;
 
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Job;
-
-/** Start-up helpers of the activity: view lookup, the cached theme, colours; coroutine launch. */
+/** Start-up helpers of the activity: view lookup, the cached theme, colours. */
 public final class Launcher {
     private Launcher() {
-    }
-
-    /** kotlinx's launch as launch$default calls it: mask bit 1 takes the default context, bit 2 the default start. */
-    public static Job launch(CoroutineScope scope, CoroutineContext context,
-            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block, int mask) {
-        return BuildersKt.launch(scope, (mask & 1) != 0 ? EmptyCoroutineContext.INSTANCE : context, CoroutineStart.DEFAULT, block);
     }
 
     /** The first view with the id among root's descendants (not root itself), or null. */

@@ -23,6 +23,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 /** The logs screen: LogManager's history, oldest first, and a clear action, drawn in the theme's logs screen style. */
 public final class LogsFragment extends Fragment implements LogListener {
     private final EntryAdapter adapter = new EntryAdapter();
@@ -43,7 +47,7 @@ public final class LogsFragment extends Fragment implements LogListener {
         view.findViewById(R.id.btnClearLogs).setOnClickListener(v -> LogManager.clear());
         LogManager.listeners.add(this);
         reload();
-        Launcher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> ScreenLayoutLoaderKt.loadLogsScreenTheme(this, view, continuation));
     }
 
     /** The rows, made after the theme pass, take the screen's text colour too. */

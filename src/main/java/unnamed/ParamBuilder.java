@@ -5,9 +5,12 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Job;
 
 import org.json.JSONObject;
@@ -35,7 +38,7 @@ public final class ParamBuilder {
 
     public void bind(Map params, Map item, Function1 binder) {
         UserInfoLoader collect = new UserInfoLoader(this, binder, params, item, 1);
-        bindings.add(Launcher.launch(scope, null, (s, continuation) -> collect.invoke(s, (Continuation) continuation), 3));
+        bindings.add(BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, continuation) -> collect.invoke(s, (Continuation) continuation)));
     }
 
     public void addCleanup(Function0 cleanup) {
