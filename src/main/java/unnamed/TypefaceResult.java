@@ -2,9 +2,11 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import androidx.core.provider.FontsContractCompat;
+
 /**
  * androidx.core's FontRequestWorker.TypefaceResult (package-private in the library): a typeface,
- * or the code of why none was made (0 when there is one).
+ * or the code of why none was made (RESULT_OK when there is one).
  */
 public final class TypefaceResult {
     public final Typeface typeface;
@@ -12,7 +14,7 @@ public final class TypefaceResult {
 
     public TypefaceResult(Typeface typeface) {
         this.typeface = typeface;
-        this.result = 0;
+        this.result = FontsContractCompat.FontRequestCallback.RESULT_OK;
     }
 
     public TypefaceResult(int result) {
