@@ -13,14 +13,16 @@ public class WidgetContainer extends Flow {
     public int widgetCount;
     public int horizontalSpacing;
     public int verticalSpacing;
-    public int horizontalChainMode = 2;
-    public int verticalChainMode = 2;
-    public int horizontalChainStyle = -1;
-    public int verticalChainStyle = -1;
-    public int firstHorizontalChainStyle = -1;
-    public int firstVerticalChainStyle = -1;
-    public int lastHorizontalChainStyle = -1;
-    public int lastVerticalChainStyle = -1;
+    /** Flow's vertical alignment (VERTICAL_ALIGN_*), by which a horizontal chain places its children. */
+    public int horizontalChainMode = VERTICAL_ALIGN_CENTER;
+    /** Flow's horizontal alignment (HORIZONTAL_ALIGN_*), by which a vertical chain places its children. */
+    public int verticalChainMode = HORIZONTAL_ALIGN_CENTER;
+    public int horizontalChainStyle = UNKNOWN;
+    public int verticalChainStyle = UNKNOWN;
+    public int firstHorizontalChainStyle = UNKNOWN;
+    public int firstVerticalChainStyle = UNKNOWN;
+    public int lastHorizontalChainStyle = UNKNOWN;
+    public int lastVerticalChainStyle = UNKNOWN;
     public float defaultHorizontalBias = 0.5f;
     public float defaultVerticalBias = 0.5f;
     public float firstHorizontalBias = 0.5f;
