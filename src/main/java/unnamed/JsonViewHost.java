@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.core.view.SoftwareKeyboardControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -38,8 +39,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import androidx.core.view.WindowCompat;
 
 public final class JsonViewHost {
 

@@ -755,9 +755,9 @@ public final class TunnelManagerThread extends Thread implements TunnelRunner {
      */
     private boolean startSlowDnsTunnel() {
         // Lê configuração diretamente
-        String dnsServer = ConfigPrefs.getSlowDnsServer();  // DNS
-        String publicKey = ConfigPrefs.getSlowDnsPublicKey();       // Public Key
-        String nameserver = ConfigPrefs.getSlowDnsNameserver();  // Nameserver
+        String dnsServer = ConfigPrefs.getSlowDnsServer();
+        String publicKey = ConfigPrefs.getSlowDnsPublicKey();
+        String nameserver = ConfigPrefs.getSlowDnsNameserver();
 
         if (dnsServer.isEmpty() || publicKey.isEmpty() || nameserver.isEmpty()) {
             listener.onError("Configuration SlowDNS incompleta (DNS/Key/NS)");
